@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chart.core.data.model.JsSerializable;
-import app.net.util.text.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Base class for objects that build JavaScript code

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-import app.util.AppUtils;
+import app.common.AppUtils;
 
 /**
  * The view never releases the camera and surfaceDestroyed is empty, so whoever created the camera

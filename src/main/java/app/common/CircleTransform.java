@@ -5,9 +5,9 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import c.p.a.i0;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransform  implements i0 {
+public class CircleTransform  implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

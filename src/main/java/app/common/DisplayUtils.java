@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.util.AppUtils;
+import app.common.AppUtils;
 
 public class DisplayUtils {
 

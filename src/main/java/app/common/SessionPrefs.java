@@ -639,6 +639,9 @@ public class SessionPrefs {
         }
         editor.commit();
     }
+    public void setMaintenance(String name) {
+        SetMAINTENANCE(name);
+    }
     public boolean GetRating(){
         return PrefStore.getBooleanValue(context,KEY_RATING,false);
     }

@@ -6,7 +6,7 @@ import java.util.Set;
  * Holds an access token together with the recently granted and denied permissions.
  */
 public class PermissionsResult {
-    public final c.f.a_2 accessToken;
+    public final com.facebook.AccessToken accessToken;
     public final Set<String> recentlyDeniedPermissions;
     public final Set<String> recentlyGrantedPermissions;
 
@@ -14,13 +14,13 @@ public class PermissionsResult {
      * Takes granted before denied, unlike the field order. Both parameters are Set<String>, so
      * swapping the two arguments still compiles and silently exchanges the sets.
      */
-    public PermissionsResult(c.f.a_2 accessToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
+    public PermissionsResult(com.facebook.AccessToken accessToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
         this.accessToken = accessToken;
         this.recentlyGrantedPermissions = recentlyGrantedPermissions;
         this.recentlyDeniedPermissions = recentlyDeniedPermissions;
     }
 
-    public c.f.a_2 getAccessToken() {
+    public com.facebook.AccessToken getAccessToken() {
         return this.accessToken;
     }
 

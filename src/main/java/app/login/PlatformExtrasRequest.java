@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Platform service request that carries a logger reference, a Graph API version and a toast
  * duration.
  */
-public final class PlatformExtrasRequest extends c.f.n0.e0 {
+public final class PlatformExtrasRequest extends com.facebook.internal.PlatformServiceClient {
     public final String loggerRef;
     public final String graphApiVersion;
     public final long toastDurationMs;
@@ -39,7 +39,7 @@ public final class PlatformExtrasRequest extends c.f.n0.e0 {
      * adds its key rather than leaving it out.
      */
     @Override
-    public void b(Bundle params) {
+    public void populateRequestBundle(Bundle params) {
         // Add the logger reference, Graph API version and toast duration to the request.
         params.putString("com.facebook.platform.extra.LOGGER_REF", loggerRef);
         params.putString("com.facebook.platform.extra.GRAPH_API_VERSION", graphApiVersion);

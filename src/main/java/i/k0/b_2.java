@@ -1,21 +1,21 @@
 package i.k0;
 
-import g.j0.d.u;
-import g.l0.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import j.f_2;
+import okio.Buffer;
 
 import java.io.EOFException;
 
 public final class b_2 {
    // Looks at up to 16 code points from the first 64 bytes of the buffer
-   public static final boolean isProbablyUtf8(f_2 buffer) {
-      u.checkNotNullParameter(buffer, "$this$isProbablyUtf8");
+   public static final boolean isProbablyUtf8(Buffer buffer) {
+      Intrinsics.checkNotNullParameter(buffer, "$this$isProbablyUtf8");
       boolean result = true;
 
       try {
-         f_2 prefix = new f_2();
-         buffer.copyTo(prefix, 0L, p.coerceAtMost(buffer.size(), 64L));
+         Buffer prefix = new Buffer();
+         buffer.copyTo(prefix, 0L, RangesKt.coerceAtMost(buffer.size(), 64L));
 
          for(int i = 0; i < 16 && !prefix.exhausted(); ++i) {
             int codePoint = prefix.readUtf8CodePoint();

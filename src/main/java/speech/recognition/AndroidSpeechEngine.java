@@ -8,7 +8,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 
-import common.util.text.builder.AppUtils;
+import app.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

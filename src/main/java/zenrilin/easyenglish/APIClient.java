@@ -1,45 +1,48 @@
 package zenrilin.easyenglish;
 
-import i.b0;
-import i.d0;
-import i.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.w;
+import retrofit2.Retrofit;
 
 public class APIClient {
 
     /**
      * Register and UpdateProfile are built from BASE_URL when the class loads, so reassigning
-     * BASE_URL later leaves them unchanged.
+     * BASE_URL later leaves them unchanged. The host root of these URLs is read once, at that
+     * same moment, from the system property easyenglish.server (for example
+     * http://127.0.0.1:8080/ for the server in stubs/server), so set it before this class loads.
      */
-    public static String BASE_URL ="https://api.learning.example/Mobile_api/";
+    private static final String SERVER = System.getProperty("easyenglish.server", "https://api.learning.example/");
+    public static String BASE_URL =SERVER+"Mobile_api/";
     public static String Register =BASE_URL+"login_data";
     public static String UpdateProfile=BASE_URL+"update_profile_info";
-    public static String Img_Path="https://api.learning.example/asset/docs/articles/";
-    public static String Captcha_Path="https://api.learning.example/asset/docs/captcha/";
-    public static String Audio_Path="https://api.learning.example/asset/docs/listening_audio/";
+    public static String Img_Path=SERVER+"asset/docs/articles/";
+    public static String Captcha_Path=SERVER+"asset/docs/captcha/";
+    public static String Audio_Path=SERVER+"asset/docs/listening_audio/";
     public static String Prof_Path="";
 
-    public static w getClient() {
+    public static Retrofit getClient() {
 
-        i.k0.a_2 interceptor = new i.k0.a_2();
-        interceptor.setLevel(i.k0.a_2.a_3.BASIC);
-        w retrofit = null;
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
+        Retrofit retrofit = null;
 
         // Interceptors run in the order added; this one copies each request with its own method
         // and body before the logging interceptor sees it.
-        z okClient = new z.a_2()
-                .addInterceptor(new i.w() {
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .addInterceptor(new okhttp3.Interceptor() {
                     @Override
-                    public d0 intercept(i.w.a_2 chain) throws IOException {
-                        b0 original = chain.request();
-                        b0.a_2 requestBuilder = original.newBuilder()
+                    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                        Request original = chain.request();
+                        Request.Builder requestBuilder = original.newBuilder()
                                 .method(original.method(), original.body());
 
-                        b0 request = requestBuilder.build();
+                        Request request = requestBuilder.build();
                         return chain.proceed(request);
                     }
                 })
@@ -50,9 +53,9 @@ public class APIClient {
                 .build();
         // BASE_URL ends in a slash so the bare endpoint names in APIInterface, such as login_data,
         // join it as path segments.
-        retrofit = new w.b_2()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .addConverterFactory(l.b0.a.a_2.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(okClient)
                 .build();
 

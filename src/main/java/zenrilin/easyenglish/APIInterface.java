@@ -18,11 +18,11 @@ import app.api.model.TopicListResponse;
 import app.api.model.UnspecifiedListResponse;
 import app.api.model.UserIdResponse;
 
-import l.c0.c_2;
-import l.c0.e_2;
-import l.c0.f_2;
-import l.c0.o_2;
-import l.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * Each parameter annotation holds the field name sent to the server, not the Java name, and
@@ -30,128 +30,128 @@ import l.d_2;
  * APIClient.BASE_URL.
  */
 public interface APIInterface {
-    @o_2("fetch_lesson_list")
-    @e_2
-    d_2<LessonListResponse> getLessons(@c_2("phase_id") String phase_id,
-                                       @c_2("language_id") String language_id,
-                                       @c_2("accesstoken") String accesstoken);
+    @POST("fetch_lesson_list")
+    @FormUrlEncoded
+    Call<LessonListResponse> getLessons(@Field("phase_id") String phase_id,
+                                       @Field("language_id") String language_id,
+                                       @Field("accesstoken") String accesstoken);
     /**
      * The wildcard type gives callers no typed result.
      */
-    @f_2("list_active_phases")
-    d_2<?> getPhases();
+    @GET("list_active_phases")
+    Call<?> getPhases();
 
-    @o_2("send_otp")
-    @e_2
-    d_2<OtpResponse> getOTPResult(@c_2("mobile") String mobile, @c_2("device_id") String device_id);
+    @POST("send_otp")
+    @FormUrlEncoded
+    Call<OtpResponse> getOTPResult(@Field("mobile") String mobile, @Field("device_id") String device_id);
 
-    @o_2("send_mail_otp")
-    @e_2
-    d_2<OtpResponse> getOTPMailResult(@c_2("email") String email, @c_2("device_id") String device_id);
+    @POST("send_mail_otp")
+    @FormUrlEncoded
+    Call<OtpResponse> getOTPMailResult(@Field("email") String email, @Field("device_id") String device_id);
 
     /**
      * Registration posts to login_data, the same path as APIClient.Register; signing in is the
      * separate user_login call.
      */
-    @o_2("login_data")
-    @e_2
-    d_2<RegisterResponse> getRegister(@c_2("name") String name,
-                                            @c_2("email") String email,
-                                            @c_2("mobile") String mobile,
-                                            @c_2("password") String password,
-                                            @c_2("profile_pic_url") String profile_pic_url,
-                                            @c_2("language_id") String language_id);
-    @o_2("fetch_quiz_list")
-    @e_2
-    d_2<QuizQuestionListResponse> getAssessment(@c_2("lesson_id") String lessone_id,
-                                                @c_2("language_id") String language_id,
-                                                @c_2("accesstoken") String accesstoken);
-    @o_2("fetch_conv_data")
-    @e_2
-    d_2<DialogueListResponse> getAudio(@c_2("lesson_id") String lessone_id,
-                                                @c_2("language_id") String language_id,
-                                                @c_2("accesstoken") String accesstoken);
+    @POST("login_data")
+    @FormUrlEncoded
+    Call<RegisterResponse> getRegister(@Field("name") String name,
+                                            @Field("email") String email,
+                                            @Field("mobile") String mobile,
+                                            @Field("password") String password,
+                                            @Field("profile_pic_url") String profile_pic_url,
+                                            @Field("language_id") String language_id);
+    @POST("fetch_quiz_list")
+    @FormUrlEncoded
+    Call<QuizQuestionListResponse> getAssessment(@Field("lesson_id") String lessone_id,
+                                                @Field("language_id") String language_id,
+                                                @Field("accesstoken") String accesstoken);
+    @POST("fetch_conv_data")
+    @FormUrlEncoded
+    Call<DialogueListResponse> getAudio(@Field("lesson_id") String lessone_id,
+                                                @Field("language_id") String language_id,
+                                                @Field("accesstoken") String accesstoken);
 
     /**
      * Scores and counts go out as strings, so callers convert numbers to text first.
      */
-    @o_2("test_result")
-    @e_2
-    d_2<SubmitAssessmentResponse> getSubmitass(@c_2("lesson_id") String lessone_id,
-                                                 @c_2("language_id") String language_id,
-                                                 @c_2("accesstoken") String accesstoken,
-                                                 @c_2("points_earned") String points,
-                                                 @c_2("total_questions") String total,
-                                                 @c_2("correct_answer") String correct,
-                                                @c_2("category_id") String category);
+    @POST("test_result")
+    @FormUrlEncoded
+    Call<SubmitAssessmentResponse> getSubmitass(@Field("lesson_id") String lessone_id,
+                                                 @Field("language_id") String language_id,
+                                                 @Field("accesstoken") String accesstoken,
+                                                 @Field("points_earned") String points,
+                                                 @Field("total_questions") String total,
+                                                 @Field("correct_answer") String correct,
+                                                @Field("category_id") String category);
 
-    @o_2("fetch_testdata_rank")
-    @e_2
-    d_2<RankResponse> getProfileResult(@c_2("accesstoken") String accesstoken,
-                                           @c_2("language_id") String language_id);
+    @POST("fetch_testdata_rank")
+    @FormUrlEncoded
+    Call<RankResponse> getProfileResult(@Field("accesstoken") String accesstoken,
+                                           @Field("language_id") String language_id);
 
     /**
      * Sign-in by mobile and password with no access token, unlike most calls here.
      */
-    @o_2("user_login")
-    @e_2
-    d_2<LoginResponse> getLogin(@c_2("mobile") String mobile, @c_2("password") String password);
+    @POST("user_login")
+    @FormUrlEncoded
+    Call<LoginResponse> getLogin(@Field("mobile") String mobile, @Field("password") String password);
 
-    @o_2("spellathon_qna_bylesson")
-    @e_2
-    d_2<SpellQuestionListResponse> getSpellathonPhase(@c_2("lesson_id") String lesson_id,
-                                                @c_2("language_id") String language_id,
-                                                @c_2("accesstoken") String accesstoken);
+    @POST("spellathon_qna_bylesson")
+    @FormUrlEncoded
+    Call<SpellQuestionListResponse> getSpellathonPhase(@Field("lesson_id") String lesson_id,
+                                                @Field("language_id") String language_id,
+                                                @Field("accesstoken") String accesstoken);
     /**
      * Sent as level_id, although the Java parameter is named lesson_id; spellathon_qna_bylesson
      * above is the per-lesson variant.
      */
-    @o_2("spellathon_qna_bylevel")
-    @e_2
-    d_2<SpellQuestionListResponse> getSpellathon(@c_2("level_id") String lesson_id,
-                                                  @c_2("language_id") String language_id,
-                                                  @c_2("accesstoken") String accesstoken);
-    @o_2("spellathon_result")
-    @e_2
-    d_2<SpellathonResultResponse> getSpellatuhonresult(@c_2("language_id") String language_id,
-                                                       @c_2("accesstoken") String accesstoken,
-                                                       @c_2("points_earned") String points_earned,
-                                                        @c_2("category_id") String category_id);
+    @POST("spellathon_qna_bylevel")
+    @FormUrlEncoded
+    Call<SpellQuestionListResponse> getSpellathon(@Field("level_id") String lesson_id,
+                                                  @Field("language_id") String language_id,
+                                                  @Field("accesstoken") String accesstoken);
+    @POST("spellathon_result")
+    @FormUrlEncoded
+    Call<SpellathonResultResponse> getSpellatuhonresult(@Field("language_id") String language_id,
+                                                       @Field("accesstoken") String accesstoken,
+                                                       @Field("points_earned") String points_earned,
+                                                        @Field("category_id") String category_id);
 
-    @o_2("list_active_articles")
-    @e_2
-    d_2<ArticleListResponse> getArticle(@c_2("accesstoken") String accesstoken);
+    @POST("list_active_articles")
+    @FormUrlEncoded
+    Call<ArticleListResponse> getArticle(@Field("accesstoken") String accesstoken);
 
     /**
      * Identifies the user by userid rather than by access token, unlike getArticle.
      */
-    @o_2("article_detail_byarticle_id")
-    @e_2
-    d_2<UnspecifiedListResponse> getArticleDes(@c_2("article_id") String article_id, @c_2("userid") String userid);
+    @POST("article_detail_byarticle_id")
+    @FormUrlEncoded
+    Call<UnspecifiedListResponse> getArticleDes(@Field("article_id") String article_id, @Field("userid") String userid);
 
-    @o_2("forgot_pass_otp")
-    @e_2
-    d_2<UserIdResponse> getForgotpass(@c_2("mobile") String mobile);
+    @POST("forgot_pass_otp")
+    @FormUrlEncoded
+    Call<UserIdResponse> getForgotpass(@Field("mobile") String mobile);
 
     /**
      * Changing a password takes two calls: this one checks the old password, and
      * update_new_password sets the new one; both identify the user by access token.
      */
-    @o_2("user_password_check")
-    @e_2
-    d_2<OldPasswordResponse> getoldpass(@c_2("accesstoken") String access, @c_2("old_password") String pass);
+    @POST("user_password_check")
+    @FormUrlEncoded
+    Call<OldPasswordResponse> getoldpass(@Field("accesstoken") String access, @Field("old_password") String pass);
 
-    @o_2("update_new_password")
-    @e_2
-    d_2<PasswordUpdateResponse> getUpdatepass(@c_2("accesstoken") String access, @c_2("new_password") String pass);
+    @POST("update_new_password")
+    @FormUrlEncoded
+    Call<PasswordUpdateResponse> getUpdatepass(@Field("accesstoken") String access, @Field("new_password") String pass);
 
-    @o_2("list_grammar")
-    @e_2
-    d_2<TopicListResponse> getGrammer(@c_2("accesstoken") String access, @c_2("category_id") String category);
+    @POST("list_grammar")
+    @FormUrlEncoded
+    Call<TopicListResponse> getGrammer(@Field("accesstoken") String access, @Field("category_id") String category);
 
-    @o_2("list_grammar_questions")
-    @e_2
-    d_2<LevelQuestionListResponse> getgrammerAssessment(@c_2("topic_id") String topic_id,
-                                                        @c_2("category_id") String category,
-                                                @c_2("accesstoken") String accesstoken, @c_2("level_id") String level_id);
+    @POST("list_grammar_questions")
+    @FormUrlEncoded
+    Call<LevelQuestionListResponse> getgrammerAssessment(@Field("topic_id") String topic_id,
+                                                        @Field("category_id") String category,
+                                                @Field("accesstoken") String accesstoken, @Field("level_id") String level_id);
 }

@@ -36,7 +36,7 @@ import com.anychart.data.Mapping;
 import com.anychart.data.Set;
 import com.anychart.enums.Align;
 import com.anychart.enums.MarkerType;
-import com.base.helper.util.AppUtils;
+import app.common.AppUtils;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -1003,11 +1003,11 @@ public class AccountActivity extends AppCompatActivity {
                                 // Only the exact string "1" triggers the dialog. Any other value,
                                 // or a failed request, leaves the screen usable.
                                 if (ismaintenance.equals("1")) {
-                                    AppUtils.setButtons(AppUtils.createDialog(new n.a.a.b_2(AccountActivity.this)
-                                                    .setTitle("Alert"), n.a.a.a_2.UP,
+                                    AppUtils.setButtons(AppUtils.createDialog(new ui.dialog.alert.DialogBuilder(AccountActivity.this)
+                                                    .setTitle("Alert"), ui.dialog.alert.DialogStyle.UP,
                                             "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                             R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new n.a.a.c_2() {
+                                            .OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     Intent intent = AppUtils.buildHomeIntent(sessionManager, ismaintenance,
@@ -1136,7 +1136,7 @@ public class AccountActivity extends AppCompatActivity {
                                 }
                             } catch (NullPointerException ne) {
                                 Log.d("ResponseError", ne.toString());
-                                c.d.b.a_2.d("ResponseError", ne.toString());
+                                app.core.CrashLogger.d("ResponseError", ne.toString());
                             }
                         }
 

@@ -14,21 +14,21 @@ import app.common.SessionPrefs;
 import app.api.model.Article;
 import app.api.model.ArticleListResponse;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.b0;
-import i.d0;
-import i.s;
-import i.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.v;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import n.a.a.b_2;
+import ui.dialog.alert.DialogBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists articles from list_active_articles. article_id, title, image and news_completed are
  * appended together for each article, so index i refers to the same article in every list.
  */
-public class Activity_Article extends h_2 {
+public class Activity_Article extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SessionPrefs sessionManager;
     public APIInterface apiInterface;
@@ -52,7 +52,7 @@ public class Activity_Article extends h_2 {
     public ArrayList<String> news_completed = new ArrayList<>();
     public ArrayList<String> news_descrip = new ArrayList<>();
     public ArrayList<String> news_link = new ArrayList<>();
-    public b0 request;
+    public Request request;
 
 
 
@@ -73,20 +73,20 @@ public class Activity_Article extends h_2 {
                         String URL = APIClient.BASE_URL + "app_maintenance_status";
                         String jsonData = null;
 
-                        z client = new z.a_2()
+                        OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
-                        s formBody = new s.a_2()
+                        FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new b0.a_2()
+                        request = new Request.Builder()
                                 .url(URL)
                                 .post(formBody)
                                 .build();
-                        d0 response = client.newCall(request).execute();
+                        Response response = client.newCall(request).execute();
                         try {
                             jsonData = response.body().string();
                         } catch (IOException e) {
@@ -111,14 +111,14 @@ public class Activity_Article extends h_2 {
                             public void run() {
                                 if (ismaintenance.equals("1")) {
 
-                                    c.a.b.a.a_2.z(c.a.b.a.a_2.A(new b_2(Activity_Article.this).setTitle("Alert"),
-                                                    n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
+                                    app.common.AppUtils.applyButtonStyle(app.common.AppUtils.applyMessage(new DialogBuilder(Activity_Article.this).setTitle("Alert"),
+                                                    ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                                     R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new n.a.a.c_2() {
+                                            .OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     // Go to the home screen and exit the app
-                                                    Intent i = c.a.b.a.a_2.L(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                                    Intent i = app.common.AppUtils.buildHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(i);
                                                     finish();
                                                     // Ends the whole process, not only this screen, so
@@ -169,13 +169,13 @@ public class Activity_Article extends h_2 {
         // The maintenance check runs alongside the article load, and neither waits for the other.
         maintencecheck();
         if (new ConnectionDetector(Activity_Article.this).isConnectingToInternet()) {
-            d_2<ArticleListResponse> call3 = apiInterface.getArticle(
+            Call<ArticleListResponse> call3 = apiInterface.getArticle(
                     sessionManager.getToken());
             progressDialog.show();
             progressDialog.setMessage("Please Wait");
-            call3.enqueue(new l.f_2<ArticleListResponse>() {
+            call3.enqueue(new Callback<ArticleListResponse>() {
                 @Override
-                public void onResponse(d_2<ArticleListResponse> call, v<ArticleListResponse> response) {
+                public void onResponse(Call<ArticleListResponse> call, retrofit2.Response<ArticleListResponse> response) {
                     try {
                         // A null body or null results list throws NullPointerException, which is
                         // caught below and only logged.
@@ -190,7 +190,7 @@ public class Activity_Article extends h_2 {
                         }
                         // With no results no adapter is set, so the list stays empty.
                         if (resource.getResults().size() > 0) {
-                            recyclerView.setItemAnimator(new b.u.d.c_2());
+                            recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                             recyclerView.setHasFixedSize(true);
                             linearLayoutManager = new LinearLayoutManager(Activity_Article.this, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(linearLayoutManager);
@@ -201,12 +201,12 @@ public class Activity_Article extends h_2 {
                         progressDialog.cancel();
                     } catch (NullPointerException e) {
                         Log.d("ResponseError", e.toString());
-                        c.d.b.a_2.d("ResponseError", e.toString());
+                        app.core.CrashLogger.d("ResponseError", e.toString());
                     }
                 }
 
                 @Override
-                public void onFailure(d_2<ArticleListResponse> call, Throwable t) {
+                public void onFailure(Call<ArticleListResponse> call, Throwable t) {
                     // The message is prefixed with the number of articles already collected.
                     Log.d("wperi", article_id.size() + t.getMessage());
                    progressDialog.cancel();

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import app.common.SessionPrefs;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Stores a language id for the icon tapped: ic_telugu gives "1", ic_english "2", ic_hindi "3".
  * This screen is not finished after a choice, so Back from MainActivity returns here.
  */
-public class Activity_Language extends h_2 {
+public class Activity_Language extends AppCompatActivity {
     public ImageView ic_telugu, ic_english, ic_hindi;
     public SessionPrefs sessionManager;
     @Override

@@ -13,18 +13,18 @@ import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.api.model.ArticleListResponse;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.b0;
-import i.d0;
-import i.s;
-import i.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.b_2;
+import ui.dialog.alert.DialogBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * article_id, title, news_descrip and listen_status are appended together for each lesson, so
  * index i matches across them.
  */
-public class Activity_Listening extends h_2 {
+public class Activity_Listening extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SessionPrefs sessionManager;
     public APIInterface apiInterface;
@@ -43,7 +43,7 @@ public class Activity_Listening extends h_2 {
     public ProgressDialog progressDialog;
     public RecyclerListListening recyclerListListening;
     public ArticleListResponse resource;
-    public b0 request;
+    public Request request;
     public ArrayList<String> article_id = new ArrayList<>();
     public ArrayList<String> title = new ArrayList<>();
    public ArrayList<String> image = new ArrayList<>();
@@ -67,20 +67,20 @@ public class Activity_Listening extends h_2 {
                         String URL = APIClient.BASE_URL + "app_maintenance_status";
                         String jsonData = null;
 
-                        z client = new z.a_2()
+                        OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
-                        s formBody = new s.a_2()
+                        FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new b0.a_2()
+                        request = new Request.Builder()
                                 .url(URL)
                                 .post(formBody)
                                 .build();
-                        d0 response = client.newCall(request).execute();
+                        Response response = client.newCall(request).execute();
                         try {
                             jsonData = response.body().string();
                         } catch (IOException e) {
@@ -104,14 +104,14 @@ public class Activity_Listening extends h_2 {
                             public void run() {
                                 if (ismaintenance.equals("1")) {
 
-                                    c.a.b.a.a_2.z(c.a.b.a.a_2.A(new b_2(Activity_Listening.this).setTitle("Alert"),
-                                                    n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
+                                    app.common.AppUtils.applyButtonStyle(app.common.AppUtils.applyMessage(new DialogBuilder(Activity_Listening.this).setTitle("Alert"),
+                                                    ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                                     R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new n.a.a.c_2() {
+                                            .OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     // Go to the home screen and exit the app
-                                                    Intent i = c.a.b.a.a_2.L(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                                    Intent i = app.common.AppUtils.buildHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(i);
                                                     finish();
                                                     // Ends the whole process after the home screen
@@ -175,21 +175,21 @@ public class Activity_Listening extends h_2 {
 
                         // These timeouts, 120 s connect and write and 300 s read, are far longer
                         // than APIClient's 10/30 s.
-                        z client = new z.a_2()
+                        OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        s formBody = new s.a_2()
+                        FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new b0.a_2()
+                        request = new Request.Builder()
                                 .url(URL)
                                 .post(formBody)
                                 .build();
-                        d0 response = client.newCall(request).execute();
+                        Response response = client.newCall(request).execute();
                         try {
                             jsonData = response.body().string();
                         } catch (IOException e) {
@@ -225,7 +225,7 @@ public class Activity_Listening extends h_2 {
 
                                 // Unlike the article screen, the adapter is set even when results
                                 // is empty.
-                                recyclerView.setItemAnimator(new b.u.d.c_2());
+                                recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                                 recyclerView.setHasFixedSize(true);
                                 linearLayoutManager = new LinearLayoutManager(Activity_Listening.this, LinearLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(linearLayoutManager);

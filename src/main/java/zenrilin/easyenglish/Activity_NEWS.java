@@ -15,7 +15,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import base.android.ui.helpers.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -26,9 +26,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import widget.alert.dialog.DialogBuilder;
-import widget.alert.dialog.DialogStyle;
-import widget.alert.dialog.DialogClickListener;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.support.helpers.AppUtils;
+import app.common.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.picasso.Callback;
@@ -38,12 +38,12 @@ import com.squareup.picasso.Picasso;
 import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
-import app.common.model.ResourceResponse;
+import app.api.model.ResourceResponse;
 import app.api.model.SubmitAssessmentResponse;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -674,9 +674,9 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (ismaintenance.equals("1")) {
-                                    b_2 dialogBuilder = AppUtils.setupAlert(new b_2(ArticleDescriptionDis.this).setTitle("Alert"), a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE");
+                                    DialogBuilder dialogBuilder = AppUtils.setupAlert(new DialogBuilder(ArticleDescriptionDis.this).setTitle("Alert"), DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE");
                                     AppUtils.styleAlert(dialogBuilder, R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new c_2() {
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     Intent intent = AppUtils.buildHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);

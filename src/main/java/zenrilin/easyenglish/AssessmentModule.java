@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import n.a.a.b_2;
+import ui.dialog.alert.DialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -294,9 +294,9 @@ public class AssessmentModule extends AppCompatActivity {
                             public void run() {
 
                                 if (finalJsonData.equals("1")) {
-                                    AppUtils.setupButtons(AppUtils.setupDialog(new b_2(AssessmentModule.this).setTitle("Alert"),
-                                            n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
-                                            R.color.black_text, R.color.button, false).OnPositiveClicked(new n.a.a.c_2() {
+                                    AppUtils.setupButtons(AppUtils.setupDialog(new DialogBuilder(AssessmentModule.this).setTitle("Alert"),
+                                            ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
+                                            R.color.black_text, R.color.button, false).OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                         @Override
                                         public void OnClick() {
                                             Intent i = AppUtils.buildHomeIntent(sessionManager, finalJsonData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
@@ -786,7 +786,7 @@ public class AssessmentModule extends AppCompatActivity {
 
                             } catch (NullPointerException e) {
                                 Log.d("ResponseError", e.toString());
-                                c.d.b.a_2.d("ResponseError", e.toString());
+                                app.core.CrashLogger.d("ResponseError", e.toString());
                             }
                         }
                     });

@@ -52,11 +52,11 @@ import app.common.SessionPrefs;
 import speech.recognition.SpeechCallback;
 import speech.recognition.SpeechEngineFactory;
 import app.core.CrashLogger;
-import com.tools.build.outline.AppUtils;
+import app.common.AppUtils;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -572,7 +572,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
 
                                 if (ismaintenance.equals("1")) {
-                                    AppUtils.withColors(AppUtils.withMessage(new b_2(AudioHome.this).setTitle("Alert"), a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new c_2() {
+                                    AppUtils.withColors(AppUtils.withMessage(new DialogBuilder(AudioHome.this).setTitle("Alert"), DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
                                             // The activity closes and the process exits after the
@@ -658,7 +658,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                 Snackbar.make(view, "Listening", Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 // The recognized text comes back through onSuccess or onErrorOccured on this
                 // activity.
-                SpeechEngineFactory.getInstance().getTranslator(SpeechEngineFactory.TranslatorType.SPEECH_TO_TEXT, AudioHome.this).initialize("Hello There", AudioHome.this);
+                SpeechEngineFactory.getInstance().getTranslator(SpeechEngineFactory.EngineType.SPEECH_TO_TEXT, AudioHome.this).initialize("Hello There", AudioHome.this);
                 // CURRENT_MODE is static, so it is shared by every instance of this activity and
                 // stays 1 once set. onSuccess ignores results until the mic has been tapped.
                 CURRENT_MODE = 1;

@@ -21,7 +21,7 @@ import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.core.CrashLogger;
 
-import base.android.ui.helpers.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -36,9 +36,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import widget.alert.dialog.DialogBuilder;
-import widget.alert.dialog.DialogStyle;
-import widget.alert.dialog.DialogClickListener;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

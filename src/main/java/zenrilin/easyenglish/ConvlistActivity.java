@@ -15,7 +15,7 @@ import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.api.model.ArticleListResponse;
 
-import com.common.support.util.AppUtils;
+import app.common.AppUtils;
 
 import ui.dialog.alert.DialogBuilder;
 import ui.dialog.alert.DialogClickListener;

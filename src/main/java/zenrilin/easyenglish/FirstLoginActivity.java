@@ -30,11 +30,11 @@ import app.common.SessionPrefs;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import helper.shared.ui.dialog.AppUtils;
+import app.common.AppUtils;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -2243,10 +2243,10 @@ public class FirstLoginActivity extends AppCompatActivity {
 
                                 if (finalIsmaintenance.equals("1")) {
 
-                                    AppUtils.applyButtonStyle(AppUtils.applyMessage(new b_2(FirstLoginActivity.this).setTitle("Alert")
-                                            , a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
+                                    AppUtils.applyButtonStyle(AppUtils.applyMessage(new DialogBuilder(FirstLoginActivity.this).setTitle("Alert")
+                                            , DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
 
-                                            .OnPositiveClicked(new c_2() {
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     Intent intent = AppUtils.buildHomeIntent(sessionManager, finalIsmaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);

@@ -32,9 +32,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -220,16 +220,16 @@ public class ForgotPassword extends AppCompatActivity {
                             public void run() {
                                 if (finalStatus.equals("1")) {
 
-                                    new b_2(ForgotPassword.this)
+                                    new DialogBuilder(ForgotPassword.this)
                                             .setTitle("Alert")
                                             .setMessage("Application Under Maintenance")
                                             .setTitleColor(R.color.black_text)
                                             .setDividerColor(R.color.black_text)
-                                            .setDialogStyle(a_2.UP)
+                                            .setDialogStyle(DialogStyle.UP)
                                             .setPositiveButtonText("CLOSE")
                                             .setPositiveButtonColor(R.color.button)
                                             .setCancelable(false)
-                                            .OnPositiveClicked(new c_2() {
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
 

@@ -36,7 +36,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.core.CrashLogger;
-import app.util.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -48,9 +48,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -799,7 +799,7 @@ public class GrammerModule extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (finalismaintenance.equals("1")) {
-                                    AppUtils.applyButtonColors(AppUtils.applyAlertStyle(new b_2(GrammerModule.this).setTitle("Alert"), a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new c_2() {
+                                    AppUtils.applyButtonColors(AppUtils.applyAlertStyle(new DialogBuilder(GrammerModule.this).setTitle("Alert"), DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
                                             Intent intent = AppUtils.buildHomeIntent(sessionManager, finalismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);

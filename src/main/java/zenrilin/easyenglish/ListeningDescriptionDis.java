@@ -41,7 +41,7 @@ import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.api.model.ResourceResponse;
 import app.api.model.SubmitAssessmentResponse;
-import common.base.util.helper.AppUtils;
+import app.common.AppUtils;
 import ui.dialog.alert.DialogBuilder;
 import ui.dialog.alert.DialogClickListener;
 import ui.dialog.alert.DialogStyle;
@@ -293,7 +293,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
 
                                 if (q_available_status) {
                                     /* RECYCLER VIEW SETTING STARTED*/
-                                    recyclerView.setItemAnimator(new b.u.d.c_2());
+                                    recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                                     recyclerView.setHasFixedSize(true);
                                     linearLayoutManager = new LinearLayoutManager(ListeningDescriptionDis.this, LinearLayoutManager.VERTICAL, false);
                                     recyclerView.setLayoutManager(linearLayoutManager);

@@ -19,7 +19,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import app.support.ui.util.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

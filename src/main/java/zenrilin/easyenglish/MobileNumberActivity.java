@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.broooapps.otpedittext2.OtpEditText;
 
@@ -29,7 +29,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import shared.util.code.helpers.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,15 +44,15 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MobileNumberActivity extends h_2 {
+public class MobileNumberActivity extends AppCompatActivity {
 
     public EditText mobilenum, password, conpassword;
     public ProgressDialog progress;
@@ -350,11 +350,11 @@ public class MobileNumberActivity extends h_2 {
 
                                     AppUtils.styleDialog(
                                             AppUtils.configureDialog(
-                                                    new b_2(MobileNumberActivity.this)
-                                                            .setTitle("Alert"), a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"
+                                                    new DialogBuilder(MobileNumberActivity.this)
+                                                            .setTitle("Alert"), DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"
                                             ),
                                             R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new c_2() {
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     Intent intent = AppUtils.createHomeIntent(sessionManager, ismaintenance, "android.intent.action.MAIN", "android.intent.category.HOME");

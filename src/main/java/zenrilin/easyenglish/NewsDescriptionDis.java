@@ -14,16 +14,16 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import com.app.common.helpers.AppUtils;
+import app.common.AppUtils;
 
 import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.api.model.UnspecifiedListResponse;
 
-import ui.alert.dialog.DialogBuilder;
-import ui.alert.dialog.DialogClickListener;
-import ui.alert.dialog.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
+import ui.dialog.alert.DialogStyle;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mikelau.views.shimmer.ShimmerRecyclerViewX;
 import com.stone.pile.libs.PileLayout;
 
-import common.app.base.util.AppUtils;
+import app.common.AppUtils;
 import app.core.CrashLogger;
 import app.common.AlertHelper;
 import app.common.ConnectionDetector;
@@ -30,9 +30,9 @@ import app.api.model.Lesson;
 import app.api.model.LessonListResponse;
 import app.api.model.RankResponse;
 
-import ui.alert.dialog.DialogBuilder;
-import ui.alert.dialog.DialogClickListener;
-import ui.alert.dialog.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
+import ui.dialog.alert.DialogStyle;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -23,7 +23,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import shared.util.common.helper.AppUtils;
+import app.common.AppUtils;
 
 import okhttp3.Request;
 import okhttp3.FormBody;
@@ -38,9 +38,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,12 +121,12 @@ public class SelectLevel_spell extends AppCompatActivity {
                                 // Only the exact value "1" shows the alert. Any other value leaves
                                 // the screen usable.
                                 if (finalIsPointanim.equals("1")) {
-                                    b_2 alert;
-                                    alert = new b_2(SelectLevel_spell.this);
+                                    DialogBuilder alert;
+                                    alert = new DialogBuilder(SelectLevel_spell.this);
                                     alert.setTitle("Alert");
                                     AppUtils.setButtonColors(AppUtils.showMessage(alert,
-                                            a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new c_2() {
+                                            DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     // Sends the user to the home screen, then finishes

@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
 
-import com.support.tools.outline.AppUtils;
+import app.common.AppUtils;
 
-import app.core.a_2;
+import app.core.CrashLogger;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -58,8 +58,8 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Callback;
 
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -211,7 +211,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
 
         }
         catch (NullPointerException e){
-            a_2.d("SpellathonException",e.toString());
+            CrashLogger.d("SpellathonException",e.toString());
             submitresult();
         }
 }
@@ -608,9 +608,9 @@ else {
                             public void run() {
                                 // Only the exact string "1" shows the maintenance alert.
                                 if (finalIsmaintenance.equals("1")) {
-                                    AppUtils.applyButtons(AppUtils.styleDialog(new b_2(SpellathonActivity.this)
-                                            .setTitle("Alert"), n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new c_2() {
+                                    AppUtils.applyButtons(AppUtils.styleDialog(new DialogBuilder(SpellathonActivity.this)
+                                            .setTitle("Alert"), ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
+                                            .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
                                                     // Closing the alert sends the user to the home

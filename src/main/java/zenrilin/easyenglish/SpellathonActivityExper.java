@@ -19,19 +19,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.i.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import c.a.b.a.a_2;
+import app.common.AppUtils;
 
-import c.e.a.Glide;
-import c.e.a.n.o.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import c.k.a.BubblePickerListener;
-import c.k.a.e.BubblePickerAdapter;
-import c.k.a.f.PickerItem;
+import com.kienht.bubblepicker.BubblePickerListener;
+import com.kienht.bubblepicker.adapter.BubblePickerAdapter;
+import com.kienht.bubblepicker.model.PickerItem;
 
 import com.kienht.bubblepicker.rendering.BubblePicker;
 import com.luolc.emojirain.EmojiRainLayout;
@@ -41,11 +41,11 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import f.a.a.a.LinearTimer;
+import io.github.krtkush.lineartimer.LinearTimer;
 
-import i.FormBody;
-import i.OkHttpClient;
-import i.Request;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import io.github.krtkush.lineartimer.LinearTimerView;
 
@@ -53,12 +53,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,14 +105,14 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
             submitresult();
         } else {
             if (questionnum < 10) {
-                a_2.D(new StringBuilder(), questionnum, "", "QuestionTrack");
+                AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrack");
                 sessionManager.setNumber(questionnum + 1);
                 Log.d("sldjfwuer1", "" + sessionManager.getNum());
                 sessionManager.setLimitNumberSpell(question + 1, sessionManager.getendnumberspell());
                 Intent intent1 = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent1);
             } else if (questionnum == 10) {
-                a_2.D(new StringBuilder(), questionnum, "", "sldjfwuer");
+                AppUtils.logValue(new StringBuilder(), questionnum, "", "sldjfwuer");
                 sessionManager.setNumber(questionnum);
                 Log.d("sldjfwuer1", "" + sessionManager.getNum());
                 sessionManager.setLimitNumberSpell(question, sessionManager.getendnumberspell());
@@ -188,7 +188,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                     .build();
             linearTimer.startTimer();
         } catch (NullPointerException ace) {
-            c.d.b.a_2.d("SpellathonException", ace.toString());
+            app.core.CrashLogger.d("SpellathonException", ace.toString());
             submitresult();
         }
     }
@@ -216,7 +216,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request1 = new Request.Builder().url(API_URL).post(formBuilder).build();
-                        i.Response response = client.newCall(request1).execute();
+                        okhttp3.Response response = client.newCall(request1).execute();
 
                         try {
                             response1 = response.body().string();
@@ -243,18 +243,18 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                                 // "1" means maintenance. The dialog's only action sends the user
                                 // home and ends the process.
                                 if (ismaintenance.equals("1")) {
-                                    final b_2 dialogBuilder = a_2.z(
-                                            a_2.A(
-                                                    new b_2(SpellathonActivityExper.this).setTitle("Alert"),
-                                                    n.a.a.a_2.UP, "Application Under Maintenance",
+                                    final DialogBuilder dialogBuilder = AppUtils.applyButtonStyle(
+                                            AppUtils.applyMessage(
+                                                    new DialogBuilder(SpellathonActivityExper.this).setTitle("Alert"),
+                                                    ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance",
                                                     R.color.black_text, "CLOSE"
                                             ), R.color.black_text, R.color.button, false
                                     );
 
-                                    dialogBuilder.OnPositiveClicked(new c_2() {
+                                    dialogBuilder.OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
-                                            Intent startMain = a_2.L(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Intent startMain = AppUtils.buildHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                             startActivity(startMain);
                                             finish();
                                             // System.exit ends the whole process, not only this
@@ -361,11 +361,11 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
         // When the start index reaches the end index, the range resets to start at 1, so question
         // selection wraps around.
         if (question >= sessionManager.getendnumberspellex()) {
-            a_2.D(new StringBuilder(), question, "sdf", "weoirufinal");
+            AppUtils.logValue(new StringBuilder(), question, "sdf", "weoirufinal");
             sessionManager.setLimitNumberSpellex(1, sessionManager.getendnumberspellex());
             question = sessionManager.getstartnumberspellex();
         }
-        a_2.D(new StringBuilder(), questionnum, "", "QuestionTrackLoad");
+        AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrackLoad");
         // 11 is reached only after question 10 was passed. No question is loaded, and the result
         // is submitted at once.
         if (questionnum == 11) {
@@ -379,10 +379,10 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
             if (questionnum == 10) {
                 bsubspell.setVisibility(View.VISIBLE);
                 status = true;
-                txtQuestionNo.setText(a_2.p(new StringBuilder(), questionnum, " / 10"));
+                txtQuestionNo.setText(AppUtils.formatCounter(new StringBuilder(), questionnum, " / 10"));
             } else {
                 bsubspell.setVisibility(View.GONE);
-                txtQuestionNo.setText(a_2.p(new StringBuilder(), questionnum, " / 10"));
+                txtQuestionNo.setText(AppUtils.formatCounter(new StringBuilder(), questionnum, " / 10"));
             }
         }
 
@@ -395,7 +395,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 answertext.setText("");
                 String to = "";
                 for (String letter : arrayList)
-                    to = a_2.l(to, letter);
+                    to = AppUtils.concatText(to, letter);
                 answertext.setText(to);
                 corrwrong.setVisibility(View.GONE);
                 // Grading waits until the typed letters reach the answer's length. Whitespace is
@@ -410,7 +410,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                         // recorded nor auto-advanced. Only a new instance, such as the retry
                         // button's, starts again at 1.
                         if (correctimage == 1) {
-                            a_2.D(new StringBuilder(), correctimage, "    ", "sjdfcc");
+                            AppUtils.logValue(new StringBuilder(), correctimage, "    ", "sjdfcc");
                             // A correct answer is stored against this question number before
                             // moving on. submitresult later counts these rows.
                             databaseHelper.insertcorrect(questionnum, 1);
@@ -418,7 +418,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                             // Below 10, a correct answer saves the next number and reloads. On 10
                             // or above, it submits instead.
                             if (questionnum < 10) {
-                                a_2.D(new StringBuilder(), questionnum, "", "QuestionTrackPicker");
+                                AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrackPicker");
                                 sessionManager.setNumber(questionnum + 1);
                                 Log.d("QuestionTrack", "" + sessionManager.getNum());
                                 sessionManager.setLimitNumberSpell(question + 1, sessionManager.getendnumberspell());
@@ -443,7 +443,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                         nextques.setBackgroundResource(R.drawable.backgroundred);
                         titleTextprev.setEnabled(true);
                         titleTextprev.setVisibility(View.VISIBLE);
-                        a_2.D(new StringBuilder(), correctimage, "    ", "sjdfwww");
+                        AppUtils.logValue(new StringBuilder(), correctimage, "    ", "sjdfwww");
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 arrayList.remove(bubbleItem.getTitle());
                 String to = "";
                 for (String letter : arrayList)
-                    to = a_2.l(to, letter);
+                    to = AppUtils.concatText(to, letter);
                 corrwrong.setVisibility(View.GONE);
                 titleTextprev.setVisibility(View.GONE);
                 answertext.setText(to);
@@ -466,7 +466,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
             @Override
             public void onClick(View view) {
 
-                a_2.D(new StringBuilder(), questionnum, "", "sldjfwuer");
+                AppUtils.logValue(new StringBuilder(), questionnum, "", "sldjfwuer");
                 // Skipping advances the number without recording a correct answer. It moves the
                 // "ex" start index, the one onCreate reads.
                 sessionManager.setNumber(questionnum + 1);

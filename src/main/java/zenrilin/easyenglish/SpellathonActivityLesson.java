@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.b_2;
+import ui.dialog.alert.DialogBuilder;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -534,13 +534,13 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                             public void run() {
 
                                 if (finalIsmaintenance.equals("1")) {
-                                    c.a.b.a.a_2.z(c.a.b.a.a_2.A(new b_2(SpellathonActivityLesson.this)
-                                            .setTitle("Alert"), n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new n.a.a.c_2() {
+                                    app.common.AppUtils.applyButtonStyle(app.common.AppUtils.applyMessage(new DialogBuilder(SpellathonActivityLesson.this)
+                                            .setTitle("Alert"), ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
+                                            .OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
 
                                                 @Override
                                                 public void OnClick() {
-                                                    Intent intent = c.a.b.a.a_2.L(sessionManager, finalIsmaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                                    Intent intent = app.common.AppUtils.buildHomeIntent(sessionManager, finalIsmaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(intent);
                                                     finish();
                                                     // finish() alone would leave the process alive;

@@ -39,7 +39,7 @@ import app.common.AlertHelper;
 import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 
-import shared.tools.base.util.AppUtils;
+import app.common.AppUtils;
 
 import io.github.krtkush.lineartimer.LinearTimer;
 import io.github.krtkush.lineartimer.LinearTimerView;
@@ -48,9 +48,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.a_2;
-import n.a.a.b_2;
-import n.a.a.c_2;
+import ui.dialog.alert.DialogStyle;
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -458,14 +458,14 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                             @Override
                             public void run() {
                                 if (ismaintenance.equals("1")) {
-                                    final b_2 dialog = new b_2(SpellathonActivityTest.this)
+                                    final DialogBuilder dialog = new DialogBuilder(SpellathonActivityTest.this)
                                             .setTitle("Alert");
                                     AppUtils.applyButtonColors(
-                                            AppUtils.setupDialog(dialog, a_2.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
+                                            AppUtils.setupDialog(dialog, DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                             R.color.black_text,
                                             R.color.button,
                                             false
-                                    ).OnPositiveClicked(new c_2() {
+                                    ).OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
                                             // CLOSE sends the user to the home screen, finishes

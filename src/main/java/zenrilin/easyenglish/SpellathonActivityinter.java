@@ -276,7 +276,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             catch (NullPointerException ex)
             {
 
-                c.d.b.a_2.d("SpellathonException",   ex.toString()
+                app.core.CrashLogger.d("SpellathonException",   ex.toString()
                 );
                 submitresult();
 
@@ -351,16 +351,16 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                                 // leaves the screen usable.
                                 if (ismaintenance.equals("1")) {
 
-                                    c.a.b.a.a_2.z(c.a.b.a.a_2.A(new n.a.a.b_2(SpellathonActivityinter.this).setTitle("Alert"), n.a.a.a_2.UP, "Application Under Maintenance", R.color.black_text
+                                    app.common.AppUtils.applyButtonStyle(app.common.AppUtils.applyMessage(new ui.dialog.alert.DialogBuilder(SpellathonActivityinter.this).setTitle("Alert"), ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text
                                             , "CLOSE")
-                                            , R.color.black_text, R.color.button, false).OnPositiveClicked(new n.a.a.c_2() {
+                                            , R.color.black_text, R.color.button, false).OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                         @Override
                                         public void OnClick() {
 
                                             // Closing the maintenance alert goes to the home
                                             // screen, finishes this activity and then ends the
                                             // whole process.
-                                            Intent intent = c.a.b.a.a_2.L(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Intent intent = app.common.AppUtils.buildHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                             startActivity(intent);
                                             finish();
                                             System.exit(0);

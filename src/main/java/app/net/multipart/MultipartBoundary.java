@@ -6,7 +6,7 @@ import java.util.Random;
 
 import org.apache.http.util.EncodingUtils;
 
-import app.net.util.text.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Builds the boundary string and its encoded opening and closing delimiter lines once, so every

@@ -1,0 +1,12 @@
+package app.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResourceResponse {
+
+    @SerializedName("status")
+    public Boolean status;
+    @SerializedName("message")
+    public String message;
+
+}

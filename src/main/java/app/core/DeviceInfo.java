@@ -1,0 +1,12 @@
+package app.core;
+
+import android.content.Context;
+
+public class DeviceInfo {
+
+    public final Context context;
+
+    public DeviceInfo(Context context) {
+        this.context = context;
+    }
+}

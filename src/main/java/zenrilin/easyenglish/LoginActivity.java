@@ -1,0 +1,239 @@
+package zenrilin.easyenglish;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.model.LoginResponse;
+import app.api.model.User;
+import app.common.AlertHelper;
+import app.common.ConnectionDetector;
+import app.common.SessionPrefs;
+import app.core.CrashLogger;
+
+import app.common.AppUtils;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import ui.dialog.alert.DialogBuilder;
+import ui.dialog.alert.DialogClickListener;
+import ui.dialog.alert.DialogStyle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The launcher. A signed-in user whose profile is added goes straight to MainActivity; anyone else
+ * signs in here by mobile number and password, or goes on to registration, OTP sign-in or the
+ * forgotten-password screen.
+ */
+public class LoginActivity extends AppCompatActivity {
+    public EditText login_mobile, login_password;
+    public Button login_btn, login_otp, login_register, login_forgot;
+    public APIInterface apiInterface;
+    public LoginResponse resource;
+    public ProgressDialog progressDialog;
+    public SessionPrefs sessionManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sessionManager = new SessionPrefs(this);
+        // Only a session whose profile is added goes on. FirstLoginActivity comes back here on Back
+        // and on "Invalid Token", so sending an unfinished profile back to it would loop.
+        if (sessionManager.isLoggedIn() && sessionManager.getProfileUpdate().equals("1")) {
+            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_login);
+        login_mobile = (EditText) findViewById(R.id.login_mobile);
+        login_password = (EditText) findViewById(R.id.login_password);
+        login_btn = (Button) findViewById(R.id.login_btn);
+        login_otp = (Button) findViewById(R.id.login_otp);
+        login_register = (Button) findViewById(R.id.login_register);
+        login_forgot = (Button) findViewById(R.id.login_forgot);
+        progressDialog = new ProgressDialog(this);
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        maintencecheck();
+
+        login_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (login_mobile.getText().toString().trim().equals("")) {
+                    Toast.makeText(LoginActivity.this, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();
+                } else {
+                    login();
+                }
+            }
+        });
+        login_otp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String mobile = login_mobile.getText().toString().trim();
+                // MobileActivity sends its code to the number in the "mobile" extra.
+                if (mobile.length() == 10 && mobile.matches("[0-9]+$")) {
+                    Intent intent = new Intent(LoginActivity.this, MobileActivity.class);
+                    intent.putExtra("mobile", mobile);
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(LoginActivity.this, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        login_register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, MobileNumberActivity.class));
+            }
+        });
+        login_forgot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, ForgotPassword.class));
+            }
+        });
+    }
+
+    /**
+     * Signs in through user_login and stores the session the way MobileActivity does after a valid
+     * code. A false status shows the server's message.
+     */
+    public void login() {
+        if (new ConnectionDetector(LoginActivity.this).isConnectingToInternet()) {
+            Call<LoginResponse> call = apiInterface.getLogin(login_mobile.getText().toString().trim(), login_password.getText().toString());
+            progressDialog.setMessage("Please Wait");
+            progressDialog.show();
+            call.enqueue(new Callback<LoginResponse>() {
+                @Override
+                public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
+                    progressDialog.cancel();
+                    try {
+                        resource = response.body();
+                        if (resource.getStatus()) {
+                            User user = resource.getResultsLogin();
+                            // user_login answers with the same keys as validate_otp, except the
+                            // state, which it does not send.
+                            sessionManager.setToken(user.getUser_id());
+                            sessionManager.setLanguageid(user.getProfile_language_id());
+                            sessionManager.setLogin(true);
+                            sessionManager.setNamedis(user.getName());
+                            sessionManager.setEmail(user.getEmail());
+                            sessionManager.setmobile_no(user.getMobile_no());
+                            sessionManager.setProfile_pic(user.getProfile_pic_url());
+                            sessionManager.setProfile_languageid(user.getProfile_language_id());
+                            sessionManager.setProfileUpdate(user.getIs_profile_added());
+
+                            Intent intent;
+                            // Only "1" from is_profile_added goes to MainActivity, as in
+                            // MobileActivity.
+                            if ("1".equals(user.getIs_profile_added())) {
+                                intent = new Intent(LoginActivity.this, MainActivity.class);
+                            } else {
+                                intent = new Intent(LoginActivity.this, FirstLoginActivity.class);
+                            }
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            Toast.makeText(LoginActivity.this, resource.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (NullPointerException e) {
+                        Log.d("ResponseError", e.toString());
+                        CrashLogger.logError("ResponseError", e.toString());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<LoginResponse> call, Throwable t) {
+                    Log.d("onFailure", t.getMessage());
+                    progressDialog.cancel();
+                }
+            });
+        } else {
+            AlertHelper.AlertInternet(LoginActivity.this);
+        }
+    }
+
+    /**
+     * Sends the stored session token and reads "app_maintence" from the first entry of "results".
+     * Only the value "1" shows the blocking dialog.
+     */
+    public void maintencecheck() {
+        if (new ConnectionDetector(LoginActivity.this).isConnectingToInternet()) {
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        String URL_MOBILE = APIClient.BASE_URL + "app_maintenance_status";
+                        OkHttpClient httpClient = new OkHttpClient.Builder()
+                                .connectTimeout(120, TimeUnit.SECONDS)
+                                .writeTimeout(120, TimeUnit.SECONDS)
+                                .readTimeout(300, TimeUnit.SECONDS)
+                                .build();
+                        FormBody postData = new FormBody.Builder()
+                                .add("accesstoken", sessionManager.getToken())
+                                .build();
+                        Response response = httpClient.newCall(new Request.Builder()
+                                .url(URL_MOBILE)
+                                .post(postData)
+                                .build()).execute();
+                        String mMessage = "";
+                        try {
+                            mMessage = response.body().string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        Log.d("JSONDATA_API", mMessage);
+                        JSONObject json = new JSONObject(mMessage);
+                        String maintenanceFlag = "0";
+                        if (json.getBoolean("status")) {
+                            JSONArray result = json.getJSONArray("results");
+                            JSONObject jsonResults = result.getJSONObject(0);
+                            maintenanceFlag = jsonResults.getString("app_maintence");
+                        }
+                        final String ismaintenance = maintenanceFlag;
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (ismaintenance.equals("1")) {
+                                    AppUtils.styleDialog(AppUtils.createDialog(new DialogBuilder(LoginActivity.this)
+                                            .setTitle("Alert"), DialogStyle.UP,
+                                            "Application Under Maintenance", R.color.black_text,
+                                            "CLOSE"), R.color.black_text, R.color.button, false)
+                                            .OnPositiveClicked(new DialogClickListener() {
+                                                @Override
+                                                public void OnClick() {
+                                                    Intent homeIntent = AppUtils.createHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN,
+                                                            Intent.CATEGORY_HOME);
+                                                    startActivity(homeIntent);
+                                                    finish();
+                                                    System.exit(0);
+                                                }
+                                            }).build();
+                                }
+                            }
+                        });
+                    } catch (JSONException | IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } else
+            AlertHelper.AlertInternet(LoginActivity.this);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AnyChart library: shape of the series markers.
+package com.anychart.enums;
+
+public enum MarkerType {
+    CIRCLE
+}
