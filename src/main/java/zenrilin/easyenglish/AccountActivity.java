@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.common.AlertHelper;
 import app.common.CircleTransform;
@@ -396,7 +397,7 @@ public class AccountActivity extends AppCompatActivity {
         }
 
         RadarDataSet dataSet = new RadarDataSet(entries, "");
-        dataSet.setColor(R.color.colorPrimary);
+        dataSet.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         dataSet.setDrawFilled(true);
 
         dataSets.add(dataSet);
@@ -416,21 +417,13 @@ public class AccountActivity extends AppCompatActivity {
         mChart.setData(data);
 
         // Each of these checks can hide the report card again even though LoadResults made it
-        // visible just before calling this method. The card then stays hidden although data was
-        // set.
+        // visible just before calling this method: when the chart is not on screen or holds no
+        // entries.
         if (!mChart.isShown()) {
             profileReport.setVisibility(View.GONE);
         }
 
         if (mChart.isEmpty()) {
-            profileReport.setVisibility(View.GONE);
-        }
-
-        if (mChart.isDirty()) {
-            profileReport.setVisibility(View.GONE);
-        }
-
-        if (mChart.isDirty()) {
             profileReport.setVisibility(View.GONE);
         }
 
@@ -1057,8 +1050,9 @@ public class AccountActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The local database is opened by file name, version 1. Logout and account deletion clear
-        // it through deleteDataClass.
+        // it through deleteDataClass, on the table that createmasterdata makes when it is missing.
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
+        databaseHelper.createmasterdata();
         apiInterface = APIClient.getClient().create(APIInterface.class);
         sessionManager = new SessionPrefs(AccountActivity.this);
         // One dialog instance is reused by the logout and delete flows.
