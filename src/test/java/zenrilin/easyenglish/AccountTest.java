@@ -1,0 +1,168 @@
+package zenrilin.easyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.mikephil.charting.charts.RadarChart;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.SessionPrefs;
+
+public class AccountTest extends AppTest {
+
+    /** J18: the account page shows profile, scores and avatar; edit, share, rate and logout work from it. */
+    @Test
+    public void accountPageShowsProfileAndScoresAndItsActionsWork() throws Exception {
+        post("login_data", "name", "Asha", "email", "asha@example.com", "mobile", "912000001", "password", "pw1",
+                "language_id", "1", "state_id", "1", "reg_type", "2",
+                "profile_pic_url", APIClient.Img_Path + "article.png");
+        String token = signIn("912000001", "pw1");
+        post("test_result", "accesstoken", token, "category_id", "1", "lesson_id", "1", "points_earned", "8");
+        post("test_result", "accesstoken", token, "category_id", "3", "lesson_id", "2", "points_earned", "5");
+
+        AccountActivity account = openAccount();
+        waitFor("profile, scores and avatar", () -> account.pointstxt.getText().toString().equals("13")
+                && account.txt_read_mark.getText().length() > 0 && account.candiimg.getDrawable() != null);
+        assertEquals("Asha", account.candidatename.getText().toString());
+        assertTrue(account.rankstu.getText().toString().matches("\\d+/\\d+"));
+        assertEquals(" 1", account.txt_quiz_mark.getText().toString());
+        assertEquals(10, account.pgb_quiz.getProgress());
+        assertEquals(View.VISIBLE, account.profileReport.getVisibility());
+        RadarChart chart = account.findViewById(R.id.chart);
+        List<String> texts = new ArrayList<>();
+        List<Integer> colours = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(Arrays.asList("Lessons", "Spellathon", "Reading", "Listening", "Conversation", "8", "0", "5", "0", "0"), texts);
+        assertEquals(0xFF3F51B5, (int) colours.get(colours.size() - 1));
+
+        account.fab_editprofile.performClick();
+        Intent edit = shadowOf(account).getNextStartedActivity();
+        EditProfileActivity editor = open(EditProfileActivity.class, edit);
+        assertEquals("Asha", editor.edit_name.getText().toString());
+        editor.edit_name.setText("Asha K");
+        editor.edit_email.setText("ak@example.com");
+        editor.edit_save.performClick();
+        waitFor("the account page again", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(AccountActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        JSONObject profile = post("get_user_profile", "accesstoken", token).getJSONObject("results");
+        assertEquals("Asha K", profile.getString("name"));
+        assertEquals("ak@example.com", profile.getString("email"));
+
+        account.profile_share.performClick();
+        Intent share = shadowOf(account).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=zenrilin.easyenglish"));
+        account.profile_rate.performClick();
+        assertEquals("market://details?id=zenrilin.easyenglish", shadowOf(account).getNextStartedActivity().getDataString());
+
+        account.profile_logout.performClick();
+        confirm();
+        assertReturnsToSignIn(account);
+        assertEquals("Invalid Token", post("get_user_profile", "accesstoken", token).getString("message"));
+    }
+
+    /** Deleting the account clears the session, and the number can no longer sign in. */
+    @Test
+    public void deletedAccountCannotSignInAgain() throws Exception {
+        register("912000002", "pw2");
+        signIn("912000002", "pw2");
+        AccountActivity account = openAccount();
+        waitFor("scores", () -> account.txt_quiz_mark.getText().length() > 0);
+
+        account.profile_delete.performClick();
+        confirm();
+        assertReturnsToSignIn(account);
+
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText("912000002");
+        login.login_password.setText("pw2");
+        login.login_btn.performClick();
+        waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logout when the server has already ended the session still clears it and returns to sign-in. */
+    @Test
+    public void logoutWithExpiredSessionStillSignsOut() throws Exception {
+        register("912000003", "pw3");
+        String token = signIn("912000003", "pw3");
+        AccountActivity account = openAccount();
+        waitFor("scores", () -> account.txt_quiz_mark.getText().length() > 0);
+        post("logout_app", "accesstoken", token);
+
+        account.profile_logout.performClick();
+        confirm();
+        assertReturnsToSignIn(account);
+    }
+
+    /** Signs in on the launcher, as the user does, and gives the session token. */
+    private static String signIn(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText(password);
+        login.login_btn.performClick();
+        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        return new SessionPrefs(login).getToken();
+    }
+
+    /** Opens the account page the way the home screen does. */
+    private static AccountActivity openAccount() {
+        MainActivity home = open(MainActivity.class);
+        home.home_account.performClick();
+        return open(AccountActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void assertReturnsToSignIn(Activity account) {
+        waitFor("the sign-in screen", () -> shadowOf(account).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        SessionPrefs session = new SessionPrefs(account);
+        assertFalse(session.isLoggedIn());
+        assertEquals("", session.getToken());
+    }
+
+    private static JSONObject post(String endpoint, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(APIClient.BASE_URL + endpoint).post(form.build()).build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+}
