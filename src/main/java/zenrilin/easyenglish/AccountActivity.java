@@ -1050,9 +1050,8 @@ public class AccountActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The local database is opened by file name, version 1. Logout and account deletion clear
-        // it through deleteDataClass, on the table that createmasterdata makes when it is missing.
+        // it through deleteDataClass.
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
-        databaseHelper.createmasterdata();
         apiInterface = APIClient.getClient().create(APIInterface.class);
         sessionManager = new SessionPrefs(AccountActivity.this);
         // One dialog instance is reused by the logout and delete flows.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionPrefs;
 
-public class AccountTest extends AppTest {
+public class AccountPageTest extends AppTest {
 
     /** J18: the account page shows profile, scores and avatar; edit, share, rate and logout work from it. */
     @Test
