@@ -4,7 +4,10 @@
 // users, access tokens, OTPs and results in memory, reads its content from one data file
 // (stubs/server/data.json, or the path in the system property easyenglish.server.data) and
 // serves the article images, captcha and listening audio under asset/docs/ from the files beside
-// that data file. An OTP that would go out by SMS is written to standard output instead.
+// that data file. It also serves the headline feed Activity_NEWS reads, at /v2/top-headlines
+// (give the app -Deasyenglish.news=http://127.0.0.1:<port>/v2/top-headlines), from the data
+// file's "news" items, whose urlToImage and url are paths on this server.
+// An OTP that would go out by SMS is written to standard output instead.
 // Run: server.StubServer [port] [maintenance] (the switch also follows -Deasyenglish.maintenance=true
 // and setMaintenance), then start the app with
 // -Deasyenglish.server=http://127.0.0.1:<port>/ ; tests call StubServer.start(0).
@@ -36,6 +39,7 @@ import java.util.Set;
 public class StubServer {
 
     private static final String API = "/Mobile_api/";
+    private static final String NEWS = "/v2/top-headlines";
     // Endpoints that answer only with a valid access token.
     private static final Set<String> WITH_TOKEN = Set.of("get_user_profile", "update_profile", "update_profile_info",
             "user_password_check", "update_new_password", "logout_app", "delete_user_account", "list_distdata_stateid",
@@ -124,7 +128,8 @@ public class StubServer {
                     return;
                 }
             }
-            JsonObject answer = path.startsWith(API) ? answer(path.substring(API.length()), form(exchange)) : null;
+            JsonObject answer = path.startsWith(API) ? answer(path.substring(API.length()), form(exchange))
+                    : path.equals(NEWS) ? news() : null;
             send(exchange, answer == null ? 404 : 200, "application/json",
                     (answer == null ? fail("Not found") : answer).toString().getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -265,6 +270,22 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    /** The headline feed: its items, with the image and link paths made into this server's URLs. */
+    private JsonObject news() {
+        JsonArray articles = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("urlToImage", url() + text(item, "urlToImage"));
+            item.addProperty("url", url() + text(item, "url"));
+            articles.add(item);
+        }
+        JsonObject feed = new JsonObject();
+        feed.addProperty("status", "ok");
+        feed.addProperty("totalResults", articles.size());
+        feed.add("articles", articles);
+        return feed;
     }
 
     /** The refusal text each caller looks for when the token is missing or unknown. */

@@ -92,7 +92,9 @@ public class Activity_NEWS extends AppCompatActivity {
                                 .readTimeout(30, TimeUnit.SECONDS)
                                 .build();
 
-                        String url = "https://newsapi.org/v2/top-headlines?country=in&apiKey=YOUR_NEWS_API_KEY";
+                        // The system property easyenglish.news can point the feed elsewhere, such as the
+                        // server stand-in's copy of it.
+                        String url = System.getProperty("easyenglish.news", "https://newsapi.org/v2/top-headlines?country=in&apiKey=YOUR_NEWS_API_KEY");
                         request = new Request.Builder()
                                 .url(url)
                                 .build();
