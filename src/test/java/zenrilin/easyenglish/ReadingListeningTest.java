@@ -1,0 +1,154 @@
+package zenrilin.easyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import com.keenfin.audioview.AudioService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** J15 articles, J16 news, J17 listening: from the home screen through the lists to one item. */
+public class ReadingListeningTest extends AppTest {
+
+    /** Signs in through the launcher as a user does, then opens the home screen. */
+    private static MainActivity home(String mobile) throws Exception {
+        register(mobile, "secret1");
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText("secret1");
+        login.login_btn.performClick();
+        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return open(MainActivity.class);
+    }
+
+    /** Clicks a view and opens the screen it starts, as the system would. */
+    private static <T extends Activity> T follow(Activity from, View clicked, Class<T> screen) {
+        clicked.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    /** waitFor with the simulated clock running, so that Picasso's delayed batch of finished images is delivered. */
+    private static void waitWithClock(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lays the list out on a phone-sized screen and gives the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void articleListDetailAnswersAndScore() throws Exception {
+        // J15: articles from the home screen, the image from the server, the questions marked and the score sent.
+        MainActivity main = home("9110000001");
+        Activity_Article articles = follow(main, main.home_article, Activity_Article.class);
+        waitFor("the article list", () -> articles.recyclerView.getAdapter() != null);
+        View first = row(articles.recyclerView, 0);
+        assertTrue(screenText(first), screenText(first).contains("The Morning Walk"));
+        ImageView picture = first.findViewById(R.id.id_img_practice);
+        waitWithClock("the article image", () -> picture.getDrawable() != null);
+
+        ArticleDescriptionDis article = follow(articles, first.findViewById(R.id.card_training), ArticleDescriptionDis.class);
+        waitFor("the questions", () -> article.recyclerView.getAdapter() != null);
+        assertEquals("The Morning Walk", article.text_title_news.getText().toString());
+        waitWithClock("the article image", () -> article.image_news.getDrawable() != null);
+        // Question 1 answered right (option two), question 2 wrong (option one).
+        row(article.recyclerView, 0).findViewById(R.id.btans1).performClick();
+        row(article.recyclerView, 1).findViewById(R.id.btans0).performClick();
+        article.btn_result.performClick();
+        waitFor("the result", () -> article.opendialog.isShowing());
+        assertEquals("10", article.pointsearned.getText().toString());
+        assertEquals("Correct Answers : 1/2", article.coorrectans.getText().toString());
+
+        Activity_Article again = open(Activity_Article.class);
+        waitFor("the article list", () -> again.recyclerView.getAdapter() != null);
+        TextView status = row(again.recyclerView, 0).findViewById(R.id.txt_status_lesson);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("Completed", status.getText().toString());
+    }
+
+    @Test
+    public void newsListAndOneItem() throws Exception {
+        // J16: news from the home screen, fed by the server stand-in's copy of the headline feed.
+        System.setProperty("easyenglish.news", System.getProperty("easyenglish.server") + "v2/top-headlines?country=in&apiKey=local");
+        MainActivity main = home("9110000002");
+        Activity_NEWS news = follow(main, main.home_news, Activity_NEWS.class);
+        waitFor("the news list", () -> news.recyclerView.getAdapter() != null);
+        View first = row(news.recyclerView, 0);
+        assertTrue(screenText(first), screenText(first).contains("City Library Opens a Reading Room for Children"));
+        ImageView picture = first.findViewById(R.id.id_img_practice);
+        waitWithClock("the news image", () -> picture.getDrawable() != null);
+
+        NewsDescriptionDis item = follow(news, first.findViewById(R.id.card_training), NewsDescriptionDis.class);
+        String shown = screenText(item.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("City Library Opens a Reading Room for Children\n"
+                + "The new room has story books in English and in local languages.\n"
+                + System.getProperty("easyenglish.server") + "news/1"));
+        waitWithClock("the news image", () -> item.image_news.getDrawable() != null);
+    }
+
+    @Test
+    public void listeningPlaysAudioAndSendsScore() throws Exception {
+        // J17: listening from the home screen, the audio played from the server, the answers marked and the score sent.
+        String audio = APIClient.Audio_Path + "listening.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        MainActivity main = home("9110000003");
+        Activity_Listening lessons = follow(main, main.home_listening, Activity_Listening.class);
+        waitFor("the listening list", () -> lessons.recyclerView.getAdapter() != null);
+        View first = row(lessons.recyclerView, 0);
+        assertTrue(screenText(first), screenText(first).contains("Lesson 1"));
+
+        ListeningDescriptionDis listening = follow(lessons, first.findViewById(R.id.cardView_top), ListeningDescriptionDis.class);
+        waitFor("the questions", () -> listening.recyclerView.getAdapter() != null);
+        Intent play = shadowOf(listening).getNextStartedService();
+        assertEquals(audio, play.getDataString());
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class, play).create().startCommand(0, 1);
+        waitFor("the audio playing", () -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(audio), player[0].getDataSource());
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(audio).build()).execute()) {
+            assertEquals("audio/wav", served.header("Content-Type"));
+        }
+
+        // Question 1 right (option two), question 2 right (option three).
+        row(listening.recyclerView, 0).findViewById(R.id.btans1).performClick();
+        row(listening.recyclerView, 1).findViewById(R.id.btans2).performClick();
+        listening.btn_result.performClick();
+        waitFor("the result", () -> listening.opendialog.isShowing());
+        assertEquals("20", listening.pointsearned.getText().toString());
+        assertEquals("Correct Answers : 2/2", listening.coorrectans.getText().toString());
+        service.destroy();
+
+        Activity_Listening again = open(Activity_Listening.class);
+        waitFor("the listening list", () -> again.recyclerView.getAdapter() != null);
+        assertEquals("1", again.listen_status.get(0));
+    }
+}
