@@ -111,7 +111,6 @@ public class ArticleDescriptionDis extends AppCompatActivity {
         sessionManager = new SessionPrefs(this);
         progressDialog = new ProgressDialog(this);
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
-        databaseHelper.setCreateAnsother();
 
         image_news = (ImageView) findViewById(R.id.image_news);
         text_subject_news = (TextView) findViewById(R.id.text_subject_news);

@@ -184,7 +184,6 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         sessionManager = new SessionPrefs(ListeningDescriptionDis.this);
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
-        databaseHelper.setCreateAnsother();
 
         audioView = (AudioView) findViewById(R.id.live);
         txt_description = (TextView) findViewById(R.id.lesson_title);

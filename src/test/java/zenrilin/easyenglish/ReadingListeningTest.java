@@ -97,7 +97,6 @@ public class ReadingListeningTest extends AppTest {
     @Test
     public void newsListAndOneItem() throws Exception {
         // J16: news from the home screen, fed by the server stand-in's copy of the headline feed.
-        System.setProperty("easyenglish.news", System.getProperty("easyenglish.server") + "v2/top-headlines?country=in&apiKey=local");
         MainActivity main = home("9110000002");
         Activity_NEWS news = follow(main, main.home_news, Activity_NEWS.class);
         waitFor("the news list", () -> news.recyclerView.getAdapter() != null);
