@@ -108,14 +108,14 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrack");
                 sessionManager.setNumber(questionnum + 1);
                 Log.d("sldjfwuer1", "" + sessionManager.getNum());
-                sessionManager.setLimitNumberSpell(question + 1, sessionManager.getendnumberspell());
+                sessionManager.setLimitNumberSpellex(question + 1, sessionManager.getendnumberspellex());
                 Intent intent1 = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent1);
             } else if (questionnum == 10) {
                 AppUtils.logValue(new StringBuilder(), questionnum, "", "sldjfwuer");
                 sessionManager.setNumber(questionnum);
                 Log.d("sldjfwuer1", "" + sessionManager.getNum());
-                sessionManager.setLimitNumberSpell(question, sessionManager.getendnumberspell());
+                sessionManager.setLimitNumberSpellex(question, sessionManager.getendnumberspellex());
                 Intent intent = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent);
             } else {
@@ -421,7 +421,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                                 AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrackPicker");
                                 sessionManager.setNumber(questionnum + 1);
                                 Log.d("QuestionTrack", "" + sessionManager.getNum());
-                                sessionManager.setLimitNumberSpell(question + 1, sessionManager.getendnumberspell());
+                                sessionManager.setLimitNumberSpellex(question + 1, sessionManager.getendnumberspellex());
                                 Intent intent1 = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                                 startActivity(intent1);
                                 // The timer is restarted after leaving, so the old countdown does

@@ -120,8 +120,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 // The stored number is the value before the increment above.
                 sessionManager.setNumber(questionnum-1);
                 Log.d("sldjfwuer1",""+sessionManager.getNum());
-                // This writes the "spell" start/end pair, while onCreate reads the "spellin" pair.
-                sessionManager.setLimitNumberSpell(question, sessionManager.getendnumberspell());
+                sessionManager.setLimitNumberSpellin(question, sessionManager.getendnumberspellin());
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                 startActivity(intentin);
                 return;
@@ -135,7 +134,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 Log.d("sldjfwuer", questionnum + "");
                 sessionManager.setNumber(questionnum);
                 Log.d("sldjfwuer1",""+sessionManager.getNum());
-                sessionManager.setLimitNumberSpell(question, sessionManager.getendnumberspell());
+                sessionManager.setLimitNumberSpellin(question, sessionManager.getendnumberspellin());
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                 startActivity(intentin);
                 return;
@@ -563,7 +562,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                                 Log.d("QuestionTrack", "" +sessionManager.getNum());
                                     // Advances both the position and the question number by one.
                                     // The new instance then loads the next question.
-                                    sessionManager.setLimitNumberSpell(question + 1, sessionManager.getendnumberspell());
+                                    sessionManager.setLimitNumberSpellin(question + 1, sessionManager.getendnumberspellin());
 
                                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                                 startActivity(intentin);
