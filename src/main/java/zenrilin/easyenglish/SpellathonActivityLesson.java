@@ -664,7 +664,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
 
                                 } else {
 
-                                    Toast.makeText(SpellathonActivityLesson.this, resourcespell.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SpellathonActivityLesson.this, obj.optString("message"), Toast.LENGTH_SHORT).show();
 
                                 }
 

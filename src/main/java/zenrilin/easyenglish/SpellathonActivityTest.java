@@ -575,7 +575,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
 
                                 }
                                 else{
-                                    Toast.makeText(SpellathonActivityTest.this, resourcespell.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SpellathonActivityTest.this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                                 }
                                 progressDialog.dismiss();
                             }
