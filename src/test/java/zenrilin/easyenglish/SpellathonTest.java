@@ -1,0 +1,271 @@
+package zenrilin.easyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.SessionPrefs;
+
+import com.kienht.bubblepicker.model.PickerItem;
+import com.kienht.bubblepicker.rendering.BubblePicker;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SpellathonTest extends AppTest {
+
+    private static final String HELLO = "A word you say when you meet someone";
+    private static final String DAY = "The opposite of night";
+    private static final Map<String, String> ANSWERS = Map.of(HELLO, "HELLO", DAY, "DAY");
+
+    /** J12: spellathon by level, from the home screen's card through ten words to spellathon_result. */
+    @Test
+    public void beginnerLevelScoresRightWordsAndSendsPoints() throws Exception {
+        String token = signIn("9100000001");
+        MainActivity main = open(MainActivity.class);
+        main.home_spellathon.performClick();
+        SelectLevel_spell levels = (SelectLevel_spell) next(main);
+        String cards = screenText(levels.getWindow().getDecorView());
+        assertTrue(cards, cards.contains("Beginner\nShort everyday words\nIntermediate\nLonger words\nExpert\nHard words against the clock\n"));
+
+        levels.beginninglev.performClick();
+        SpellathonActivity round = (SpellathonActivity) next(levels);
+        assertEquals("1 / 10", round.txtQuestionNo.getText().toString());
+        assertEquals(HELLO, round.subtitleTextView.getText().toString());
+        spell(round.picker, "HELLO");
+        assertEquals("HELLO", round.answertext.getText().toString());
+
+        // The right word scored and the next start number gives the next word.
+        round = (SpellathonActivity) next(round);
+        assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
+        assertEquals(DAY, round.subtitleTextView.getText().toString());
+        // A wrong word does not score nor move on; it offers a retry.
+        spell(round.picker, "YAD");
+        assertEquals(View.VISIBLE, round.titleTextprev.getVisibility());
+        assertNull(shadowOf(round).peekNextStartedActivity());
+        // The timer, (letters + 8) seconds, ends the word: the next one comes at the same number,
+        // the start number wrapping to 1 at the end number (the level's second last spell id, 3).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        round = (SpellathonActivity) next(round);
+        assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
+        assertEquals(HELLO, round.subtitleTextView.getText().toString());
+
+        while (!round.txtQuestionNo.getText().toString().equals("10 / 10")) {
+            spell(round.picker, ANSWERS.get(round.subtitleTextView.getText().toString()));
+            round = (SpellathonActivity) next(round);
+        }
+        assertEquals(View.VISIBLE, round.bsubspell.getVisibility());
+        spell(round.picker, ANSWERS.get(round.subtitleTextView.getText().toString()));
+        SpellathonActivity last = round;
+        waitFor("the result", () -> last.opendialog.isShowing());
+        // Every number got its right word; the wrong one and the timed-out word did not count.
+        assertEquals("Correct Answers : 10/10", last.coorrectans.getText().toString());
+        assertEquals("20", last.pointsearned.getText().toString());
+        assertEquals("20", post("fetch_testdata_rank", token).getJSONObject("spell_result").getString("total_points"));
+    }
+
+    /** Each level moves its own start number: the beginner goes on from where it stopped after the other levels. */
+    @Test
+    public void levelsKeepTheirOwnStartNumbers() throws Exception {
+        signIn("9100000005");
+        MainActivity main = open(MainActivity.class);
+        main.home_spellathon.performClick();
+        SelectLevel_spell levels = (SelectLevel_spell) next(main);
+        levels.beginninglev.performClick();
+        assertEquals(HELLO, ((SpellathonActivity) next(levels)).subtitleTextView.getText().toString());
+
+        levels.intermediatelev.performClick();
+        SpellathonActivityinter intermediate = (SpellathonActivityinter) next(levels);
+        spell(intermediate.picker, "RIGHT");
+        assertEquals("2 / 10", ((SpellathonActivityinter) next(intermediate)).txtQuestionNo.getText().toString());
+        levels.expertlev.performClick();
+        SpellathonActivityExper expert = (SpellathonActivityExper) next(levels);
+        spell(expert.picker, "AIRPORT");
+        assertEquals("2 / 10", ((SpellathonActivityExper) next(expert)).txtQuestionNo.getText().toString());
+
+        levels.beginninglev.performClick();
+        assertEquals(DAY, ((SpellathonActivity) next(levels)).subtitleTextView.getText().toString());
+    }
+
+    /**
+     * J13: the spellathon of a lesson, from the lesson's type chooser, records the lesson's
+     * completion; the spellathon test screen (which no screen opens) plays the stored words the same way.
+     */
+    @Test
+    public void lessonSpellathonRecordsCompletion() throws Exception {
+        signIn("9100000002");
+        MainActivity main = open(MainActivity.class);
+        main.home_lessons.performClick();
+        PileActivity lessons = (PileActivity) next(main);
+        RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
+        lesson.cardView_top.performClick();
+        assertTrue(lesson.opendialog.isShowing());
+        assertEquals(View.INVISIBLE, lesson.spell_complete.getVisibility());
+        lesson.spellathondia.performClick();
+
+        SpellathonActivityLesson round = (SpellathonActivityLesson) next(lessons);
+        assertEquals("1 / 2", round.txtQuestionNo.getText().toString());
+        assertEquals(HELLO, round.subtitleTextView.getText().toString());
+        spell(round.picker, "OLLEH");
+        round.titleTextprev.performClick();
+        round = (SpellathonActivityLesson) next(round);
+        assertEquals(HELLO, round.subtitleTextView.getText().toString());
+        spell(round.picker, "HELLO");
+        round = (SpellathonActivityLesson) next(round);
+        assertEquals("2 / 2", round.txtQuestionNo.getText().toString());
+        assertEquals(DAY, round.subtitleTextView.getText().toString());
+        // The timer of the last word, (letters + 12) seconds, ends the round.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        SpellathonActivityLesson last = round;
+        waitFor("the result", () -> last.opendialog.isShowing());
+        assertEquals("Correct Answers : 1/2", last.coorrectans.getText().toString());
+        assertEquals("2", last.pointsearned.getText().toString());
+
+        last.submitresult.performClick();
+        lessons = (PileActivity) next(last);
+        lesson = firstLesson(lessons);
+        lesson.cardView_top.performClick();
+        assertEquals(View.VISIBLE, lesson.spell_complete.getVisibility());
+
+        // The test screen plays the words the chooser stores.
+        lesson.spellathondia.performClick();
+        next(lessons);
+        SpellathonActivityTest test = open(SpellathonActivityTest.class);
+        assertEquals("1 / 10", test.txtQuestionNo.getText().toString());
+        assertEquals(HELLO, test.subtitleTextView.getText().toString());
+        spell(test.picker, "HELLO");
+        SpellathonActivityTest again = (SpellathonActivityTest) next(test);
+        assertEquals("2 / 10", again.txtQuestionNo.getText().toString());
+        // Back, then "yes", ends the test.
+        again.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the result", () -> again.opendialog.isShowing());
+        assertEquals("Correct Answers : 1/10", again.coorrectans.getText().toString());
+        assertEquals("10", again.pointsearned.getText().toString());
+    }
+
+    /** A result the server refuses (the session ended meanwhile) shows the server's message. */
+    @Test
+    public void refusedLessonResultShowsServerMessage() throws Exception {
+        String token = signIn("9100000006");
+        MainActivity main = open(MainActivity.class);
+        main.home_lessons.performClick();
+        PileActivity lessons = (PileActivity) next(main);
+        RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
+        lesson.cardView_top.performClick();
+        lesson.spellathondia.performClick();
+        SpellathonActivityLesson round = (SpellathonActivityLesson) next(lessons);
+        spell(round.picker, "HELLO");
+        SpellathonActivityLesson last = (SpellathonActivityLesson) next(round);
+        post("logout_app", token);
+
+        last.bsubspell.performClick();
+        waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid Token", ShadowToast.getTextOfLatestToast());
+        assertFalse(last.opendialog.isShowing());
+
+        ShadowToast.reset();
+        SpellathonActivityTest test = open(SpellathonActivityTest.class);
+        test.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid Token", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in through the sign-in screen; returns the access token it stored. */
+    static String signIn(String mobile) throws Exception {
+        register(mobile, "secret1");
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText("secret1");
+        login.login_btn.performClick();
+        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        return new SessionPrefs(RuntimeEnvironment.getApplication()).getToken();
+    }
+
+    /** Opens the screen the given one started last, as the system would. */
+    static Activity next(Activity from) throws Exception {
+        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Posts the access token (and language 1) to the server stand-in. */
+    static JSONObject post(String endpoint, String token) throws Exception {
+        FormBody form = new FormBody.Builder().add("accesstoken", token).add("language_id", "1").build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(APIClient.BASE_URL + endpoint).post(form).build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    private static RecyclerListLesson.ViewHolder firstLesson(PileActivity lessons) {
+        // The shimmer list is the one the lesson screen shows.
+        RecyclerView list = lessons.findViewById(R.id.shimmer_recycler_view);
+        waitFor("the lessons", () -> list.findViewHolderForAdapterPosition(0) instanceof RecyclerListLesson.ViewHolder);
+        return (RecyclerListLesson.ViewHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    /** Taps the bubbles of the word's letters in order. */
+    private static void spell(BubblePicker picker, String word) throws Exception {
+        for (char letter : word.toCharArray()) {
+            tap(picker, String.valueOf(letter));
+        }
+    }
+
+    /** Taps the first unselected bubble showing the letter, where the picker stand-in draws it. */
+    @SuppressWarnings("unchecked")
+    private static void tap(BubblePicker picker, String letter) throws Exception {
+        Method place = BubblePicker.class.getDeclaredMethod("place");
+        place.setAccessible(true);
+        place.invoke(picker);
+        List<PickerItem> items = (List<PickerItem>) field(picker, "items");
+        float[] cx = (float[]) field(picker, "cx");
+        float[] cy = (float[]) field(picker, "cy");
+        boolean[] selected = (boolean[]) field(picker, "selected");
+        for (int i = 0; i < items.size(); i++) {
+            if (!selected[i] && items.get(i).getTitle().equals(letter)) {
+                long now = SystemClock.uptimeMillis();
+                picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx[i], cy[i], 0));
+                picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx[i], cy[i], 0));
+                return;
+            }
+        }
+        throw new AssertionError("no bubble " + letter);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
