@@ -11,8 +11,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * onCreate and onUpgrade do nothing. Tables exist only after setCreateAnsother or createmasterdata
- * runs. IF NOT EXISTS makes repeated calls harmless.
+ * onCreate makes the tables when the database file is first opened; onUpgrade does nothing.
+ * IF NOT EXISTS makes repeated calls of setCreateAnsother or createmasterdata harmless.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     /**
@@ -31,7 +31,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-
+        database.execSQL(CREATE_ANSOTHER);
+        database.execSQL(CREATE_Spellathon);
+        database.execSQL(CREATE_Correct);
     }
 
     @Override
