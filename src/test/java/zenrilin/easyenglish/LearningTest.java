@@ -1,0 +1,243 @@
+package zenrilin.easyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.SessionPrefs;
+
+/** Issue 9: home, lessons by phase, conversation practice and the lesson quiz. */
+public class LearningTest extends AppTest {
+
+    /** J8: each entry of the home screen starts its screen, which opens. */
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        signIn("99000001");
+        MainActivity home = open(MainActivity.class);
+        Button[] entries = {home.home_lessons, home.home_conversation, home.home_spellathon, home.home_grammar,
+                home.home_article, home.home_news, home.home_listening, home.home_account, home.home_changepassword,
+                home.home_language};
+        Class<?>[] screens = {PileActivity.class, ConvlistActivity.class, SelectLevel_spell.class, GrammerList.class,
+                Activity_Article.class, Activity_NEWS.class, Activity_Listening.class, AccountActivity.class,
+                ChangePassword.class, Activity_Language.class};
+        for (int i = 0; i < entries.length; i++) {
+            entries[i].performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+            assertFalse(screens[i].getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    /**
+     * J9: the phase on top of the pile loads its lessons, a completed lesson and the rank's highest
+     * lesson show, the type chooser opens the quiz or the lesson's spellathon (its questions kept
+     * in SQLite), a locked lesson says which to complete, and swiping the pile loads the next phase.
+     */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void lessonsByPhaseOpenQuizAndSpellathon() throws Exception {
+        signIn("99000002");
+        SessionPrefs session = new SessionPrefs(RuntimeEnvironment.getApplication());
+        post("test_result", "accesstoken", session.getToken(), "lesson_id", "1", "language_id", "1",
+                "points_earned", "4", "total_questions", "2", "correct_answer", "2", "category_id", "1");
+
+        PileActivity pile = open(PileActivity.class);
+        RecyclerView list = pile.findViewById(R.id.shimmer_recycler_view);
+        waitFor("phase 1 lessons", () -> list.getAdapter() instanceof RecyclerListLesson && list.getChildCount() == 3);
+        waitFor("the rank", () -> pile.sessionManager.getCompletedLess() == 1);
+        String shown = screenText(pile.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Phase 1\nBeginner\nLesson 1\nGreetings and Introductions\nLesson 2\n"));
+        RecyclerListLesson.ViewHolder lesson1 = (RecyclerListLesson.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        RecyclerListLesson.ViewHolder lesson3 = (RecyclerListLesson.ViewHolder) list.findViewHolderForAdapterPosition(2);
+        assertNotNull(lesson1.im_completed.getBackground());
+        assertNull(lesson3.im_completed.getBackground());
+
+        lesson1.cardView_top.performClick();
+        assertTrue(lesson1.opendialog.isShowing());
+        assertEquals("Lesson 1", lesson1.less.getText().toString());
+        assertEquals(View.VISIBLE, lesson1.quiz_complete.getVisibility());
+        assertEquals(View.INVISIBLE, lesson1.spell_complete.getVisibility());
+        lesson1.alllessonsdia.performClick();
+        assertEquals(AssessmentModule.class.getName(), shadowOf(pile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", session.getLessonid());
+        lesson1.spellathondia.performClick();
+        waitFor("the spellathon", () -> shadowOf(pile).peekNextStartedActivity() != null);
+        Intent spell = shadowOf(pile).getNextStartedActivity();
+        assertEquals(SpellathonActivityLesson.class.getName(), spell.getComponent().getClassName());
+        assertEquals("1", spell.getStringExtra("Lessonid"));
+        assertEquals(2, new DatabaseHelper(pile, "englishapp.sqlite", null, 1).Spellathonsize());
+        Activity spellathon = Robolectric.buildActivity(SpellathonActivityLesson.class, spell).setup().get();
+        shown = screenText(spellathon.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("A word you say when you meet someone"));
+
+        lesson3.cardView_top.performClick();
+        assertEquals("Please Complete the Lesson 2", ShadowToast.getTextOfLatestToast());
+
+        View pileLayout = pile.findViewById(R.id.pileLayout);
+        long now = SystemClock.uptimeMillis();
+        pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 50, 0));
+        waitFor("phase 2 lessons", () -> screenText(list).startsWith("Lesson 4\nAsking for Directions\nLesson 5\n"));
+        assertEquals("2", pile.sessionManager.getPhaseid());
+    }
+
+    /**
+     * J10: from the conversation list, the tour ends in the lines of the lesson, the app speaks its
+     * lines, spoken answers are scored (2 for the line as written, 1 otherwise), a recognizer error
+     * shows its text, the score goes to test_result and the list then shows the conversation done.
+     */
+    @Test
+    public void conversationPracticeScoresSpokenLines() throws Exception {
+        signIn("99000003");
+        ConvlistActivity convs = open(ConvlistActivity.class);
+        waitFor("conversations", () -> convs.recyclerView.getChildCount() == 2);
+        String shown = screenText(convs.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("Meeting a New Friend\nTwo students say hello and tell their names.\n"));
+        convs.recyclerView.getChildAt(0).performClick();
+        Intent started = shadowOf(convs).getNextStartedActivity();
+        assertEquals(AudioHome.class.getName(), started.getComponent().getClassName());
+
+        shadowOf(convs.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioHome audio = open(AudioHome.class, started);
+        for (View target : new View[]{audio.im_nologo, audio.txt_av2Speak, audio.im_speech_mic}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ViewGroup decor = (ViewGroup) audio.getWindow().getDecorView();
+            tap(decor.getChildAt(decor.getChildCount() - 1), target);
+        }
+        waitFor("the lines", () -> audio.Arrconv1 != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Hello! My name is Asha. What is your name?",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("Hi Asha, I am Ravi. Nice to meet you.", audio.txt_av2Speak.getText().toString());
+
+        say(audio, "hi asha, i am ravi. nice to meet you.");
+        assertEquals("Perfect Score", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("I am from Riverland. See you tomorrow!", audio.txt_av2Speak.getText().toString());
+
+        audio.im_speech_mic.performClick();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals("No match", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, audio.Score);
+
+        say(audio, "I am from river land");
+        assertEquals("Need to improve pronunciation skills", ShadowToast.getTextOfLatestToast());
+        waitFor("the result", () -> audio.opendialog.isShowing());
+        assertEquals("3", audio.pointsearned.getText().toString());
+
+        audio.submitresult.performClick();
+        ConvlistActivity after = open(ConvlistActivity.class, shadowOf(audio).getNextStartedActivity());
+        waitFor("conversations", () -> after.recyclerView.getChildCount() == 2);
+        assertEquals(List.of("1", "0"), after.conversation_status);
+    }
+
+    /**
+     * J11: the lesson's questions load, a wrong answer is marked and gets no credit even when the
+     * right one follows, a right answer is marked and counted, and the score goes to test_result
+     * and shows on the result screen.
+     */
+    @Test
+    public void lessonQuizMarksAnswersAndSubmitsScore() throws Exception {
+        signIn("99000004");
+        SessionPrefs session = new SessionPrefs(RuntimeEnvironment.getApplication());
+        session.setLessonid("1");
+        AssessmentModule quiz = open(AssessmentModule.class);
+        waitFor("the questions", () -> quiz.quiz_id.size() == 2);
+        assertEquals("How do you greet someone in the morning?", quiz.txt_quest.getText().toString());
+        assertEquals("1/2", quiz.txt_qnum.getText().toString());
+
+        quiz.btans0.performClick();
+        assertEquals(R.drawable.wrong_answer, shadowOf(quiz.relayopA.getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, quiz.nextbtn.getVisibility());
+        quiz.btans1.performClick();
+        assertEquals(R.drawable.correct_answer, shadowOf(quiz.relayopB.getBackground()).getCreatedFromResId());
+        quiz.nextbtn.performClick();
+        assertEquals("2/2", quiz.txt_qnum.getText().toString());
+        quiz.btans1.performClick();
+        assertEquals(View.VISIBLE, quiz.bsub.getVisibility());
+        quiz.bsub.performClick();
+        waitFor("the result", () -> quiz.opendialog.isShowing());
+        assertEquals("2", quiz.pointsearned.getText().toString());
+        assertEquals("Correct Answers : 1/2", quiz.coorrectans.getText().toString());
+        JSONObject rank = new JSONObject(post("fetch_testdata_rank", "accesstoken", session.getToken(), "language_id", "1"));
+        assertEquals("2", rank.getJSONObject("quiz_result").getString("total_points"));
+
+        quiz.submitresult.performClick();
+        assertEquals(PileActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Registers a user and signs in through the launcher, which stores the session. */
+    private static void signIn(String mobile) throws Exception {
+        register(mobile, "secret9");
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText("secret9");
+        login.login_btn.performClick();
+        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    /** Posts a form to the server and returns its answer. */
+    private static String post(String endpoint, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(APIClient.BASE_URL + endpoint).post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Taps the middle of the target view on the given overlay. */
+    private static void tap(View on, View target) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationOnScreen(at);
+        on.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the mic and has the recognizer hear the words. */
+    private static void say(AudioHome audio, String words) {
+        audio.im_speech_mic.performClick();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+    }
+}
