@@ -139,7 +139,7 @@ public class StubServer {
             case "send_otp":
             case "generate_send_otp":
             case "forgot_pass_otp":
-                return sendOtp(name, f.get("mobile"));
+                return sendOtp(name, f.get("mobile"), f.get("otp"));
             case "validate_otp":
                 return validateOtp(f.get("MobileNo"), f.get("OTP_valid"));
             case "user_login":
@@ -294,12 +294,13 @@ public class StubServer {
         return ok("Registered successfully");
     }
 
-    private JsonObject sendOtp(String name, String mobile) {
+    /** Sends the code the app made (field "otp") or, when it sends none, one made here. */
+    private JsonObject sendOtp(String name, String mobile, String otp) {
         String userId = userByMobile(mobile);
         if (userId == null && !name.equals("send_otp")) {
             return fail("Mobile number not registered, Kindly sign up.");
         }
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        String code = otp != null ? otp : String.valueOf(100000 + random.nextInt(900000));
         otps.put(mobile, code);
         System.out.println("[StubServer] SMS to " + mobile + ": your OTP is " + code);
         JsonObject answer = ok("OTP sent to " + mobile);
@@ -319,7 +320,7 @@ public class StubServer {
         }
         otps.remove(mobile);
         JsonObject answer = with(ok("Success"), "results", profile(users.get(userId)));
-        answer.addProperty("accesstoken", issueToken(userId));
+        answer.addProperty("accesstoken", userId);
         return answer;
     }
 

@@ -43,7 +43,7 @@ public interface APIInterface {
 
     @POST("send_otp")
     @FormUrlEncoded
-    Call<OtpResponse> getOTPResult(@Field("mobile") String mobile, @Field("device_id") String device_id);
+    Call<OtpResponse> getOTPResult(@Field("mobile") String mobile, @Field("device_id") String device_id, @Field("otp") String otp);
 
     @POST("send_mail_otp")
     @FormUrlEncoded
@@ -131,7 +131,7 @@ public interface APIInterface {
 
     @POST("forgot_pass_otp")
     @FormUrlEncoded
-    Call<UserIdResponse> getForgotpass(@Field("mobile") String mobile);
+    Call<UserIdResponse> getForgotpass(@Field("mobile") String mobile, @Field("otp") String otp);
 
     /**
      * Changing a password takes two calls: this one checks the old password, and

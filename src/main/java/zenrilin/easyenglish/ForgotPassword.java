@@ -91,7 +91,7 @@ public class ForgotPassword extends AppCompatActivity {
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             Call<UserIdResponse> userbuddyurl = apiInterface.getForgotpass(
-                   resetemail.getText().toString().trim());
+                   resetemail.getText().toString().trim(), sessionManager.getOtpmobile());
 
 
             userbuddyurl.enqueue(new Callback<UserIdResponse>() {

@@ -267,7 +267,7 @@ public class MobileNumberActivity extends AppCompatActivity {
 
         if (new ConnectionDetector(this).isConnectingToInternet()) {
 
-            apiInterface.getOTPResult(mobilenum.getText().toString(), sessionManager.getDeviceid()).enqueue(new Callback<OtpResponse>() {
+            apiInterface.getOTPResult(mobilenum.getText().toString(), sessionManager.getDeviceid(), sessionManager.getOtpmobile()).enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onResponse(Call<OtpResponse> call, retrofit2.Response<OtpResponse> response) {
                     resource = response.body();
