@@ -305,7 +305,7 @@ public class StubServer {
         System.out.println("[StubServer] SMS to " + mobile + ": your OTP is " + code);
         JsonObject answer = ok("OTP sent to " + mobile);
         if (name.equals("forgot_pass_otp")) {
-            answer.addProperty("accesstoken", userId);
+            answer.addProperty("accesstoken", issueToken(userId));
         }
         return answer;
     }
@@ -320,7 +320,7 @@ public class StubServer {
         }
         otps.remove(mobile);
         JsonObject answer = with(ok("Success"), "results", profile(users.get(userId)));
-        answer.addProperty("accesstoken", userId);
+        answer.addProperty("accesstoken", issueToken(userId));
         return answer;
     }
 

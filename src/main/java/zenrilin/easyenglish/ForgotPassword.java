@@ -102,7 +102,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                     if (resource.getStatus()) {
                         otp_view.setText("");
-                        sessionManager.setUserId(resource.getUser_id());
+                        sessionManager.setToken(resource.getUser_id());
                         openmobile.show();
 
                     } else {
