@@ -570,7 +570,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                                 .add("name", sessionManager.getDispalyname())
                                 .add("email", sessionManager.getDisplayEmail())
                                 .add("mobile", mobilenum.getText().toString())
-                                .add("password", "1212121")
+                                .add("password", password.getText().toString())
                                 .add("language_id", languageid)
                                 .add("state_id", stateid)
                                 .add("profile_pic_url", sessionManager.getUrl())
