@@ -1,0 +1,261 @@
+package zenrilin.easyenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.SessionPrefs;
+
+/** The account jobs of issue 8 (J1 is LoginTest), each run through its screens as a user runs it. */
+public class AccountTest extends AppTest {
+
+    /** J2: number, the code that reached the phone, then the account is created with the password typed. */
+    @Test
+    public void registrationChecksTheCodeSentAndCreatesTheAccount() {
+        String mobile = "9800000001";
+        LoginActivity login = open(LoginActivity.class);
+        login.login_register.performClick();
+        MobileNumberActivity screen = open(MobileNumberActivity.class, next(login));
+        waitFor("states", () -> count(screen.spinnerstate) == 3);
+
+        screen.mobilenum.setText(mobile);
+        screen.relativesub.performClick();
+        waitFor("the code dialog", () -> screen.openmobile.isShowing());
+        String sent = server.lastOtp(mobile);
+        assertNotNull(sent);
+
+        screen.otp_view.setText("12345");
+        assertEquals("Please enter a valid OTP to verify", toastAfter(screen.validate_buttonfr));
+        screen.otp_view.setText(sent.equals("111111") ? "222222" : "111111");
+        assertEquals("Invalid OTP! Please check your mobile and try again", toastAfter(screen.validate_buttonfr));
+        screen.otp_view.setText(sent);
+        screen.validate_buttonfr.performClick();
+        assertFalse(screen.openmobile.isShowing());
+        assertEquals(View.VISIBLE, screen.relativesubpass.getVisibility());
+
+        screen.password.setText("mypass123");
+        screen.conpassword.setText("mypass123");
+        select(screen.spinnerstate, 1);
+        waitFor("languages", () -> count(screen.spinnerlanguage) == 3);
+        select(screen.spinnerlanguage, 1);
+        assertEquals("Registered successfully", toastAfter(screen.relativesubpass));
+        assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
+
+        assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "mypass123").getComponent().getClassName());
+    }
+
+    /** J3: a code sent by generate_send_otp signs in; the profile flag picks the next screen. */
+    @Test
+    public void otpSignInRefusesWrongCodeAndRoutesByProfile() throws Exception {
+        String mobile = "9800000002";
+        register(mobile, "secret12");
+        MobileActivity screen = openOtpSignIn(mobile);
+        screen.otp_view.setText(server.lastOtp(mobile).equals("111111") ? "222222" : "111111");
+        assertEquals("Invalid OTP", toastAfter(screen.validate_buttonfr));
+        screen.otp_view.setText(server.lastOtp(mobile));
+        screen.validate_buttonfr.performClick();
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(FirstLoginActivity.class.getName(), next(screen).getComponent().getClassName());
+
+        post("update_profile", new SessionPrefs(screen).getToken());
+        MobileActivity again = openOtpSignIn(mobile);
+        again.otp_view.setText(server.lastOtp(mobile));
+        again.validate_buttonfr.performClick();
+        waitFor("the next screen", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+    }
+
+    /** J4: the choices load from the server, each missing one is named, a full form is saved. */
+    @Test
+    public void firstLoginProfileNamesEachMissingChoiceAndSavesTheForm() throws Exception {
+        String mobile = "9800000003";
+        register(mobile, "secret12");
+        FirstLoginActivity screen = open(FirstLoginActivity.class, signIn(mobile, "secret12"));
+        waitFor("states and genders", () -> count(screen.spn_state) == 3 && count(screen.spn_gender) == 4);
+
+        assertEquals("Choose Category", toastAfter(screen.btn_update));
+        screen.rt_faculty.performClick();
+        screen.rbtn_sulb.setChecked(true);
+        assertEquals("Select Qualification", toastAfter(screen.btn_update));
+        select(screen.spn_quali, 1);
+        assertEquals("Select DOB", toastAfter(screen.btn_update));
+
+        Object states = screen.spn_state.getAdapter();
+        screen.edt_dob.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The date field also reloads states, districts and genders and resets the qualification.
+        waitFor("the reload", () -> screen.spn_state.getAdapter() != states && count(screen.spn_state) == 3
+                && count(screen.spn_gender) == 4);
+        select(screen.spn_quali, 1);
+        assertEquals("Select Gender", toastAfter(screen.btn_update));
+        select(screen.spn_gender, 2);
+        assertEquals("Select State", toastAfter(screen.btn_update));
+        select(screen.spn_state, 1);
+        waitFor("districts", () -> count(screen.spn_district) == 3);
+        assertEquals("Select District", toastAfter(screen.btn_update));
+        select(screen.spn_district, 1);
+        waitFor("bodies", () -> count(screen.spn_ulb) == 3);
+        assertEquals("Select Municpal", toastAfter(screen.btn_update));
+        select(screen.spn_ulb, 1);
+        waitFor("schools", () -> count(screen.spn_school) == 3);
+        assertEquals("Select School", toastAfter(screen.btn_update));
+        select(screen.spn_school, 2);
+
+        screen.btn_update.performClick();
+        waitFor("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+        String saved = post("get_user_profile", new SessionPrefs(screen).getToken());
+        assertTrue(saved, saved.contains("\"is_profile_added\":\"1\"") && saved.contains("\"category_id\":\"3\"")
+                && saved.contains("\"district_id\":\"1\"") && saved.contains("\"ulb_id\":\"1\"")
+                && saved.contains("\"school_id\":\"2\"") && saved.contains("\"gender_id\":\"2\""));
+    }
+
+    /** J5: the code sent by forgot_pass_otp opens the reset, and the new password signs in. */
+    @Test
+    public void forgotPasswordResetsWithTheCodeSent() throws Exception {
+        String mobile = "9800000004";
+        register(mobile, "secret12");
+        LoginActivity login = open(LoginActivity.class);
+        login.login_forgot.performClick();
+        ForgotPassword screen = open(ForgotPassword.class, next(login));
+        screen.resetemail.setText(mobile);
+        screen.for_btn.performClick();
+        waitFor("the code dialog", () -> screen.openmobile.isShowing());
+
+        screen.otp_view.setText(server.lastOtp(mobile));
+        screen.validate_buttonfr.performClick();
+        assertTrue(screen.openreset.isShowing());
+        screen.pass_txt_reset.setText("newpass12");
+        screen.repass_txt_reset.setText("newpass12");
+        assertEquals("Password updated successfully", toastAfter(screen.for_btn_reset));
+
+        assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
+    }
+
+    /** J6: the old password is checked before the new one is stored; sign-in then takes the new one. */
+    @Test
+    public void changePasswordChecksTheOldOneAndStoresTheNewOne() throws Exception {
+        String mobile = "9800000005";
+        register(mobile, "secret12");
+        signIn(mobile, "secret12");
+        MainActivity home = open(MainActivity.class);
+        home.home_changepassword.performClick();
+        ChangePassword screen = open(ChangePassword.class, next(home));
+
+        screen.firstname_txtch.setText("wrongpass");
+        screen.pass_txtch.setText("newpass12");
+        screen.repass_txtch.setText("newpass12");
+        assertEquals("Old password is incorrect", toastAfter(screen.for_btnch));
+        screen.firstname_txtch.setText("secret12");
+        screen.for_btnch.performClick();
+        waitFor("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("Invalid mobile number or password", signInRefused(mobile, "secret12"));
+        assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
+    }
+
+    /** J7: the language tapped is stored where the later result and rank calls read it. */
+    @Test
+    public void languageChoiceIsStored() {
+        MainActivity home = open(MainActivity.class);
+        home.home_language.performClick();
+        Activity_Language screen = open(Activity_Language.class, next(home));
+        screen.ic_hindi.performClick();
+        assertEquals("3", new SessionPrefs(screen).getLanguageid());
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    /** J19: with the server's maintenance switch on, the launcher shows the notice. */
+    @Test
+    public void maintenanceSwitchShowsTheNotice() {
+        server.setMaintenance(true);
+        try {
+            open(LoginActivity.class);
+            waitFor("the notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(notice.isShowing());
+            assertEquals("Application Under Maintenance", shadowOf(notice).getMessage().toString());
+        } finally {
+            server.setMaintenance(false);
+        }
+    }
+
+    private static MobileActivity openOtpSignIn(String mobile) {
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_otp.performClick();
+        int shown = ShadowToast.shownToastCount();
+        MobileActivity screen = open(MobileActivity.class, next(login));
+        waitFor("the code to be sent", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals("OTP sent to " + mobile, ShadowToast.getTextOfLatestToast());
+        return screen;
+    }
+
+    /** Signs in on the launcher and gives the screen it goes on to. */
+    private static Intent signIn(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText(password);
+        login.login_btn.performClick();
+        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    private static String signInRefused(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        login.login_mobile.setText(mobile);
+        login.login_password.setText(password);
+        return toastAfter(login.login_btn);
+    }
+
+    /** Posts the access token to an endpoint, as a signed-in screen does, and gives the answer. */
+    private static String post(String endpoint, String token) throws java.io.IOException {
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(APIClient.BASE_URL + endpoint).post(new okhttp3.FormBody.Builder().add("accesstoken", token).build())
+                .build()).execute()) {
+            return answer.body().string();
+        }
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks and gives the text of the next toast. */
+    private static String toastAfter(View view) {
+        int shown = ShadowToast.shownToastCount();
+        view.performClick();
+        waitFor("a toast", () -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Picks an item as a tap does: the spinner tells its listener once, on its next layout (the
+     * one-argument setSelection of Robolectric's shadow would tell it a second time at once).
+     */
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        waitFor("the choice", () -> spinner.getSelectedItemPosition() == position);
+    }
+
+    private static int count(Spinner spinner) {
+        return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
+    }
+}
