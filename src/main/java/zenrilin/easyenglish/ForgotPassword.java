@@ -91,7 +91,7 @@ public class ForgotPassword extends AppCompatActivity {
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             Call<UserIdResponse> userbuddyurl = apiInterface.getForgotpass(
-                   resetemail.getText().toString().trim());
+                   resetemail.getText().toString().trim(), sessionManager.getOtpmobile());
 
 
             userbuddyurl.enqueue(new Callback<UserIdResponse>() {
@@ -102,7 +102,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                     if (resource.getStatus()) {
                         otp_view.setText("");
-                        sessionManager.setUserId(resource.getUser_id());
+                        sessionManager.setToken(resource.getUser_id());
                         openmobile.show();
 
                     } else {

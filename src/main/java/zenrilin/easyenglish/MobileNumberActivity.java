@@ -267,7 +267,7 @@ public class MobileNumberActivity extends AppCompatActivity {
 
         if (new ConnectionDetector(this).isConnectingToInternet()) {
 
-            apiInterface.getOTPResult(mobilenum.getText().toString(), sessionManager.getDeviceid()).enqueue(new Callback<OtpResponse>() {
+            apiInterface.getOTPResult(mobilenum.getText().toString(), sessionManager.getDeviceid(), sessionManager.getOtpmobile()).enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onResponse(Call<OtpResponse> call, retrofit2.Response<OtpResponse> response) {
                     resource = response.body();
@@ -570,7 +570,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                                 .add("name", sessionManager.getDispalyname())
                                 .add("email", sessionManager.getDisplayEmail())
                                 .add("mobile", mobilenum.getText().toString())
-                                .add("password", "1212121")
+                                .add("password", password.getText().toString())
                                 .add("language_id", languageid)
                                 .add("state_id", stateid)
                                 .add("profile_pic_url", sessionManager.getUrl())
