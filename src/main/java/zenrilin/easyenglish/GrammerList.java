@@ -17,27 +17,12 @@ import app.common.ConnectionDetector;
 import app.common.SessionPrefs;
 import app.core.CrashLogger;
 
-import app.common.AppUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-
-import ui.dialog.alert.DialogBuilder;
-import ui.dialog.alert.DialogClickListener;
-import ui.dialog.alert.DialogStyle;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Lists the grammar topics from list_grammar. RecyclerListGrammer stores the chosen topic and
@@ -69,7 +54,7 @@ public class GrammerList extends AppCompatActivity {
         sessionManager = new SessionPrefs(this);
         progressDialog = new ProgressDialog(this);
         recyclerView = (RecyclerView) findViewById(R.id.grammer_list);
-        maintencecheck();
+        MainActivity.maintencecheck(this, sessionManager);
         if (new ConnectionDetector(GrammerList.this).isConnectingToInternet()) {
             // "7" is the grammar category, the same one GrammerModule sends with its questions
             // and its score.
@@ -109,72 +94,6 @@ public class GrammerList extends AppCompatActivity {
         } else {
             AlertHelper.AlertInternet(GrammerList.this);
         }
-    }
-
-    /**
-     * Sends the stored session token and reads "app_maintence" from the first entry of "results".
-     * Only the value "1" shows the blocking dialog.
-     */
-    public void maintencecheck() {
-        if (new ConnectionDetector(GrammerList.this).isConnectingToInternet()) {
-            new Thread(new Runnable() {
-                public void run() {
-                    try {
-                        String URL_MOBILE = APIClient.BASE_URL + "app_maintenance_status";
-                        OkHttpClient httpClient = new OkHttpClient.Builder()
-                                .connectTimeout(120, TimeUnit.SECONDS)
-                                .writeTimeout(120, TimeUnit.SECONDS)
-                                .readTimeout(300, TimeUnit.SECONDS)
-                                .build();
-                        FormBody postData = new FormBody.Builder()
-                                .add("accesstoken", sessionManager.getToken())
-                                .build();
-                        Response response = httpClient.newCall(new Request.Builder()
-                                .url(URL_MOBILE)
-                                .post(postData)
-                                .build()).execute();
-                        String mMessage = "";
-                        try {
-                            mMessage = response.body().string();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        Log.d("JSONDATA_API", mMessage);
-                        JSONObject json = new JSONObject(mMessage);
-                        String maintenanceFlag = "0";
-                        if (json.getBoolean("status")) {
-                            JSONArray result = json.getJSONArray("results");
-                            JSONObject jsonResults = result.getJSONObject(0);
-                            maintenanceFlag = jsonResults.getString("app_maintence");
-                        }
-                        final String ismaintenance = maintenanceFlag;
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                if (ismaintenance.equals("1")) {
-                                    AppUtils.styleDialog(AppUtils.createDialog(new DialogBuilder(GrammerList.this)
-                                            .setTitle("Alert"), DialogStyle.UP,
-                                            "Application Under Maintenance", R.color.black_text,
-                                            "CLOSE"), R.color.black_text, R.color.button, false)
-                                            .OnPositiveClicked(new DialogClickListener() {
-                                                @Override
-                                                public void OnClick() {
-                                                    Intent homeIntent = AppUtils.createHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN,
-                                                            Intent.CATEGORY_HOME);
-                                                    startActivity(homeIntent);
-                                                    finish();
-                                                    System.exit(0);
-                                                }
-                                            }).build();
-                                }
-                            }
-                        });
-                    } catch (JSONException | IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
-        } else
-            AlertHelper.AlertInternet(GrammerList.this);
     }
 
     @Override

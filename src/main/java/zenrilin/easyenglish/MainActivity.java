@@ -1,5 +1,6 @@
 package zenrilin.easyenglish;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         home_account = (Button) findViewById(R.id.home_account);
         home_changepassword = (Button) findViewById(R.id.home_changepassword);
         home_language = (Button) findViewById(R.id.home_language);
-        maintencecheck();
+        maintencecheck(this, sessionManager);
 
         home_lessons.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Sends the stored session token and reads "app_maintence" from the first entry of "results".
-     * Only the value "1" shows the blocking dialog.
+     * Only the value "1" shows the blocking dialog. The home and the other new screens call it.
      */
-    public void maintencecheck() {
-        if (new ConnectionDetector(MainActivity.this).isConnectingToInternet()) {
+    public static void maintencecheck(final Activity screen, final SessionPrefs sessionManager) {
+        if (new ConnectionDetector(screen).isConnectingToInternet()) {
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -155,10 +156,10 @@ public class MainActivity extends AppCompatActivity {
                             maintenanceFlag = jsonResults.getString("app_maintence");
                         }
                         final String ismaintenance = maintenanceFlag;
-                        runOnUiThread(new Runnable() {
+                        screen.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (ismaintenance.equals("1")) {
-                                    AppUtils.styleDialog(AppUtils.createDialog(new DialogBuilder(MainActivity.this)
+                                    AppUtils.styleDialog(AppUtils.createDialog(new DialogBuilder(screen)
                                             .setTitle("Alert"), DialogStyle.UP,
                                             "Application Under Maintenance", R.color.black_text,
                                             "CLOSE"), R.color.black_text, R.color.button, false)
@@ -167,8 +168,8 @@ public class MainActivity extends AppCompatActivity {
                                                 public void OnClick() {
                                                     Intent homeIntent = AppUtils.createHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN,
                                                             Intent.CATEGORY_HOME);
-                                                    startActivity(homeIntent);
-                                                    finish();
+                                                    screen.startActivity(homeIntent);
+                                                    screen.finish();
                                                     System.exit(0);
                                                 }
                                             }).build();
@@ -181,6 +182,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             }).start();
         } else
-            AlertHelper.AlertInternet(MainActivity.this);
+            AlertHelper.AlertInternet(screen);
     }
 }

@@ -165,6 +165,7 @@ public class AccountTest extends AppTest {
         screen.firstname_txtch.setText("secret12");
         screen.for_btnch.performClick();
         waitFor("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
 
         assertEquals("Invalid mobile number or password", signInRefused(mobile, "secret12"));
