@@ -1,12 +1,9 @@
-// Stand-in for the AnyChart library: a View drawing the chart it is given on its Canvas. A tap
-// shows the tooltip of the nearest point. It runs no scripts: script lines handed to its
-// JsListener are only kept, in order.
+// Stand-in for the AnyChart library: a View that holds the chart it is given. It runs no scripts:
+// script lines handed to its JsListener are only kept, in order.
 package com.anychart;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.anychart.charts.Radar;
@@ -38,26 +35,5 @@ public class AnyChartView extends View {
 
     public void setChart(Radar chart) {
         this.chart = chart;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (chart != null) {
-            chart.draw(canvas, getWidth(), getHeight(), getResources().getDisplayMetrics().density);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (chart == null) {
-            return super.onTouchEvent(event);
-        }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP
-                && chart.select(event.getX(), event.getY(), getResources().getDisplayMetrics().density)) {
-            invalidate();
-        }
-        return true;
     }
 }

@@ -14,8 +14,4 @@ public class DataEntry {
     protected void setValue(String key, String value) {
         values.put(key, value);
     }
-
-    public Object getValue(String key) {
-        return values.get(key);
-    }
 }

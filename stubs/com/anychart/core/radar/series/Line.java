@@ -1,5 +1,5 @@
-// Stand-in for the AnyChart library: a line series of a radar chart, reading x and value of each
-// row through its mapping.
+// Stand-in for the AnyChart library: a line series of a radar chart, with its mapping, name and
+// markers.
 package com.anychart.core.radar.series;
 
 import com.anychart.data.Mapping;
@@ -18,25 +18,8 @@ public class Line {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Markers markers() {
         return markers;
-    }
-
-    public int getPointCount() {
-        return mapping.getRowCount();
-    }
-
-    public String getX(int index) {
-        return String.valueOf(mapping.getValue(index, "x"));
-    }
-
-    public double getValue(int index) {
-        Object value = mapping.getValue(index, "value");
-        return value instanceof Number ? ((Number) value).doubleValue() : 0d;
     }
 
     public static class Markers {
@@ -56,14 +39,6 @@ public class Line {
         public Markers size(double size) {
             this.size = size;
             return this;
-        }
-
-        public boolean isEnabled() {
-            return enabled;
-        }
-
-        public double getSize() {
-            return size;
         }
     }
 }
