@@ -2,9 +2,7 @@ package zenrilin.easyenglish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +34,8 @@ public class AccountPageTest extends AppTest {
         post("login_data", "name", "Asha", "email", "asha@example.com", "mobile", "912000001", "password", "pw1",
                 "language_id", "1", "state_id", "1", "reg_type", "2",
                 "profile_pic_url", APIClient.Img_Path + "article.png");
-        String token = signIn("912000001", "pw1");
+        signIn("912000001", "pw1");
+        String token = sessionToken();
         post("test_result", "accesstoken", token, "category_id", "1", "lesson_id", "1", "points_earned", "8");
         post("test_result", "accesstoken", token, "category_id", "3", "lesson_id", "2", "points_earned", "5");
 
@@ -66,24 +65,22 @@ public class AccountPageTest extends AppTest {
         assertEquals(0xFF3F51B5, (int) colours.get(colours.size() - 1));
 
         account.fab_editprofile.performClick();
-        Intent edit = shadowOf(account).getNextStartedActivity();
-        EditProfileActivity editor = open(EditProfileActivity.class, edit);
+        EditProfileActivity editor = next(account, EditProfileActivity.class);
         assertEquals("Asha", editor.edit_name.getText().toString());
         editor.edit_name.setText("Asha K");
         editor.edit_email.setText("ak@example.com");
         editor.edit_save.performClick();
-        waitFor("the account page again", () -> shadowOf(editor).peekNextStartedActivity() != null);
-        assertEquals(AccountActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountActivity.class.getName(), startedIntent(editor).getComponent().getClassName());
         JSONObject profile = post("get_user_profile", "accesstoken", token).getJSONObject("results");
         assertEquals("Asha K", profile.getString("name"));
         assertEquals("ak@example.com", profile.getString("email"));
 
         account.profile_share.performClick();
-        Intent share = shadowOf(account).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = startedIntent(account).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=zenrilin.easyenglish"));
         account.profile_rate.performClick();
-        assertEquals("market://details?id=zenrilin.easyenglish", shadowOf(account).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=zenrilin.easyenglish", startedIntent(account).getDataString());
 
         account.profile_logout.performClick();
         confirm();
@@ -115,7 +112,8 @@ public class AccountPageTest extends AppTest {
     @Test
     public void logoutWithExpiredSessionStillSignsOut() throws Exception {
         register("912000003", "pw3");
-        String token = signIn("912000003", "pw3");
+        signIn("912000003", "pw3");
+        String token = sessionToken();
         AccountActivity account = openAccount();
         waitFor("scores", () -> account.txt_quiz_mark.getText().length() > 0);
         post("logout_app", "accesstoken", token);
@@ -125,22 +123,11 @@ public class AccountPageTest extends AppTest {
         assertReturnsToSignIn(account);
     }
 
-    /** Signs in on the launcher, as the user does, and gives the session token. */
-    private static String signIn(String mobile, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        login.login_mobile.setText(mobile);
-        login.login_password.setText(password);
-        login.login_btn.performClick();
-        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
-        return new SessionPrefs(login).getToken();
-    }
-
     /** Opens the account page the way the home screen does. */
     private static AccountActivity openAccount() {
         MainActivity home = open(MainActivity.class);
         home.home_account.performClick();
-        return open(AccountActivity.class, shadowOf(home).getNextStartedActivity());
+        return next(home, AccountActivity.class);
     }
 
     private static void confirm() {
@@ -148,21 +135,9 @@ public class AccountPageTest extends AppTest {
     }
 
     private static void assertReturnsToSignIn(Activity account) {
-        waitFor("the sign-in screen", () -> shadowOf(account).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedIntent(account).getComponent().getClassName());
         SessionPrefs session = new SessionPrefs(account);
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getToken());
-    }
-
-    private static JSONObject post(String endpoint, String... fields) throws Exception {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(APIClient.BASE_URL + endpoint).post(form.build()).build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 }

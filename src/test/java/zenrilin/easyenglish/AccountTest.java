@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -30,7 +28,7 @@ public class AccountTest extends AppTest {
         String mobile = "9800000001";
         LoginActivity login = open(LoginActivity.class);
         login.login_register.performClick();
-        MobileNumberActivity screen = open(MobileNumberActivity.class, next(login));
+        MobileNumberActivity screen = next(login, MobileNumberActivity.class);
         waitFor("states", () -> count(screen.spinnerstate) == 3);
 
         screen.mobilenum.setText(mobile);
@@ -54,7 +52,7 @@ public class AccountTest extends AppTest {
         waitFor("languages", () -> count(screen.spinnerlanguage) == 3);
         select(screen.spinnerlanguage, 1);
         assertEquals("Registered successfully", toastAfter(screen.relativesubpass));
-        assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
 
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "mypass123").getComponent().getClassName());
     }
@@ -69,15 +67,13 @@ public class AccountTest extends AppTest {
         assertEquals("Invalid OTP", toastAfter(screen.validate_buttonfr));
         screen.otp_view.setText(server.lastOtp(mobile));
         screen.validate_buttonfr.performClick();
-        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(FirstLoginActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(FirstLoginActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
 
-        post("update_profile", new SessionPrefs(screen).getToken());
+        post("update_profile", "accesstoken", sessionToken());
         MobileActivity again = openOtpSignIn(mobile);
         again.otp_view.setText(server.lastOtp(mobile));
         again.validate_buttonfr.performClick();
-        waitFor("the next screen", () -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedIntent(again).getComponent().getClassName());
     }
 
     /** J4: the choices load from the server, each missing one is named, a full form is saved. */
@@ -118,9 +114,8 @@ public class AccountTest extends AppTest {
         select(screen.spn_school, 2);
 
         screen.btn_update.performClick();
-        waitFor("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
-        String saved = post("get_user_profile", new SessionPrefs(screen).getToken());
+        assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
+        String saved = post("get_user_profile", "accesstoken", sessionToken()).toString();
         assertTrue(saved, saved.contains("\"is_profile_added\":\"1\"") && saved.contains("\"category_id\":\"3\"")
                 && saved.contains("\"district_id\":\"1\"") && saved.contains("\"ulb_id\":\"1\"")
                 && saved.contains("\"school_id\":\"2\"") && saved.contains("\"gender_id\":\"2\""));
@@ -133,7 +128,7 @@ public class AccountTest extends AppTest {
         register(mobile, "secret12");
         LoginActivity login = open(LoginActivity.class);
         login.login_forgot.performClick();
-        ForgotPassword screen = open(ForgotPassword.class, next(login));
+        ForgotPassword screen = next(login, ForgotPassword.class);
         screen.resetemail.setText(mobile);
         screen.for_btn.performClick();
         waitFor("the code dialog", () -> screen.openmobile.isShowing());
@@ -144,6 +139,7 @@ public class AccountTest extends AppTest {
         screen.pass_txt_reset.setText("newpass12");
         screen.repass_txt_reset.setText("newpass12");
         assertEquals("Password updated successfully", toastAfter(screen.for_btn_reset));
+        assertEquals(LoginActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
 
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
     }
@@ -156,7 +152,7 @@ public class AccountTest extends AppTest {
         signIn(mobile, "secret12");
         MainActivity home = open(MainActivity.class);
         home.home_changepassword.performClick();
-        ChangePassword screen = open(ChangePassword.class, next(home));
+        ChangePassword screen = next(home, ChangePassword.class);
 
         screen.firstname_txtch.setText("wrongpass");
         screen.pass_txtch.setText("newpass12");
@@ -164,8 +160,7 @@ public class AccountTest extends AppTest {
         assertEquals("Old password is incorrect", toastAfter(screen.for_btnch));
         screen.firstname_txtch.setText("secret12");
         screen.for_btnch.performClick();
-        waitFor("home", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
         assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
 
         assertEquals("Invalid mobile number or password", signInRefused(mobile, "secret12"));
@@ -177,10 +172,10 @@ public class AccountTest extends AppTest {
     public void languageChoiceIsStored() {
         MainActivity home = open(MainActivity.class);
         home.home_language.performClick();
-        Activity_Language screen = open(Activity_Language.class, next(home));
+        Activity_Language screen = next(home, Activity_Language.class);
         screen.ic_hindi.performClick();
         assertEquals("3", new SessionPrefs(screen).getLanguageid());
-        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
     }
 
     /** J19: with the server's maintenance switch on, the launcher shows the notice. */
@@ -203,20 +198,10 @@ public class AccountTest extends AppTest {
         login.login_mobile.setText(mobile);
         login.login_otp.performClick();
         int shown = ShadowToast.shownToastCount();
-        MobileActivity screen = open(MobileActivity.class, next(login));
+        MobileActivity screen = next(login, MobileActivity.class);
         waitFor("the code to be sent", () -> ShadowToast.shownToastCount() > shown);
         assertEquals("OTP sent to " + mobile, ShadowToast.getTextOfLatestToast());
         return screen;
-    }
-
-    /** Signs in on the launcher and gives the screen it goes on to. */
-    private static Intent signIn(String mobile, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        login.login_mobile.setText(mobile);
-        login.login_password.setText(password);
-        login.login_btn.performClick();
-        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login);
     }
 
     private static String signInRefused(String mobile, String password) {
@@ -224,19 +209,6 @@ public class AccountTest extends AppTest {
         login.login_mobile.setText(mobile);
         login.login_password.setText(password);
         return toastAfter(login.login_btn);
-    }
-
-    /** Posts the access token to an endpoint, as a signed-in screen does, and gives the answer. */
-    private static String post(String endpoint, String token) throws java.io.IOException {
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(APIClient.BASE_URL + endpoint).post(new okhttp3.FormBody.Builder().add("accesstoken", token).build())
-                .build()).execute()) {
-            return answer.body().string();
-        }
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Clicks and gives the text of the next toast. */

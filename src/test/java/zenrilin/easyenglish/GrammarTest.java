@@ -12,10 +12,12 @@ public class GrammarTest extends AppTest {
     /** J14: grammar, from the home screen's card: topics, a level's questions, marks, the score to test_result. */
     @Test
     public void topicLevelQuizMarksAnswersAndSendsScore() throws Exception {
-        String token = SpellathonTest.signIn("9100000004");
+        register("9100000004", "secret1");
+        signIn("9100000004", "secret1");
+        String token = sessionToken();
         MainActivity main = open(MainActivity.class);
         main.home_grammar.performClick();
-        GrammerList topics = (GrammerList) SpellathonTest.next(main);
+        GrammerList topics = next(main, GrammerList.class);
         waitFor("the topics", () -> topics.recyclerView.findViewHolderForAdapterPosition(1) != null);
         RecyclerListGrammer.ViewHolder nouns = (RecyclerListGrammer.ViewHolder) topics.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Nouns", nouns.txt_practice_title.getText().toString());
@@ -24,7 +26,7 @@ public class GrammarTest extends AppTest {
         assertEquals(View.VISIBLE, nouns.rt_level.getVisibility());
         nouns.crd_l1.performClick();
 
-        GrammerModule quiz = (GrammerModule) SpellathonTest.next(topics);
+        GrammerModule quiz = next(topics, GrammerModule.class);
         waitFor("the questions", () -> "1/2".equals(quiz.txt_qnum.getText().toString()));
         assertEquals("Which word is a noun?", quiz.txt_quest.getText().toString());
         assertEquals("table", quiz.btans2.getText().toString());
@@ -41,6 +43,7 @@ public class GrammarTest extends AppTest {
         waitFor("the result", () -> quiz.opendialog.isShowing());
         assertEquals("Correct Answers : 1/2", quiz.coorrectans.getText().toString());
         assertEquals("2", quiz.pointsearned.getText().toString());
-        assertEquals("2", SpellathonTest.post("fetch_testdata_rank", token).getJSONObject("results").getString("total_points"));
+        assertEquals("2", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
+                .getJSONObject("results").getString("total_points"));
     }
 }

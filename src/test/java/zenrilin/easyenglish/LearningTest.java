@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -42,7 +41,8 @@ public class LearningTest extends AppTest {
     /** J8: each entry of the home screen starts its screen, which opens. */
     @Test
     public void homeEntriesOpenTheirScreens() throws Exception {
-        signIn("99000001");
+        register("99000001", "secret9");
+        signIn("99000001", "secret9");
         MainActivity home = open(MainActivity.class);
         Button[] entries = {home.home_lessons, home.home_conversation, home.home_spellathon, home.home_grammar,
                 home.home_article, home.home_news, home.home_listening, home.home_account, home.home_changepassword,
@@ -52,9 +52,7 @@ public class LearningTest extends AppTest {
                 ChangePassword.class, Activity_Language.class};
         for (int i = 0; i < entries.length; i++) {
             entries[i].performClick();
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+            Activity screen = next(home, screens[i].asSubclass(Activity.class));
             assertFalse(screens[i].getSimpleName(), screen.isFinishing());
         }
     }
@@ -67,7 +65,8 @@ public class LearningTest extends AppTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void lessonsByPhaseOpenQuizAndSpellathon() throws Exception {
-        signIn("99000002");
+        register("99000002", "secret9");
+        signIn("99000002", "secret9");
         SessionPrefs session = new SessionPrefs(RuntimeEnvironment.getApplication());
         post("test_result", "accesstoken", session.getToken(), "lesson_id", "1", "language_id", "1",
                 "points_earned", "4", "total_questions", "2", "correct_answer", "2", "category_id", "1");
@@ -89,15 +88,14 @@ public class LearningTest extends AppTest {
         assertEquals(View.VISIBLE, lesson1.quiz_complete.getVisibility());
         assertEquals(View.INVISIBLE, lesson1.spell_complete.getVisibility());
         lesson1.alllessonsdia.performClick();
-        assertEquals(AssessmentModule.class.getName(), shadowOf(pile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AssessmentModule.class.getName(), startedIntent(pile).getComponent().getClassName());
         assertEquals("1", session.getLessonid());
         lesson1.spellathondia.performClick();
-        waitFor("the spellathon", () -> shadowOf(pile).peekNextStartedActivity() != null);
-        Intent spell = shadowOf(pile).getNextStartedActivity();
+        Intent spell = startedIntent(pile);
         assertEquals(SpellathonActivityLesson.class.getName(), spell.getComponent().getClassName());
         assertEquals("1", spell.getStringExtra("Lessonid"));
         assertEquals(2, new DatabaseHelper(pile, "englishapp.sqlite", null, 1).Spellathonsize());
-        Activity spellathon = Robolectric.buildActivity(SpellathonActivityLesson.class, spell).setup().get();
+        Activity spellathon = open(SpellathonActivityLesson.class, spell);
         shown = screenText(spellathon.getWindow().getDecorView());
         assertTrue(shown, shown.contains("A word you say when you meet someone"));
 
@@ -119,13 +117,14 @@ public class LearningTest extends AppTest {
      */
     @Test
     public void conversationPracticeScoresSpokenLines() throws Exception {
-        signIn("99000003");
+        register("99000003", "secret9");
+        signIn("99000003", "secret9");
         ConvlistActivity convs = open(ConvlistActivity.class);
         waitFor("conversations", () -> convs.recyclerView.getChildCount() == 2);
         String shown = screenText(convs.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("Meeting a New Friend\nTwo students say hello and tell their names.\n"));
         convs.recyclerView.getChildAt(0).performClick();
-        Intent started = shadowOf(convs).getNextStartedActivity();
+        Intent started = startedIntent(convs);
         assertEquals(AudioHome.class.getName(), started.getComponent().getClassName());
 
         shadowOf(convs.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -157,7 +156,7 @@ public class LearningTest extends AppTest {
         assertEquals("3", audio.pointsearned.getText().toString());
 
         audio.submitresult.performClick();
-        ConvlistActivity after = open(ConvlistActivity.class, shadowOf(audio).getNextStartedActivity());
+        ConvlistActivity after = next(audio, ConvlistActivity.class);
         waitFor("conversations", () -> after.recyclerView.getChildCount() == 2);
         assertEquals(List.of("1", "0"), after.conversation_status);
     }
@@ -169,7 +168,8 @@ public class LearningTest extends AppTest {
      */
     @Test
     public void lessonQuizMarksAnswersAndSubmitsScore() throws Exception {
-        signIn("99000004");
+        register("99000004", "secret9");
+        signIn("99000004", "secret9");
         SessionPrefs session = new SessionPrefs(RuntimeEnvironment.getApplication());
         session.setLessonid("1");
         AssessmentModule quiz = open(AssessmentModule.class);
@@ -190,33 +190,11 @@ public class LearningTest extends AppTest {
         waitFor("the result", () -> quiz.opendialog.isShowing());
         assertEquals("2", quiz.pointsearned.getText().toString());
         assertEquals("Correct Answers : 1/2", quiz.coorrectans.getText().toString());
-        JSONObject rank = new JSONObject(post("fetch_testdata_rank", "accesstoken", session.getToken(), "language_id", "1"));
+        JSONObject rank = post("fetch_testdata_rank", "accesstoken", session.getToken(), "language_id", "1");
         assertEquals("2", rank.getJSONObject("quiz_result").getString("total_points"));
 
         quiz.submitresult.performClick();
-        assertEquals(PileActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Registers a user and signs in through the launcher, which stores the session. */
-    private static void signIn(String mobile) throws Exception {
-        register(mobile, "secret9");
-        LoginActivity login = open(LoginActivity.class);
-        login.login_mobile.setText(mobile);
-        login.login_password.setText("secret9");
-        login.login_btn.performClick();
-        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-    }
-
-    /** Posts a form to the server and returns its answer. */
-    private static String post(String endpoint, String... fields) throws Exception {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(APIClient.BASE_URL + endpoint).post(form.build()).build()).execute()) {
-            return response.body().string();
-        }
+        assertEquals(PileActivity.class.getName(), startedIntent(quiz).getComponent().getClassName());
     }
 
     /** Taps the middle of the target view on the given overlay. */

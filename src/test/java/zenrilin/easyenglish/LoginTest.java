@@ -1,9 +1,7 @@
 package zenrilin.easyenglish;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -24,8 +22,6 @@ public class LoginTest extends AppTest {
 
         login.login_password.setText("secret1");
         login.login_btn.performClick();
-        waitFor("home", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(FirstLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirstLoginActivity.class.getName(), startedIntent(login).getComponent().getClassName());
     }
 }

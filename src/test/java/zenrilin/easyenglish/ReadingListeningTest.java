@@ -1,11 +1,9 @@
 package zenrilin.easyenglish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,26 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 /** J15 articles, J16 news, J17 listening: from the home screen through the lists to one item. */
 public class ReadingListeningTest extends AppTest {
 
-    /** Signs in through the launcher as a user does, then opens the home screen. */
-    private static MainActivity home(String mobile) throws Exception {
-        register(mobile, "secret1");
-        LoginActivity login = open(LoginActivity.class);
-        login.login_mobile.setText(mobile);
-        login.login_password.setText("secret1");
-        login.login_btn.performClick();
-        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return open(MainActivity.class);
-    }
-
-    /** Clicks a view and opens the screen it starts, as the system would. */
-    private static <T extends Activity> T follow(Activity from, View clicked, Class<T> screen) {
-        clicked.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
-
     /** waitFor with the simulated clock running, so that Picasso's delayed batch of finished images is delivered. */
     private static void waitWithClock(String what, BooleanSupplier condition) {
         waitFor(what, () -> {
@@ -67,15 +45,19 @@ public class ReadingListeningTest extends AppTest {
     @Test
     public void articleListDetailAnswersAndScore() throws Exception {
         // J15: articles from the home screen, the image from the server, the questions marked and the score sent.
-        MainActivity main = home("9110000001");
-        Activity_Article articles = follow(main, main.home_article, Activity_Article.class);
+        register("9110000001", "secret1");
+        signIn("9110000001", "secret1");
+        MainActivity main = open(MainActivity.class);
+        main.home_article.performClick();
+        Activity_Article articles = next(main, Activity_Article.class);
         waitFor("the article list", () -> articles.recyclerView.getAdapter() != null);
         View first = row(articles.recyclerView, 0);
         assertTrue(screenText(first), screenText(first).contains("The Morning Walk"));
         ImageView picture = first.findViewById(R.id.id_img_practice);
         waitWithClock("the article image", () -> picture.getDrawable() != null);
 
-        ArticleDescriptionDis article = follow(articles, first.findViewById(R.id.card_training), ArticleDescriptionDis.class);
+        first.findViewById(R.id.card_training).performClick();
+        ArticleDescriptionDis article = next(articles, ArticleDescriptionDis.class);
         waitFor("the questions", () -> article.recyclerView.getAdapter() != null);
         assertEquals("The Morning Walk", article.text_title_news.getText().toString());
         waitWithClock("the article image", () -> article.image_news.getDrawable() != null);
@@ -97,15 +79,19 @@ public class ReadingListeningTest extends AppTest {
     @Test
     public void newsListAndOneItem() throws Exception {
         // J16: news from the home screen, fed by the server stand-in's copy of the headline feed.
-        MainActivity main = home("9110000002");
-        Activity_NEWS news = follow(main, main.home_news, Activity_NEWS.class);
+        register("9110000002", "secret1");
+        signIn("9110000002", "secret1");
+        MainActivity main = open(MainActivity.class);
+        main.home_news.performClick();
+        Activity_NEWS news = next(main, Activity_NEWS.class);
         waitFor("the news list", () -> news.recyclerView.getAdapter() != null);
         View first = row(news.recyclerView, 0);
         assertTrue(screenText(first), screenText(first).contains("City Library Opens a Reading Room for Children"));
         ImageView picture = first.findViewById(R.id.id_img_practice);
         waitWithClock("the news image", () -> picture.getDrawable() != null);
 
-        NewsDescriptionDis item = follow(news, first.findViewById(R.id.card_training), NewsDescriptionDis.class);
+        first.findViewById(R.id.card_training).performClick();
+        NewsDescriptionDis item = next(news, NewsDescriptionDis.class);
         String shown = screenText(item.getWindow().getDecorView());
         assertTrue(shown, shown.contains("City Library Opens a Reading Room for Children\n"
                 + "The new room has story books in English and in local languages.\n"
@@ -120,13 +106,17 @@ public class ReadingListeningTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
-        MainActivity main = home("9110000003");
-        Activity_Listening lessons = follow(main, main.home_listening, Activity_Listening.class);
+        register("9110000003", "secret1");
+        signIn("9110000003", "secret1");
+        MainActivity main = open(MainActivity.class);
+        main.home_listening.performClick();
+        Activity_Listening lessons = next(main, Activity_Listening.class);
         waitFor("the listening list", () -> lessons.recyclerView.getAdapter() != null);
         View first = row(lessons.recyclerView, 0);
         assertTrue(screenText(first), screenText(first).contains("Lesson 1"));
 
-        ListeningDescriptionDis listening = follow(lessons, first.findViewById(R.id.cardView_top), ListeningDescriptionDis.class);
+        first.findViewById(R.id.cardView_top).performClick();
+        ListeningDescriptionDis listening = next(lessons, ListeningDescriptionDis.class);
         waitFor("the questions", () -> listening.recyclerView.getAdapter() != null);
         Intent play = shadowOf(listening).getNextStartedService();
         assertEquals(audio, play.getDataString());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,8 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.common.SessionPrefs;
 
 import com.kienht.bubblepicker.model.PickerItem;
 import com.kienht.bubblepicker.rendering.BubblePicker;
@@ -28,14 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,22 +37,24 @@ public class SpellathonTest extends AppTest {
     /** J12: spellathon by level, from the home screen's card through ten words to spellathon_result. */
     @Test
     public void beginnerLevelScoresRightWordsAndSendsPoints() throws Exception {
-        String token = signIn("9100000001");
+        register("9100000001", "secret1");
+        signIn("9100000001", "secret1");
+        String token = sessionToken();
         MainActivity main = open(MainActivity.class);
         main.home_spellathon.performClick();
-        SelectLevel_spell levels = (SelectLevel_spell) next(main);
+        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
         String cards = screenText(levels.getWindow().getDecorView());
         assertTrue(cards, cards.contains("Beginner\nShort everyday words\nIntermediate\nLonger words\nExpert\nHard words against the clock\n"));
 
         levels.beginninglev.performClick();
-        SpellathonActivity round = (SpellathonActivity) next(levels);
+        SpellathonActivity round = next(levels, SpellathonActivity.class);
         assertEquals("1 / 10", round.txtQuestionNo.getText().toString());
         assertEquals(HELLO, round.subtitleTextView.getText().toString());
         spell(round.picker, "HELLO");
         assertEquals("HELLO", round.answertext.getText().toString());
 
         // The right word scored and the next start number gives the next word.
-        round = (SpellathonActivity) next(round);
+        round = next(round, SpellathonActivity.class);
         assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
         assertEquals(DAY, round.subtitleTextView.getText().toString());
         // A wrong word does not score nor move on; it offers a retry.
@@ -73,13 +64,13 @@ public class SpellathonTest extends AppTest {
         // The timer, (letters + 8) seconds, ends the word: the next one comes at the same number,
         // the start number wrapping to 1 at the end number (the level's second last spell id, 3).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        round = (SpellathonActivity) next(round);
+        round = next(round, SpellathonActivity.class);
         assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
         assertEquals(HELLO, round.subtitleTextView.getText().toString());
 
         while (!round.txtQuestionNo.getText().toString().equals("10 / 10")) {
             spell(round.picker, ANSWERS.get(round.subtitleTextView.getText().toString()));
-            round = (SpellathonActivity) next(round);
+            round = next(round, SpellathonActivity.class);
         }
         assertEquals(View.VISIBLE, round.bsubspell.getVisibility());
         spell(round.picker, ANSWERS.get(round.subtitleTextView.getText().toString()));
@@ -88,30 +79,32 @@ public class SpellathonTest extends AppTest {
         // Every number got its right word; the wrong one and the timed-out word did not count.
         assertEquals("Correct Answers : 10/10", last.coorrectans.getText().toString());
         assertEquals("20", last.pointsearned.getText().toString());
-        assertEquals("20", post("fetch_testdata_rank", token).getJSONObject("spell_result").getString("total_points"));
+        assertEquals("20", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
+                .getJSONObject("spell_result").getString("total_points"));
     }
 
     /** Each level moves its own start number: the beginner goes on from where it stopped after the other levels. */
     @Test
     public void levelsKeepTheirOwnStartNumbers() throws Exception {
-        signIn("9100000005");
+        register("9100000005", "secret1");
+        signIn("9100000005", "secret1");
         MainActivity main = open(MainActivity.class);
         main.home_spellathon.performClick();
-        SelectLevel_spell levels = (SelectLevel_spell) next(main);
+        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
         levels.beginninglev.performClick();
-        assertEquals(HELLO, ((SpellathonActivity) next(levels)).subtitleTextView.getText().toString());
+        assertEquals(HELLO, next(levels, SpellathonActivity.class).subtitleTextView.getText().toString());
 
         levels.intermediatelev.performClick();
-        SpellathonActivityinter intermediate = (SpellathonActivityinter) next(levels);
+        SpellathonActivityinter intermediate = next(levels, SpellathonActivityinter.class);
         spell(intermediate.picker, "RIGHT");
-        assertEquals("2 / 10", ((SpellathonActivityinter) next(intermediate)).txtQuestionNo.getText().toString());
+        assertEquals("2 / 10", next(intermediate, SpellathonActivityinter.class).txtQuestionNo.getText().toString());
         levels.expertlev.performClick();
-        SpellathonActivityExper expert = (SpellathonActivityExper) next(levels);
+        SpellathonActivityExper expert = next(levels, SpellathonActivityExper.class);
         spell(expert.picker, "AIRPORT");
-        assertEquals("2 / 10", ((SpellathonActivityExper) next(expert)).txtQuestionNo.getText().toString());
+        assertEquals("2 / 10", next(expert, SpellathonActivityExper.class).txtQuestionNo.getText().toString());
 
         levels.beginninglev.performClick();
-        assertEquals(DAY, ((SpellathonActivity) next(levels)).subtitleTextView.getText().toString());
+        assertEquals(DAY, next(levels, SpellathonActivity.class).subtitleTextView.getText().toString());
     }
 
     /**
@@ -120,25 +113,26 @@ public class SpellathonTest extends AppTest {
      */
     @Test
     public void lessonSpellathonRecordsCompletion() throws Exception {
-        signIn("9100000002");
+        register("9100000002", "secret1");
+        signIn("9100000002", "secret1");
         MainActivity main = open(MainActivity.class);
         main.home_lessons.performClick();
-        PileActivity lessons = (PileActivity) next(main);
+        PileActivity lessons = next(main, PileActivity.class);
         RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
         lesson.cardView_top.performClick();
         assertTrue(lesson.opendialog.isShowing());
         assertEquals(View.INVISIBLE, lesson.spell_complete.getVisibility());
         lesson.spellathondia.performClick();
 
-        SpellathonActivityLesson round = (SpellathonActivityLesson) next(lessons);
+        SpellathonActivityLesson round = next(lessons, SpellathonActivityLesson.class);
         assertEquals("1 / 2", round.txtQuestionNo.getText().toString());
         assertEquals(HELLO, round.subtitleTextView.getText().toString());
         spell(round.picker, "OLLEH");
         round.titleTextprev.performClick();
-        round = (SpellathonActivityLesson) next(round);
+        round = next(round, SpellathonActivityLesson.class);
         assertEquals(HELLO, round.subtitleTextView.getText().toString());
         spell(round.picker, "HELLO");
-        round = (SpellathonActivityLesson) next(round);
+        round = next(round, SpellathonActivityLesson.class);
         assertEquals("2 / 2", round.txtQuestionNo.getText().toString());
         assertEquals(DAY, round.subtitleTextView.getText().toString());
         // The timer of the last word, (letters + 12) seconds, ends the round.
@@ -149,19 +143,19 @@ public class SpellathonTest extends AppTest {
         assertEquals("2", last.pointsearned.getText().toString());
 
         last.submitresult.performClick();
-        lessons = (PileActivity) next(last);
+        lessons = next(last, PileActivity.class);
         lesson = firstLesson(lessons);
         lesson.cardView_top.performClick();
         assertEquals(View.VISIBLE, lesson.spell_complete.getVisibility());
 
         // The test screen plays the words the chooser stores.
         lesson.spellathondia.performClick();
-        next(lessons);
+        next(lessons, SpellathonActivityLesson.class);
         SpellathonActivityTest test = open(SpellathonActivityTest.class);
         assertEquals("1 / 10", test.txtQuestionNo.getText().toString());
         assertEquals(HELLO, test.subtitleTextView.getText().toString());
         spell(test.picker, "HELLO");
-        SpellathonActivityTest again = (SpellathonActivityTest) next(test);
+        SpellathonActivityTest again = next(test, SpellathonActivityTest.class);
         assertEquals("2 / 10", again.txtQuestionNo.getText().toString());
         // Back, then "yes", ends the test.
         again.onBackPressed();
@@ -174,17 +168,19 @@ public class SpellathonTest extends AppTest {
     /** A result the server refuses (the session ended meanwhile) shows the server's message. */
     @Test
     public void refusedLessonResultShowsServerMessage() throws Exception {
-        String token = signIn("9100000006");
+        register("9100000006", "secret1");
+        signIn("9100000006", "secret1");
+        String token = sessionToken();
         MainActivity main = open(MainActivity.class);
         main.home_lessons.performClick();
-        PileActivity lessons = (PileActivity) next(main);
+        PileActivity lessons = next(main, PileActivity.class);
         RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
         lesson.cardView_top.performClick();
         lesson.spellathondia.performClick();
-        SpellathonActivityLesson round = (SpellathonActivityLesson) next(lessons);
+        SpellathonActivityLesson round = next(lessons, SpellathonActivityLesson.class);
         spell(round.picker, "HELLO");
-        SpellathonActivityLesson last = (SpellathonActivityLesson) next(round);
-        post("logout_app", token);
+        SpellathonActivityLesson last = next(round, SpellathonActivityLesson.class);
+        post("logout_app", "accesstoken", token);
 
         last.bsubspell.performClick();
         waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
@@ -197,35 +193,6 @@ public class SpellathonTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid Token", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Signs in through the sign-in screen; returns the access token it stored. */
-    static String signIn(String mobile) throws Exception {
-        register(mobile, "secret1");
-        LoginActivity login = open(LoginActivity.class);
-        login.login_mobile.setText(mobile);
-        login.login_password.setText("secret1");
-        login.login_btn.performClick();
-        waitFor("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
-        return new SessionPrefs(RuntimeEnvironment.getApplication()).getToken();
-    }
-
-    /** Opens the screen the given one started last, as the system would. */
-    static Activity next(Activity from) throws Exception {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Posts the access token (and language 1) to the server stand-in. */
-    static JSONObject post(String endpoint, String token) throws Exception {
-        FormBody form = new FormBody.Builder().add("accesstoken", token).add("language_id", "1").build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(APIClient.BASE_URL + endpoint).post(form).build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 
     private static RecyclerListLesson.ViewHolder firstLesson(PileActivity lessons) {
