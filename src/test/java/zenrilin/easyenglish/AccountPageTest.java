@@ -40,7 +40,7 @@ public class AccountPageTest extends AppTest {
         post("test_result", "accesstoken", token, "category_id", "3", "lesson_id", "2", "points_earned", "5");
 
         AccountActivity account = openAccount();
-        waitFor("profile, scores and avatar", () -> account.pointstxt.getText().toString().equals("13")
+        waitWithClock("profile, scores and avatar", () -> account.pointstxt.getText().toString().equals("13")
                 && account.txt_read_mark.getText().length() > 0 && account.candiimg.getDrawable() != null);
         assertEquals("Asha", account.candidatename.getText().toString());
         assertTrue(account.rankstu.getText().toString().matches("\\d+/\\d+"));

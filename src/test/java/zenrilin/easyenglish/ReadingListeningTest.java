@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import com.keenfin.audioview.AudioService;
 
@@ -25,14 +21,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** J15 articles, J16 news, J17 listening: from the home screen through the lists to one item. */
 public class ReadingListeningTest extends AppTest {
-
-    /** waitFor with the simulated clock running, so that Picasso's delayed batch of finished images is delivered. */
-    private static void waitWithClock(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** Lays the list out on a phone-sized screen and gives the row at the position. */
     private static View row(RecyclerView list, int position) {
