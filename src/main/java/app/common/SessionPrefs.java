@@ -380,8 +380,10 @@ public class SessionPrefs {
         return PrefStore.getStringValue(context,NAME,"text");
     }
 
+    // The system property easyenglish.picture can point the default picture elsewhere, such as the
+    // server stand-in.
     public String getUrl(){
-        return PrefStore.getStringValue(context,KEY_PIC,"http://203.0.113.10/1.jpg");
+        return PrefStore.getStringValue(context,KEY_PIC,System.getProperty("easyenglish.picture","http://203.0.113.10/1.jpg"));
     }
 
     public String getToken(){
