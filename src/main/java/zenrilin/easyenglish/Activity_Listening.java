@@ -76,7 +76,9 @@ public class Activity_Listening extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new Request.Builder()
+                        // Its own request: the list fetch runs at the same time and keeps its
+                        // request in the field.
+                        Request request = new Request.Builder()
                                 .url(URL)
                                 .post(formBody)
                                 .build();
