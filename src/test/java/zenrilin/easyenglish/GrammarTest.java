@@ -12,10 +12,8 @@ public class GrammarTest extends AppTest {
     /** J14: grammar, from the home screen's card: topics, a level's questions, marks, the score to test_result. */
     @Test
     public void topicLevelQuizMarksAnswersAndSendsScore() throws Exception {
-        register("9100000004", "secret1");
-        signIn("9100000004", "secret1");
+        MainActivity main = signedInHome("9100000004");
         String token = sessionToken();
-        MainActivity main = open(MainActivity.class);
         main.home_grammar.performClick();
         GrammerList topics = next(main, GrammerList.class);
         waitFor("the topics", () -> topics.recyclerView.findViewHolderForAdapterPosition(1) != null);

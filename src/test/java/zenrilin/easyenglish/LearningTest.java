@@ -41,9 +41,7 @@ public class LearningTest extends AppTest {
     /** J8: each entry of the home screen starts its screen, which opens. */
     @Test
     public void homeEntriesOpenTheirScreens() throws Exception {
-        register("99000001", "secret9");
-        signIn("99000001", "secret9");
-        MainActivity home = open(MainActivity.class);
+        MainActivity home = signedInHome("99000001");
         Button[] entries = {home.home_lessons, home.home_conversation, home.home_spellathon, home.home_grammar,
                 home.home_article, home.home_news, home.home_listening, home.home_account, home.home_changepassword,
                 home.home_language};

@@ -33,9 +33,7 @@ public class ReadingListeningTest extends AppTest {
     @Test
     public void articleListDetailAnswersAndScore() throws Exception {
         // J15: articles from the home screen, the image from the server, the questions marked and the score sent.
-        register("9110000001", "secret1");
-        signIn("9110000001", "secret1");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = signedInHome("9110000001");
         main.home_article.performClick();
         Activity_Article articles = next(main, Activity_Article.class);
         waitFor("the article list", () -> articles.recyclerView.getAdapter() != null);
@@ -67,9 +65,7 @@ public class ReadingListeningTest extends AppTest {
     @Test
     public void newsListAndOneItem() throws Exception {
         // J16: news from the home screen, fed by the server stand-in's copy of the headline feed.
-        register("9110000002", "secret1");
-        signIn("9110000002", "secret1");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = signedInHome("9110000002");
         main.home_news.performClick();
         Activity_NEWS news = next(main, Activity_NEWS.class);
         waitFor("the news list", () -> news.recyclerView.getAdapter() != null);
@@ -94,9 +90,7 @@ public class ReadingListeningTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
-        register("9110000003", "secret1");
-        signIn("9110000003", "secret1");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = signedInHome("9110000003");
         main.home_listening.performClick();
         Activity_Listening lessons = next(main, Activity_Listening.class);
         waitFor("the listening list", () -> lessons.recyclerView.getAdapter() != null);

@@ -37,10 +37,8 @@ public class SpellathonTest extends AppTest {
     /** J12: spellathon by level, from the home screen's card through ten words to spellathon_result. */
     @Test
     public void beginnerLevelScoresRightWordsAndSendsPoints() throws Exception {
-        register("9100000001", "secret1");
-        signIn("9100000001", "secret1");
+        MainActivity main = signedInHome("9100000001");
         String token = sessionToken();
-        MainActivity main = open(MainActivity.class);
         main.home_spellathon.performClick();
         SelectLevel_spell levels = next(main, SelectLevel_spell.class);
         String cards = screenText(levels.getWindow().getDecorView());
@@ -86,9 +84,7 @@ public class SpellathonTest extends AppTest {
     /** Each level moves its own start number: the beginner goes on from where it stopped after the other levels. */
     @Test
     public void levelsKeepTheirOwnStartNumbers() throws Exception {
-        register("9100000005", "secret1");
-        signIn("9100000005", "secret1");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = signedInHome("9100000005");
         main.home_spellathon.performClick();
         SelectLevel_spell levels = next(main, SelectLevel_spell.class);
         levels.beginninglev.performClick();
@@ -113,9 +109,7 @@ public class SpellathonTest extends AppTest {
      */
     @Test
     public void lessonSpellathonRecordsCompletion() throws Exception {
-        register("9100000002", "secret1");
-        signIn("9100000002", "secret1");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = signedInHome("9100000002");
         main.home_lessons.performClick();
         PileActivity lessons = next(main, PileActivity.class);
         RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
@@ -168,10 +162,8 @@ public class SpellathonTest extends AppTest {
     /** A result the server refuses (the session ended meanwhile) shows the server's message. */
     @Test
     public void refusedLessonResultShowsServerMessage() throws Exception {
-        register("9100000006", "secret1");
-        signIn("9100000006", "secret1");
+        MainActivity main = signedInHome("9100000006");
         String token = sessionToken();
-        MainActivity main = open(MainActivity.class);
         main.home_lessons.performClick();
         PileActivity lessons = next(main, PileActivity.class);
         RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
