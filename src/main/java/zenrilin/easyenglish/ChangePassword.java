@@ -152,11 +152,9 @@ public class ChangePassword extends AppCompatActivity {
                 String choosePassword = pass_txtch.getText().toString().trim();
                 String rePassword = repass_txtch.getText().toString().trim();
                 final Pattern pattern = Pattern.compile("^[a-zA-Z0-9\\S]{8,12}$");
-                // The old-password request starts whenever this field is non-empty. The
-                // new-password checks below only set labels and flags and do not hold the request
-                // back.
+                // The old-password request, and with it the update, starts only when this field
+                // is non-empty and the new-password checks below pass.
                 if(!firstname_txtch.getText().toString().equals("")){
-                    loadcheckpass();
                     oldpassreqch.setVisibility(View.GONE);
                 }else{
                     oldpassreqch.setVisibility(View.VISIBLE);
@@ -208,6 +206,9 @@ public class ChangePassword extends AppCompatActivity {
                     } else if (rePassword.length() > 0 && !rePassword.matches("^[a-zA-Z0-9\\S]{8,12}$")) {
                         repasserch.setVisibility(View.VISIBLE);
                     }
+                }
+                if (!firstname_txtch.getText().toString().equals("") && checkchoopass == 1 && checkrepass == 1) {
+                    loadcheckpass();
                 }
 
             }

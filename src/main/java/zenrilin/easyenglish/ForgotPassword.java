@@ -524,7 +524,7 @@ public class ForgotPassword extends AppCompatActivity {
                     forreq.setVisibility(View.VISIBLE);
                 }else {
                     Log.d("kjjjjjnotequal",moboremail);
-                    if (moboremail.length() == 10 && moboremail.matches("[0-9]+$") && checkmail != 1) {
+                    if (moboremail.length() == 10 && moboremail.matches("[0-9]+$")) {
                         Log.d("wer","woipipmobile");
                         check = 1;
                         forerer.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import retrofit2.Callback;
  * forgotten-password screen.
  */
 public class LoginActivity extends AppCompatActivity {
-    public EditText login_mobile, login_password;
+    public EditText login_mobile, login_password, login_name, login_email;
     public Button login_btn, login_otp, login_register, login_forgot;
     public APIInterface apiInterface;
     public LoginResponse resource;
@@ -50,6 +50,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         login_mobile = (EditText) findViewById(R.id.login_mobile);
         login_password = (EditText) findViewById(R.id.login_password);
+        login_name = (EditText) findViewById(R.id.login_name);
+        login_email = (EditText) findViewById(R.id.login_email);
         login_btn = (Button) findViewById(R.id.login_btn);
         login_otp = (Button) findViewById(R.id.login_otp);
         login_register = (Button) findViewById(R.id.login_register);
@@ -85,7 +87,15 @@ public class LoginActivity extends AppCompatActivity {
         login_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LoginActivity.this, MobileNumberActivity.class));
+                // MobileNumberActivity registers the name and email stored here by setName.
+                if (login_name.getText().toString().trim().equals("")) {
+                    Toast.makeText(LoginActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
+                } else if (login_email.getText().toString().trim().equals("")) {
+                    Toast.makeText(LoginActivity.this, "Please Enter Email", Toast.LENGTH_SHORT).show();
+                } else {
+                    sessionManager.setName(login_name.getText().toString().trim(), login_email.getText().toString().trim(), sessionManager.getUrl());
+                    startActivity(new Intent(LoginActivity.this, MobileNumberActivity.class));
+                }
             }
         });
         login_forgot.setOnClickListener(new View.OnClickListener() {

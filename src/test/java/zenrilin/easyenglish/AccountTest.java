@@ -22,11 +22,14 @@ import app.common.SessionPrefs;
 /** The account jobs of issue 8 (J1 is LoginTest), each run through its screens as a user runs it. */
 public class AccountTest extends AppTest {
 
-    /** J2: number, the code that reached the phone, then the account is created with the password typed. */
+    /** J2: name and email, number, the code that reached the phone, then the account is created with the password typed. */
     @Test
-    public void registrationChecksTheCodeSentAndCreatesTheAccount() {
+    public void registrationChecksTheCodeSentAndCreatesTheAccount() throws Exception {
         String mobile = "9800000001";
         LoginActivity login = open(LoginActivity.class);
+        assertEquals("Please Enter Name", toastAfter(login.login_register));
+        login.login_name.setText("Asha Rao");
+        login.login_email.setText("asha@example.com");
         login.login_register.performClick();
         MobileNumberActivity screen = next(login, MobileNumberActivity.class);
         waitFor("states", () -> count(screen.spinnerstate) == 3);
@@ -55,6 +58,8 @@ public class AccountTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
 
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "mypass123").getComponent().getClassName());
+        String saved = post("get_user_profile", "accesstoken", sessionToken()).toString();
+        assertTrue(saved, saved.contains("\"name\":\"Asha Rao\"") && saved.contains("\"email\":\"asha@example.com\""));
     }
 
     /** J3: a code sent by generate_send_otp signs in; the profile flag picks the next screen. */
@@ -121,7 +126,7 @@ public class AccountTest extends AppTest {
                 && saved.contains("\"school_id\":\"2\"") && saved.contains("\"gender_id\":\"2\""));
     }
 
-    /** J5: the code sent by forgot_pass_otp opens the reset, and the new password signs in. */
+    /** J5: a mistyped entry is refused, the next click takes the number; its code opens the reset, and the new password signs in. */
     @Test
     public void forgotPasswordResetsWithTheCodeSent() throws Exception {
         String mobile = "9800000004";
@@ -129,6 +134,9 @@ public class AccountTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         login.login_forgot.performClick();
         ForgotPassword screen = next(login, ForgotPassword.class);
+        screen.resetemail.setText("98000");
+        screen.for_btn.performClick();
+        assertEquals(View.VISIBLE, screen.forerer.getVisibility());
         screen.resetemail.setText(mobile);
         screen.for_btn.performClick();
         waitFor("the code dialog", () -> screen.openmobile.isShowing());
@@ -144,7 +152,7 @@ public class AccountTest extends AppTest {
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
     }
 
-    /** J6: the old password is checked before the new one is stored; sign-in then takes the new one. */
+    /** J6: only a new password that passes the screen's checks is sent, after the old one is checked; sign-in then takes it. */
     @Test
     public void changePasswordChecksTheOldOneAndStoresTheNewOne() throws Exception {
         String mobile = "9800000005";
@@ -159,6 +167,16 @@ public class AccountTest extends AppTest {
         screen.repass_txtch.setText("newpass12");
         assertEquals("Old password is incorrect", toastAfter(screen.for_btnch));
         screen.firstname_txtch.setText("secret12");
+        // A confirmation that differs, or a new password the pattern refuses, sends nothing.
+        screen.repass_txtch.setText("newpass13");
+        screen.for_btnch.performClick();
+        assertFalse(screen.progressBar.isShowing());
+        screen.pass_txtch.setText("abc");
+        screen.repass_txtch.setText("abc");
+        screen.for_btnch.performClick();
+        assertFalse(screen.progressBar.isShowing());
+        screen.pass_txtch.setText("newpass12");
+        screen.repass_txtch.setText("newpass12");
         screen.for_btnch.performClick();
         assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
         assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
