@@ -675,9 +675,8 @@ public class AccountActivity extends AppCompatActivity {
                                     }
                                     Log.d("Spoken", conv_completed + "");
 
-                                    // total is set by the profile-result callback in onCreate. If
-                                    // LoadResults finishes first, total is still null and the
-                                    // chart gets 0 as its maximum.
+                                    // total is set by the profile-result callback in onCreate,
+                                    // which starts LoadResults; a null total gives 0.
                                     if (total != null) {
                                         total_points = Integer.parseInt(total);
                                     } else {
@@ -1083,8 +1082,9 @@ public class AccountActivity extends AppCompatActivity {
         anyChartView = findViewById(R.id.any_chart_view);
         mChart = findViewById(R.id.chart);
 
-        // These four requests start one after another without waiting, and they finish in any
-        // order. Each one writes only to the views bound just above.
+        // These three requests start one after another without waiting, and they finish in any
+        // order; the results request starts from the profile-result answer. Each one writes only
+        // to the views bound just above.
         maintencecheck();
         GetProfile();
 
@@ -1131,6 +1131,8 @@ public class AccountActivity extends AppCompatActivity {
                                 Log.d("ResponseError", ne.toString());
                                 app.core.CrashLogger.d("ResponseError", ne.toString());
                             }
+                            // Started once the rank answer has set total, the chart's maximum.
+                            LoadResults();
                         }
 
                         @Override
@@ -1142,9 +1144,6 @@ public class AccountActivity extends AppCompatActivity {
         } else {
             AlertHelper.AlertInternet(this);
         }
-        // Runs after the profile-result request has only been queued, so total may still be null
-        // when its results arrive.
-        LoadResults();
         profile_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

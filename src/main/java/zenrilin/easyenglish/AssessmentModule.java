@@ -747,6 +747,8 @@ public class AssessmentModule extends AppCompatActivity {
     }
 
     public void submitresult() {
+        // Once the result is sent, the timer's end sends nothing more.
+        timer.cancel();
         if (new ConnectionDetector(AssessmentModule.this).isConnectingToInternet()) {
             Call<SubmitAssessmentResponse> call2 = apiInterface.getSubmitass(sessionManager.getLessonid(), sessionManager.getLanguageid(), sessionManager.getToken(), "" + correctans.size() * 2, "" + lesson_id.size(), "" + correctans.size(), "1");
             call2

@@ -510,6 +510,8 @@ public class GrammerModule extends AppCompatActivity {
      * server message.
      */
     public void submitresult() {
+        // Once the result is sent, the timer's end sends nothing more.
+        timer.cancel();
         if (new ConnectionDetector(GrammerModule.this).isConnectingToInternet()) {
             // The points argument is twice the correct count, and the total is the number of
             // loaded questions. For example, 3 correct out of 5 sends "6", "5" and "3".

@@ -468,7 +468,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         holder.relayopD.setBackgroundResource(R.drawable.blackborder);
                     } else {
                         if (check == 0) {
-                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"3",article_id.get(position), qid.get(position), "0");
+                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"4",article_id.get(position), qid.get(position), "0");
                             check++;
                         }
                         ListeningDescriptionDis.this.correctans.remove(qid.get(position));
@@ -510,7 +510,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                     } else {
                         if (check == 0) {
                             check++;
-                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"3",article_id.get(position), qid.get(position), "0");
+                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"4",article_id.get(position), qid.get(position), "0");
                         }
                         ListeningDescriptionDis.this.correctans.remove(qid.get(position));
                         animBlink = AnimationUtils.loadAnimation(context, R.anim.blink);
@@ -550,7 +550,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                     } else {
                         if (check == 0) {
                             check++;
-                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"3",article_id.get(position), qid.get(position), "0");
+                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"4",article_id.get(position), qid.get(position), "0");
                         }
                         ListeningDescriptionDis.this.correctans.remove(qid.get(position));
                         animBlink = AnimationUtils.loadAnimation(context, R.anim.blink);
@@ -590,7 +590,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                     } else {
                         if (check == 0) {
                             check++;
-                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"3",article_id.get(position), qid.get(position), "0");
+                            ListeningDescriptionDis.this.databaseHelper.updateOtheranstable(ListeningDescriptionDis.this.sessionManager.getToken(),"4",article_id.get(position), qid.get(position), "0");
                         }
                         ListeningDescriptionDis.this.correctans.remove(qid.get(position));
                         animBlink = AnimationUtils.loadAnimation(context, R.anim.blink);

@@ -357,11 +357,11 @@ else {
                            Intent intent = new Intent(SpellathonActivity.this, SpellathonActivity.class);
                            startActivity(intent);
 
-                           linearTimer.restartTimer();
+                           linearTimer.resetTimer();
                        } else if (questionnum >= 10) {
 
                           submitresult();
-                           linearTimer.restartTimer();
+                           linearTimer.resetTimer();
 
 
                        }
@@ -408,6 +408,7 @@ else {
             public void onClick(View view) {
                 Intent intent = new Intent(SpellathonActivity.this, SpellathonActivity.class);
                 startActivity(intent);
+                linearTimer.resetTimer();
             }
         });
         // Leaving the result dialog always returns to MainActivity.
@@ -422,8 +423,8 @@ else {
         bsubspell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Submitting by button restarts the timer first and then sends the result.
-                linearTimer.restartTimer();
+                // Submitting by button stops the timer first and then sends the result.
+                linearTimer.resetTimer();
                 submitresult();
             }
         });
@@ -536,6 +537,9 @@ else {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent=new Intent(SpellathonActivity.this,MainActivity.class);
                 startActivity(intent);
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
             }
         });
         builder.setNegativeButton("no", new DialogInterface.OnClickListener() {

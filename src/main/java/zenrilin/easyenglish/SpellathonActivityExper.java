@@ -297,6 +297,9 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                     public void onClick(DialogInterface dialog, int which) {
                         Intent finanswer = new Intent(SpellathonActivityExper.this, MainActivity.class);
                         startActivity(finanswer);
+                        if (linearTimer != null) {
+                            linearTimer.resetTimer();
+                        }
                     }
                 })
                 .setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -424,13 +427,13 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                                 sessionManager.setLimitNumberSpellex(question + 1, sessionManager.getendnumberspellex());
                                 Intent intent1 = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                                 startActivity(intent1);
-                                // The timer is restarted after leaving, so the old countdown does
+                                // The timer is stopped after leaving, so the old countdown does
                                 // not fire animationComplete on top of the navigation just
                                 // started.
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
                             } else if (questionnum >= 10) {
                                 submitresult();
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
                             }
                         }
                         corrwrong.setVisibility(View.VISIBLE);
@@ -473,6 +476,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 sessionManager.setLimitNumberSpellex(question + 1, sessionManager.getendnumberspellex());
                 Intent intent = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent);
+                linearTimer.resetTimer();
 
             }
         });
@@ -484,6 +488,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 // and correctimage back at 1.
                 Intent intent1 = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent1);
+                linearTimer.resetTimer();
             }
         });
         submitresult.setOnClickListener(new View.OnClickListener() {
@@ -496,7 +501,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
         bsubspell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                linearTimer.restartTimer();
+                linearTimer.resetTimer();
                 submitresult();
             }
         });

@@ -357,12 +357,12 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                                 sessionManager.setLimitNumber(question + 1, sessionManager.getEndNumber());
                                 Intent intent = new Intent(SpellathonActivityLesson.this, SpellathonActivityLesson.class);
                                 startActivity(intent);
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
                             }
 
                             else if (questionnum >= 10) {
                                 submitresult();
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
 
                             }
 
@@ -427,6 +427,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 Intent todo = new Intent(SpellathonActivityLesson.this,
                         SpellathonActivityLesson.class);
                 startActivity(todo);
+                linearTimer.resetTimer();
 
             }
         });
@@ -445,7 +446,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 // linearTimer is null when getValue set no timer, hence the catch before
                 // submitting.
                 try {
-                    linearTimer.restartTimer();
+                    linearTimer.resetTimer();
                 }
                 catch (NullPointerException e){
                     Log.d("TimerIssue",e.toString());
@@ -708,6 +709,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 // User should be redirected to another Activity.
                 Intent intent = new Intent(SpellathonActivityLesson.this, MainActivity.class);
                 startActivity(intent);
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
 
             }
         });

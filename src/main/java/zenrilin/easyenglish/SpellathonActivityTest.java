@@ -206,11 +206,11 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                                 // they must be written before startActivity.
                                 Intent intent = new Intent(SpellathonActivityTest.this, SpellathonActivityTest.class);
                                 startActivity(intent);
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
                             }
                             else if(questionnum>=10) {
                                 submitresult();
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
                             }
                         }
                         corrwrong.setVisibility(View.VISIBLE);
@@ -249,6 +249,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                 // question loads again with an empty selection and correctimage back at 1.
                 Intent intent = new Intent(SpellathonActivityTest.this,SpellathonActivityTest.class);
                 startActivity(intent);
+                linearTimer.resetTimer();
             }
         });
     submitresult.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +264,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
             @Override
             public void onClick(View v) {
                 // This button is only visible on the tenth question.
-                linearTimer.restartTimer();
+                linearTimer.resetTimer();
                 submitresult();
             }
         });
@@ -351,6 +352,9 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 submitresult();
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
             }
         });
 

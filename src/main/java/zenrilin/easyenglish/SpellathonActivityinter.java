@@ -410,6 +410,9 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             public void onClick(DialogInterface dialog, int i) {
                 Intent intent = new Intent(SpellathonActivityinter.this, MainActivity.class);
                 startActivity(intent);
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
 
             }
         });
@@ -566,14 +569,14 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
 
                                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                                 startActivity(intentin);
-                                linearTimer.restartTimer();
+                                linearTimer.resetTimer();
 
                             } else {
                                 // On question 10 a correct answer submits the round instead of
                                 // relaunching.
                                 if (questionnum>=10) {
                                     submitresult();
-                                    linearTimer.restartTimer();
+                                    linearTimer.resetTimer();
                                 }
                             }
                         }
@@ -631,6 +634,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 sessionManager.setLimitNumberSpellin(question, sessionManager.getendnumberspellin());
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                 startActivity(intentin);
+                linearTimer.resetTimer();
 
             }
         });
@@ -642,6 +646,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             public void onClick(View arg0) {
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                 startActivity(intentin);
+                linearTimer.resetTimer();
 
 
             }
@@ -662,7 +667,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
 
             @Override
             public void onClick(View v) {
-                linearTimer.restartTimer();
+                linearTimer.resetTimer();
                 submitresult();
 
 

@@ -18,6 +18,11 @@ import com.github.mikephil.charting.charts.RadarChart;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,6 +91,44 @@ public class AccountPageTest extends AppTest {
         confirm();
         assertReturnsToSignIn(account);
         assertEquals("Invalid Token", post("get_user_profile", "accesstoken", token).getString("message"));
+    }
+
+    /** The chart's maximum is the rank answer's total even when that answer comes after the results would. */
+    @Test
+    public void chartMaximumWaitsForTheRankAnswer() throws Exception {
+        register("912000004", "pw4");
+        signIn("912000004", "pw4");
+        post("test_result", "accesstoken", sessionToken(), "category_id", "1", "lesson_id", "1", "points_earned", "8");
+        // Retrofit logs each call it sends; the rank call is held there for a second.
+        Handler holdRank = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().contains("--> POST") && record.getMessage().contains("fetch_testdata_rank")) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(holdRank);
+        try {
+            AccountActivity account = openAccount();
+            waitFor("total and chart", () -> account.pointstxt.getText().toString().equals("8")
+                    && account.txt_quiz_mark.getText().length() > 0);
+            assertEquals(8f, ((RadarChart) account.findViewById(R.id.chart)).getYAxis().getAxisMaximum(), 0f);
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(holdRank);
+        }
     }
 
     /** Deleting the account clears the session, and the number can no longer sign in. */

@@ -1,9 +1,13 @@
 package zenrilin.easyenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -43,5 +47,8 @@ public class GrammarTest extends AppTest {
         assertEquals("2", quiz.pointsearned.getText().toString());
         assertEquals("2", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
                 .getJSONObject("results").getString("total_points"));
+        // The ten-minute timer stops with the submitted result.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(quiz.timeset.getText().toString().equals("done!"));
     }
 }

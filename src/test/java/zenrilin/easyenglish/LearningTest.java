@@ -193,6 +193,9 @@ public class LearningTest extends AppTest {
 
         quiz.submitresult.performClick();
         assertEquals(PileActivity.class.getName(), startedIntent(quiz).getComponent().getClassName());
+        // The quiz screen stays behind the lesson list; its ten-minute timer no longer ends there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(quiz.timeset.getText().toString().equals("done!"));
     }
 
     /** Taps the middle of the target view on the given overlay. */

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.keenfin.audioview.AudioService;
@@ -109,13 +111,14 @@ public class ReadingListeningTest extends AppTest {
             assertEquals("audio/wav", served.header("Content-Type"));
         }
 
-        // Question 1 right (option two), question 2 right (option three).
-        row(listening.recyclerView, 0).findViewById(R.id.btans1).performClick();
+        // Question 1 wrong (option one), question 2 right (option three); both stored under listening, "4".
+        row(listening.recyclerView, 0).findViewById(R.id.btans0).performClick();
         row(listening.recyclerView, 1).findViewById(R.id.btans2).performClick();
+        assertEquals(Arrays.asList("0", "1"), listening.databaseHelper.getQnoansother(sessionToken(), "4", "1"));
         listening.btn_result.performClick();
         waitFor("the result", () -> listening.opendialog.isShowing());
-        assertEquals("20", listening.pointsearned.getText().toString());
-        assertEquals("Correct Answers : 2/2", listening.coorrectans.getText().toString());
+        assertEquals("10", listening.pointsearned.getText().toString());
+        assertEquals("Correct Answers : 1/2", listening.coorrectans.getText().toString());
         service.destroy();
 
         Activity_Listening again = open(Activity_Listening.class);

@@ -3,9 +3,12 @@ package zenrilin.easyenglish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,6 +82,7 @@ public class SpellathonTest extends AppTest {
         assertEquals("20", last.pointsearned.getText().toString());
         assertEquals("20", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
                 .getJSONObject("spell_result").getString("total_points"));
+        assertRoundOver(last);
     }
 
     /** Each level moves its own start number: the beginner goes on from where it stopped after the other levels. */
@@ -135,6 +139,7 @@ public class SpellathonTest extends AppTest {
         waitFor("the result", () -> last.opendialog.isShowing());
         assertEquals("Correct Answers : 1/2", last.coorrectans.getText().toString());
         assertEquals("2", last.pointsearned.getText().toString());
+        assertRoundOver(last);
 
         last.submitresult.performClick();
         lessons = next(last, PileActivity.class);
@@ -178,6 +183,7 @@ public class SpellathonTest extends AppTest {
         waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid Token", ShadowToast.getTextOfLatestToast());
         assertFalse(last.opendialog.isShowing());
+        assertRoundOver(last);
 
         ShadowToast.reset();
         SpellathonActivityTest test = open(SpellathonActivityTest.class);
@@ -185,6 +191,14 @@ public class SpellathonTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the server's message", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid Token", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the clock past every word's timer: no screen of the round starts another or sends its result again. */
+    private static void assertRoundOver(Activity screen) {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     private static RecyclerListLesson.ViewHolder firstLesson(PileActivity lessons) {

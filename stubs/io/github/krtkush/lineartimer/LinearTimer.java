@@ -47,15 +47,14 @@ public class LinearTimer {
         }.start();
     }
 
-    // Drops the running count and starts again from the full duration.
-    public void restartTimer() {
+    // Drops the running count, without starting again.
+    public void resetTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         if (timerListener != null) {
             timerListener.onTimerReset();
         }
-        startTimer();
     }
 
     public static class Builder {
