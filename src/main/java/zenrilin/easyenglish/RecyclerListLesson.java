@@ -363,9 +363,9 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
             }
         });
 
-        // Spelling choice inside the dialog. Ids from the previous fetch are dropped first, so
-        // spell_id holds only this lesson's questions.
-        holder.spellathondia.setOnClickListener(new View.OnClickListener() {
+        // Spelling choice inside the dialog, and the spelling test, which plays the same words. Ids
+        // from the previous fetch are dropped first, so spell_id holds only this lesson's questions.
+        View.OnClickListener spellathon = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -415,13 +415,18 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
                             // count, so three questions give a limit of 3.
                             sessionManager.setNumber(1);
                             sessionManager.setLimitNumber(1,spell_id.size());
+                            if (view == holder.spelltestdia) {
+                                // The test reads the words from the spell start number and starts
+                                // over when it reaches the end number, one past the last word.
+                                sessionManager.setLimitNumberSpell(1, spell_id.size() + 1);
+                            }
 
                             progressDialog.cancel();
 
                             // The lesson id is handed over twice: in the session and as the
                             // "Lessonid" extra.
                             sessionManager.setLessonid(lessonid.get(position));
-                            Intent intent = new Intent(context, SpellathonActivityLesson.class);
+                            Intent intent = new Intent(context, view == holder.spelltestdia ? SpellathonActivityTest.class : SpellathonActivityLesson.class);
                             intent.putExtra("Lessonid", lessonid.get(position));
                             context.startActivity(intent);
 
@@ -436,7 +441,9 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
                     AlertHelper.AlertInternet(context);
                 }
             }
-        });
+        };
+        holder.spellathondia.setOnClickListener(spellathon);
+        holder.spelltestdia.setOnClickListener(spellathon);
 
     }
 
@@ -463,7 +470,7 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
         public CardView cardView_top;
         public ImageView im_completed;
         public CardView alllessonsdia;
-        public CardView spellathondia;
+        public CardView spellathondia, spelltestdia;
         public Dialog opendialog;
         public ImageView quiz_complete;
         public ImageView spell_complete;
@@ -488,6 +495,7 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
             titless = (TextView) opendialog.findViewById(R.id.titless);
             alllessonsdia = (CardView) opendialog.findViewById(R.id.alllessonsdia);
             spellathondia = (CardView) opendialog.findViewById(R.id.spellathondia);
+            spelltestdia = (CardView) opendialog.findViewById(R.id.spelltestdia);
             quiz_complete = (ImageView) opendialog.findViewById(R.id.imgc_lesson);
             spell_complete = (ImageView) opendialog.findViewById(R.id.imgc_spell);
         }

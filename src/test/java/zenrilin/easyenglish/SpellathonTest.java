@@ -109,7 +109,7 @@ public class SpellathonTest extends AppTest {
 
     /**
      * J13: the spellathon of a lesson, from the lesson's type chooser, records the lesson's
-     * completion; the spellathon test screen (which no screen opens) plays the stored words the same way.
+     * completion; the spellathon test, from the same chooser, plays the lesson's words the same way.
      */
     @Test
     public void lessonSpellathonRecordsCompletion() throws Exception {
@@ -147,21 +147,21 @@ public class SpellathonTest extends AppTest {
         lesson.cardView_top.performClick();
         assertEquals(View.VISIBLE, lesson.spell_complete.getVisibility());
 
-        // The test screen plays the words the chooser stores.
-        lesson.spellathondia.performClick();
-        next(lessons, SpellathonActivityLesson.class);
-        SpellathonActivityTest test = open(SpellathonActivityTest.class);
+        lesson.spelltestdia.performClick();
+        SpellathonActivityTest test = next(lessons, SpellathonActivityTest.class);
         assertEquals("1 / 10", test.txtQuestionNo.getText().toString());
         assertEquals(HELLO, test.subtitleTextView.getText().toString());
         spell(test.picker, "HELLO");
         SpellathonActivityTest again = next(test, SpellathonActivityTest.class);
         assertEquals("2 / 10", again.txtQuestionNo.getText().toString());
+        assertEquals(DAY, again.subtitleTextView.getText().toString());
         // Back, then "yes", ends the test.
         again.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the result", () -> again.opendialog.isShowing());
         assertEquals("Correct Answers : 1/10", again.coorrectans.getText().toString());
         assertEquals("10", again.pointsearned.getText().toString());
+        assertRoundOver(again);
     }
 
     /** A result the server refuses (the session ended meanwhile) shows the server's message. */
