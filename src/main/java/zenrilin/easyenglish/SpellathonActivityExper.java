@@ -476,7 +476,9 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 sessionManager.setLimitNumberSpellex(question + 1, sessionManager.getendnumberspellex());
                 Intent intent = new Intent(SpellathonActivityExper.this, SpellathonActivityExper.class);
                 startActivity(intent);
-                linearTimer.resetTimer();
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
 
             }
         });

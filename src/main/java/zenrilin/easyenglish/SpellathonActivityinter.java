@@ -634,7 +634,9 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 sessionManager.setLimitNumberSpellin(question, sessionManager.getendnumberspellin());
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);
                 startActivity(intentin);
-                linearTimer.resetTimer();
+                if (linearTimer != null) {
+                    linearTimer.resetTimer();
+                }
 
             }
         });
