@@ -88,12 +88,14 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // MobileNumberActivity registers the name and email stored here by setName.
-                if (login_name.getText().toString().trim().equals("")) {
+                String name = login_name.getText().toString().trim();
+                String email = login_email.getText().toString().trim();
+                if (name.equals("")) {
                     Toast.makeText(LoginActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
-                } else if (login_email.getText().toString().trim().equals("")) {
+                } else if (email.equals("")) {
                     Toast.makeText(LoginActivity.this, "Please Enter Email", Toast.LENGTH_SHORT).show();
                 } else {
-                    sessionManager.setName(login_name.getText().toString().trim(), login_email.getText().toString().trim(), sessionManager.getUrl());
+                    sessionManager.setName(name, email, sessionManager.getUrl());
                     startActivity(new Intent(LoginActivity.this, MobileNumberActivity.class));
                 }
             }
