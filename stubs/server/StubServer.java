@@ -9,7 +9,8 @@
 // file's "news" items, whose urlToImage and url are paths on this server.
 // An OTP that would go out by SMS is written to standard output instead.
 // Run: server.StubServer [port] [maintenance] (the switch also follows -Deasyenglish.maintenance=true
-// and setMaintenance), then start the app with
+// and setMaintenance; setFailing makes the named endpoints answer 500 with no JSON, as a failing
+// server does), then start the app with
 // -Deasyenglish.server=http://127.0.0.1:<port>/ ; tests call StubServer.start(0).
 package server;
 
@@ -32,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -64,6 +66,8 @@ public class StubServer {
     // user id -> points summed over spellathon_result
     private final Map<String, Integer> spellathon = new HashMap<>();
     private boolean maintenance = Boolean.getBoolean("easyenglish.maintenance");
+    // Endpoints that answer with a server error until setFailing names others.
+    private final Set<String> failing = new HashSet<>();
     private int nextUserId = 1;
 
     private StubServer(int port) throws IOException {
@@ -108,6 +112,12 @@ public class StubServer {
         maintenance = on;
     }
 
+    /** From now on these endpoints (none: all work again) answer 500 with a plain-text body. */
+    public synchronized void setFailing(String... endpoints) {
+        failing.clear();
+        failing.addAll(Set.of(endpoints));
+    }
+
     /** The OTP last sent to this number and not yet used, or null. */
     public synchronized String lastOtp(String mobile) {
         return otps.get(mobile);
@@ -127,6 +137,10 @@ public class StubServer {
                     }
                     return;
                 }
+            }
+            if (path.startsWith(API) && failing.contains(path.substring(API.length()))) {
+                send(exchange, 500, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
+                return;
             }
             JsonObject answer = path.startsWith(API) ? answer(path.substring(API.length()), form(exchange))
                     : path.equals(NEWS) ? news() : null;
