@@ -217,8 +217,9 @@ public class SelectLevel_spell extends AppCompatActivity {
                             int number = 1;
                             resource = response.body();
                             // Only the exact message "Success" counts. Any other message is shown
-                            // to the user as a toast.
-                            if (resource.getMessage().equals("Success")) {
+                            // to the user as a toast, or the status text when an error status
+                            // leaves no body.
+                            if (resource != null && resource.getMessage().equals("Success")) {
                                 for (SpellQuestion name : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
@@ -232,14 +233,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                                 // Each level starts from question 1 in the session.
                                 sessionManager.setNumber(1);
                                 // The limit pairs the stored start number plus one with the second
-                                // last spell id. For ids [11, 12, 13] that id is 12. The response
-                                // needs at least two results, or get() throws.
-                                sessionManager.setLimitNumberSpell(sessionManager.getstartnumberspell()+1, spell_id.get(spell_id.size() - 2));
+                                // last spell id. For ids [11, 12, 13] that id is 12. A single
+                                // result gives its own id.
+                                sessionManager.setLimitNumberSpell(sessionManager.getstartnumberspell()+1, spell_id.get(Math.max(spell_id.size() - 2, 0)));
                                 progressDialog.cancel();
                                 Intent in = new Intent(SelectLevel_spell.this, SpellathonActivity.class);
                                 startActivity(in);
                             } else {
-                                Toast.makeText(SelectLevel_spell.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SelectLevel_spell.this, resource != null ? resource.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                                 progressDialog.cancel();
 
                             }
@@ -249,7 +250,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                         // the log.
                         @Override
                         public void onFailure(Call<SpellQuestionListResponse> call, Throwable t) {
-                            Log.d("wperi", t.getMessage());
+                            Log.d("wperi", String.valueOf(t.getMessage()));
                             progressDialog.cancel();
                         }
                     });
@@ -273,7 +274,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                         public void onResponse(Call<SpellQuestionListResponse> call, Response<SpellQuestionListResponse> response) {
                             int number = 1;
                             resource = response.body();
-                            if (resource.getMessage().equals("Success")) {
+                            if (resource != null && resource.getMessage().equals("Success")) {
                                 for (SpellQuestion name : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
@@ -287,12 +288,12 @@ public class SelectLevel_spell extends AppCompatActivity {
                                 sessionManager.setNumber(1);
                                 // Same rule as the beginner level, but with the intermediate start
                                 // counter. For example, a stored start of 4 gives 5.
-                                sessionManager.setLimitNumberSpellin(sessionManager.getstartnumberspellin()+1, spell_id.get(spell_id.size() - 2));
+                                sessionManager.setLimitNumberSpellin(sessionManager.getstartnumberspellin()+1, spell_id.get(Math.max(spell_id.size() - 2, 0)));
                                 progressDialog.cancel();
                                 Intent in = new Intent(SelectLevel_spell.this, SpellathonActivityinter.class);
                                 startActivity(in);
                             } else {
-                                Toast.makeText(SelectLevel_spell.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SelectLevel_spell.this, resource != null ? resource.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                                 progressDialog.cancel();
 
                             }
@@ -300,7 +301,7 @@ public class SelectLevel_spell extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SpellQuestionListResponse> call, Throwable t) {
-                            Log.d("wperi", t.getMessage());
+                            Log.d("wperi", String.valueOf(t.getMessage()));
                             progressDialog.cancel();
                         }
                     });
@@ -324,7 +325,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                         public void onResponse(Call<SpellQuestionListResponse> call, Response<SpellQuestionListResponse> response) {
                             int number = 1;
                             resource = response.body();
-                            if (resource.getMessage().equals("Success")) {
+                            if (resource != null && resource.getMessage().equals("Success")) {
                                 for (SpellQuestion name : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
@@ -338,14 +339,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                                 sessionManager.setNumber(1);
                                 // The expert limit always starts at 1, not at a stored counter
                                 // plus one.
-                                sessionManager.setLimitNumberSpellex(1, spell_id.get(spell_id.size() - 2));
+                                sessionManager.setLimitNumberSpellex(1, spell_id.get(Math.max(spell_id.size() - 2, 0)));
                                 // Logs the last id, while the limit above uses the second last.
                                 Log.d("wperisiize", "" + spell_id.get(spell_id.size() - 1));
                                 progressDialog.cancel();
                                 Intent in = new Intent(SelectLevel_spell.this, SpellathonActivityExper.class);
                                 startActivity(in);
                             } else {
-                                Toast.makeText(SelectLevel_spell.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SelectLevel_spell.this, resource != null ? resource.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                                 progressDialog.cancel();
 
                             }
@@ -353,7 +354,7 @@ public class SelectLevel_spell extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SpellQuestionListResponse> call, Throwable t) {
-                            Log.d("wperi", t.getMessage());
+                            Log.d("wperi", String.valueOf(t.getMessage()));
                             progressDialog.cancel();
                         }
                     });

@@ -107,6 +107,23 @@ public class SpellathonTest extends AppTest {
         assertEquals(DAY, next(levels, SpellathonActivity.class).subtitleTextView.getText().toString());
     }
 
+    /** A level's words the server fails to give (error status) are reported on each card, and no round starts. */
+    @Test
+    public void failedLevelWordsShowServerStatus() throws Exception {
+        MainActivity main = signedInHome("9126000001");
+        main.home_spellathon.performClick();
+        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        server.setFailing("spellathon_qna_bylevel");
+        for (View card : List.of(levels.beginninglev, levels.intermediatelev, levels.expertlev)) {
+            ShadowToast.reset();
+            card.performClick();
+            waitFor("the status", () -> ShadowToast.getLatestToast() != null);
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+            assertFalse(levels.progressDialog.isShowing());
+        }
+        assertNull(shadowOf(levels).peekNextStartedActivity());
+    }
+
     /**
      * J13: the spellathon of a lesson, from the lesson's type chooser, records the lesson's
      * completion; the spellathon test, from the same chooser, plays the lesson's words the same way.
