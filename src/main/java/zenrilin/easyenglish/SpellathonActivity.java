@@ -108,7 +108,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         questionnum = index + 1;
         question++;
         Log.d("QuestionTrack", questionnum+"");
-        sessionManager.setNumber(questionnum - 1);
+        sessionManager.setNumber(questionnum);
 
         Log.d("sldjfwuer1", sessionManager.getNum() + "");
 

@@ -117,8 +117,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 questionnum=questionnum+1;
                 question=question+1;
                 Log.d("QuestionTrack", questionnum + "");
-                // The stored number is the value before the increment above.
-                sessionManager.setNumber(questionnum-1);
+                sessionManager.setNumber(questionnum);
                 Log.d("sldjfwuer1",""+sessionManager.getNum());
                 sessionManager.setLimitNumberSpellin(question, sessionManager.getendnumberspellin());
                 Intent intentin = new Intent(SpellathonActivityinter.this, SpellathonActivityinter.class);

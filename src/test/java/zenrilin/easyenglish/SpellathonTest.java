@@ -62,11 +62,11 @@ public class SpellathonTest extends AppTest {
         spell(round.picker, "YAD");
         assertEquals(View.VISIBLE, round.titleTextprev.getVisibility());
         assertNull(shadowOf(round).peekNextStartedActivity());
-        // The timer, (letters + 8) seconds, ends the word: the next one comes at the same number,
+        // The timer, (letters + 8) seconds, ends the word: the next one comes at the next number,
         // the start number wrapping to 1 at the end number (the level's second last spell id, 3).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         round = next(round, SpellathonActivity.class);
-        assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
+        assertEquals("3 / 10", round.txtQuestionNo.getText().toString());
         assertEquals(HELLO, round.subtitleTextView.getText().toString());
 
         while (!round.txtQuestionNo.getText().toString().equals("10 / 10")) {
@@ -77,10 +77,10 @@ public class SpellathonTest extends AppTest {
         spell(round.picker, ANSWERS.get(round.subtitleTextView.getText().toString()));
         SpellathonActivity last = round;
         waitFor("the result", () -> last.opendialog.isShowing());
-        // Every number got its right word; the wrong one and the timed-out word did not count.
-        assertEquals("Correct Answers : 10/10", last.coorrectans.getText().toString());
-        assertEquals("20", last.pointsearned.getText().toString());
-        assertEquals("20", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
+        // Every other number got its right word; the number that timed out did not count.
+        assertEquals("Correct Answers : 9/10", last.coorrectans.getText().toString());
+        assertEquals("18", last.pointsearned.getText().toString());
+        assertEquals("18", post("fetch_testdata_rank", "accesstoken", token, "language_id", "1")
                 .getJSONObject("spell_result").getString("total_points"));
         assertRoundOver(last);
     }
@@ -122,6 +122,24 @@ public class SpellathonTest extends AppTest {
             assertFalse(levels.progressDialog.isShowing());
         }
         assertNull(shadowOf(levels).peekNextStartedActivity());
+    }
+
+    /** An intermediate word that runs out of time moves the round on to the next number. */
+    @Test
+    public void intermediateTimeoutMovesToNextNumber() throws Exception {
+        MainActivity main = signedInHome("9126000002");
+        main.home_spellathon.performClick();
+        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        levels.intermediatelev.performClick();
+        SpellathonActivityinter round = next(levels, SpellathonActivityinter.class);
+        // RIGHT has (letters + 10) seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        round = next(round, SpellathonActivityinter.class);
+        assertEquals("2 / 10", round.txtQuestionNo.getText().toString());
+        // The right word starts the next one, and this screen's timer is stopped.
+        spell(round.picker, "STATION");
+        startedIntent(round);
+        assertRoundOver(round);
     }
 
     /**
