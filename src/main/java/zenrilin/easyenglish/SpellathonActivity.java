@@ -474,8 +474,10 @@ else {
                     // Retrofit delivers this callback on the main thread on Android, so dialog and
                     // view updates can happen here directly.
                     resourcespell = response.body();
-                    Log.d("weruioowier",resourcespell.getMessage()+"klkjlkj");
-                    if (resourcespell.getStatus()) {
+                    // An error status leaves no body; its status text is the message then.
+                    String message = resourcespell != null ? resourcespell.getMessage() : response.message();
+                    Log.d("weruioowier",message+"klkjlkj");
+                    if (resourcespell != null && resourcespell.getStatus()) {
                         opendialog.show();
                         // With no correct answers, a different animation plays and the points
                         // shown are 0.
@@ -502,7 +504,7 @@ else {
                         }
                     } else {
 
-                        Toast.makeText(SpellathonActivity.this, resourcespell.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SpellathonActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                     // The progress dialog is dismissed on every path: response, failure and no
                     // connection.
@@ -510,7 +512,7 @@ else {
                 }
                 @Override
                 public void onFailure(retrofit2.Call<SpellathonResultResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
                     progressDialog.dismiss();
                 }
 

@@ -569,9 +569,11 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                 @Override
                 public void onResponse(Call<SpellathonResultResponse> call, Response<SpellathonResultResponse> response) {
                     resourcespell = response.body();
-                    Log.d("weruioowier", resourcespell.getMessage() + "klkjlkj");
+                    // An error status leaves no body; its status text is the message then.
+                    String message = resourcespell != null ? resourcespell.getMessage() : response.message();
+                    Log.d("weruioowier", message + "klkjlkj");
 
-                    if (resourcespell.getStatus()) {
+                    if (resourcespell != null && resourcespell.getStatus()) {
                         opendialog.show();
                         ImageView finalImg;
                         // Zero correct gets its own animation and shows 0 points.
@@ -592,7 +594,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                         pp_point_label.setVisibility(View.INVISIBLE);
                         rt_coins.setVisibility(View.INVISIBLE);
                     } else {
-                        Toast.makeText(SpellathonActivityExper.this, resourcespell.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SpellathonActivityExper.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     progressDialog.dismiss();
@@ -600,7 +602,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
                 @Override
                 public void onFailure(Call<SpellathonResultResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
                     progressDialog.dismiss();
                 }
             });

@@ -737,10 +737,12 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 public void onResponse(Call<SpellathonResultResponse> call, Response<SpellathonResultResponse> response) {
 
                     resourcespell = response.body();
+                    // An error status leaves no body; its status text is the message then.
+                    String message = resourcespell != null ? resourcespell.getMessage() : response.message();
 
-                    Log.d("weruioowier",resourcespell.getMessage()+"klkjlkj");
+                    Log.d("weruioowier",message+"klkjlkj");
 
-                    if (resourcespell.getStatus()) {
+                    if (resourcespell != null && resourcespell.getStatus()) {
                         opendialog.show();
 
                         // Zero correct answers show a different animation and 0 points.
@@ -770,7 +772,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
 
                         }
                     } else {
-                        Toast.makeText(SpellathonActivityinter.this, resourcespell.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SpellathonActivityinter.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     dialog.dismiss();
@@ -780,7 +782,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                 @Override
                 public void onFailure(Call<SpellathonResultResponse> call, Throwable t) {
 
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
                     dialog.dismiss();
                 }
             });

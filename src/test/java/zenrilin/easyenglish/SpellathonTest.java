@@ -142,6 +142,22 @@ public class SpellathonTest extends AppTest {
         assertRoundOver(round);
     }
 
+    /** A result the server fails to take (error status) is reported and the wait ends, on each level's screen. */
+    @Test
+    public void failedLevelResultShowsServerStatus() throws Exception {
+        MainActivity main = signedInHome("9126000004");
+        server.setFailing("spellathon_result");
+        for (Class<? extends Activity> screen : List.of(SpellathonActivity.class, SpellathonActivityinter.class, SpellathonActivityExper.class)) {
+            ShadowToast.reset();
+            // Number 11: the ten words are done, so the screen sends the result at once.
+            main.sessionManager.setNumber(11);
+            open(screen);
+            waitFor("the status", () -> ShadowToast.getLatestToast() != null);
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     /**
      * J13: the spellathon of a lesson, from the lesson's type chooser, records the lesson's
      * completion; the spellathon test, from the same chooser, plays the lesson's words the same way.
