@@ -595,6 +595,7 @@ else {
                             response = responsea.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", response);
                         JSONObject object = new JSONObject(response);

@@ -222,6 +222,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                             response1 = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         Log.d("JSONDATA_API", response1);

@@ -317,6 +317,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                             JSONDATA_API = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", JSONDATA_API);
                         JSONObject jsonObjects = new JSONObject(JSONDATA_API);
