@@ -77,6 +77,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
     public TextView subtitleTextView;
     public  Button bsubspell;
    public  ArrayList<String> arrayList = new ArrayList<String>();
+   // The bubbles behind arrayList's letters, in the same order.
+   public  ArrayList<PickerItem> pickedItems = new ArrayList<PickerItem>();
    public Button nextques,submitresult;
     public ImageView titleTextprev;
     public CountDownTimer timer = null;
@@ -320,6 +322,7 @@ else {
                 // Letters are kept in tap order, and the displayed answer is rebuilt from this
                 // list on every change.
                 arrayList.add(item.getTitle());
+                pickedItems.add(item);
                 answertext.setText("");
                 String s="";
                 for(String st:arrayList) {
@@ -388,9 +391,10 @@ else {
             public void onBubbleDeselected(PickerItem item) {
 
               answertext.setText("");
-              // remove(Object) drops the first equal letter in the list. With repeated letters,
-              // the remaining order can differ from the tap order.
-              arrayList.remove(item.getTitle());
+              // The letter of the bubble itself is dropped, so with repeated letters the others
+              // keep their tap order.
+              arrayList.remove(pickedItems.indexOf(item));
+              pickedItems.remove(item);
                 String s="";
                 for(String st:arrayList)
                     s=s+st;

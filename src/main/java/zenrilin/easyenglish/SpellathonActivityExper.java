@@ -75,6 +75,8 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
     public TextView subtitleTextView, coorrectans;
     public TextView answertext;
     public ArrayList<String> arrayList = new ArrayList<>();
+    // The bubbles behind arrayList's letters, in the same order.
+    public ArrayList<PickerItem> pickedItems = new ArrayList<>();
     public Button nextques, bsubspell, submitresult;
     public ImageView spellathotime,titleTextprev, corrwrong;
     public CountDownTimer timer = null;
@@ -396,6 +398,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
             public void onBubbleSelected(PickerItem bubbleItem) {
                 // The answer is rebuilt from the selected letters in the order they were picked.
                 arrayList.add(bubbleItem.getTitle());
+                pickedItems.add(bubbleItem);
                 answertext.setText("");
                 String to = "";
                 for (String letter : arrayList)
@@ -454,9 +457,10 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
             @Override
             public void onBubbleDeselected(PickerItem bubbleItem) {
-                // ArrayList.remove(Object) drops the first matching letter, not the one tapped.
-                // Picking "l","o","l" and deselecting the last "l" leaves "ol".
-                arrayList.remove(bubbleItem.getTitle());
+                // The letter of the bubble itself is dropped: picking "l","o","l" and
+                // deselecting the last "l" leaves "lo".
+                arrayList.remove(pickedItems.indexOf(bubbleItem));
+                pickedItems.remove(bubbleItem);
                 String to = "";
                 for (String letter : arrayList)
                     to = AppUtils.concatText(to, letter);

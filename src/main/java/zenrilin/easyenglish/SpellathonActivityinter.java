@@ -70,6 +70,8 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
     public TextView subtitleTextView, answertext,pointsearned,coorrectans,pp_point_label;
     public BubblePicker picker;
     public ArrayList<String> arrayList = new ArrayList<>();
+    // The bubbles behind arrayList's letters, in the same order.
+    public ArrayList<PickerItem> pickedItems = new ArrayList<>();
     public APIInterface apiInterface;
     public CountDownTimer timer = null;
     private LinearTimer linearTimer;
@@ -528,6 +530,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             public void onBubbleSelected(PickerItem item) {
                 // The answer is the selected letters joined in the order they were tapped.
                 arrayList.add(item.getTitle());
+                pickedItems.add(item);
                 answertext.setText("");
                 String result = "";
                 for (Iterator<String> iterator = arrayList.iterator(); iterator.hasNext(); ) {
@@ -600,9 +603,10 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
 
             @Override
             public void onBubbleDeselected(PickerItem item) {
-                // remove(Object) drops the first matching letter in the list. With repeated
-                // letters, that may not be the position of the deselected bubble.
-                arrayList.remove(item.getTitle());
+                // The letter of the bubble itself is dropped, so with repeated letters the
+                // others keep their tap order.
+                arrayList.remove(pickedItems.indexOf(item));
+                pickedItems.remove(item);
                 String result = "";
                 for (Iterator<String> iterator = arrayList.iterator(); iterator.hasNext(); ) {
                     result = result + iterator.next();

@@ -142,6 +142,24 @@ public class SpellathonTest extends AppTest {
         assertRoundOver(round);
     }
 
+    /** Deselecting the later of two equal letters leaves the others in tap order, so the word can still be right. */
+    @Test
+    public void expertDeselectKeepsTapOrder() throws Exception {
+        MainActivity main = signedInHome("9126000003");
+        main.home_spellathon.performClick();
+        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        levels.expertlev.performClick();
+        SpellathonActivityExper round = next(levels, SpellathonActivityExper.class);
+        spell(round.picker, "AIRPOR");
+        untap(round.picker, "R");
+        assertEquals("AIRPO", round.answertext.getText().toString());
+        spell(round.picker, "RT");
+        assertEquals("AIRPORT", round.answertext.getText().toString());
+        // The right word starts the next one, and this screen's timer is stopped.
+        startedIntent(round);
+        assertRoundOver(round);
+    }
+
     /** A result the server fails to take (error status) is reported and the wait ends, on each level's screen. */
     @Test
     public void failedLevelResultShowsServerStatus() throws Exception {
@@ -285,6 +303,22 @@ public class SpellathonTest extends AppTest {
             }
         }
         throw new AssertionError("no bubble " + letter);
+    }
+
+    /** Taps the last selected bubble showing the letter again, which deselects it. */
+    @SuppressWarnings("unchecked")
+    private static void untap(BubblePicker picker, String letter) throws Exception {
+        List<PickerItem> items = (List<PickerItem>) field(picker, "items");
+        boolean[] selected = (boolean[]) field(picker, "selected");
+        int i = items.size() - 1;
+        while (!selected[i] || !items.get(i).getTitle().equals(letter)) {
+            i--;
+        }
+        float x = ((float[]) field(picker, "cx"))[i];
+        float y = ((float[]) field(picker, "cy"))[i];
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Object field(Object o, String name) throws Exception {
