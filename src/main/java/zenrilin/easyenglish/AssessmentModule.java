@@ -278,6 +278,7 @@ public class AssessmentModule extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -340,6 +341,7 @@ public class AssessmentModule extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent i = new Intent(AssessmentModule.this, PileActivity.class);
                         startActivity(i);
+                        finish();
                     }
                 });
 
@@ -433,7 +435,12 @@ public class AssessmentModule extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<QuizQuestionListResponse> call, Response<QuizQuestionListResponse> response) {
                             resource = response.body();
-                            for (QuizQuestion model : response.body().getResults()) {
+                            if (resource == null || resource.getResults() == null) {
+                                Toast.makeText(AssessmentModule.this, resource == null ? response.message() : resource.getMessage(), Toast.LENGTH_SHORT).show();
+                                progressDialog.cancel();
+                                return;
+                            }
+                            for (QuizQuestion model : resource.getResults()) {
                                 lesson_id.add(model.getLesson_id());
                                 round_id.add(model.getRound_id());
                                 quiz_id.add(model.getQuiz_id());
@@ -445,7 +452,9 @@ public class AssessmentModule extends AppCompatActivity {
                                 correct_answer.add(model.getCorrect_answer());
                             }
                             Log.d("wperi", lesson_id.size() + "");
-                            getQuestionView();
+                            if (!lesson_id.isEmpty()) {
+                                getQuestionView();
+                            }
 
                             progressDialog.cancel();
                         }
@@ -518,9 +527,9 @@ public class AssessmentModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else {
                         if (questionnum == lesson_id.size() - 1) {
                             prevbtn.setEnabled(true);
@@ -571,9 +580,9 @@ public class AssessmentModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else {
                         if (questionnum == lesson_id.size() - 1) {
                             prevbtn.setEnabled(true);
@@ -625,9 +634,9 @@ public class AssessmentModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else {
                         if (questionnum == lesson_id.size() - 1) {
                             prevbtn.setEnabled(true);
@@ -678,9 +687,9 @@ public class AssessmentModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else {
                         if (questionnum == lesson_id.size() - 1) {
                             prevbtn.setEnabled(true);
@@ -728,6 +737,7 @@ public class AssessmentModule extends AppCompatActivity {
                 bsub.setEnabled(true);
                 Intent i = new Intent(AssessmentModule.this, PileActivity.class);
                 startActivity(i);
+                finish();
             }
         });
     }
@@ -736,6 +746,7 @@ public class AssessmentModule extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         this.mWakeLock.release();
         super.onDestroy();
     }
@@ -755,14 +766,16 @@ public class AssessmentModule extends AppCompatActivity {
                     .enqueue(new retrofit2.Callback<SubmitAssessmentResponse>() {
                         @Override
                         public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
+                            bsub.setEnabled(true);
+                            AlertHelper.AlertInternet(AssessmentModule.this);
                         }
 
                         @Override
                         public void onResponse(Call<SubmitAssessmentResponse> call, Response<SubmitAssessmentResponse> response) {
                             try {
                                 resourceass = response.body();
-                                if (resourceass.getStatus()) {
+                                if (resourceass != null && resourceass.getStatus()) {
                                     opendialog.show();
                                     Log.d("dfljslkd", "" + correctans.size());
                                     if (correctans.size() == 0) {
@@ -783,7 +796,8 @@ public class AssessmentModule extends AppCompatActivity {
                                         coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                                     }
                                 } else {
-                                    Toast.makeText(AssessmentModule.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                                    bsub.setEnabled(true);
+                                    Toast.makeText(AssessmentModule.this, resourceass == null ? response.message() : resourceass.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (NullPointerException e) {
@@ -794,6 +808,7 @@ public class AssessmentModule extends AppCompatActivity {
                     });
 
         } else {
+            bsub.setEnabled(true);
             AlertHelper.AlertInternet(AssessmentModule.this);
         }
 

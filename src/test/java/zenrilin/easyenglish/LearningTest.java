@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -27,8 +29,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -193,9 +198,64 @@ public class LearningTest extends AppTest {
 
         quiz.submitresult.performClick();
         assertEquals(PileActivity.class.getName(), startedIntent(quiz).getComponent().getClassName());
-        // The quiz screen stays behind the lesson list; its ten-minute timer no longer ends there.
+        assertTrue(quiz.isFinishing());
+        // The quiz screen closes for the lesson list; its ten-minute timer no longer ends there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertFalse(quiz.timeset.getText().toString().equals("done!"));
+    }
+
+    /** A lesson whose questions fail to come, or that has none, closes its progress dialog and draws nothing. */
+    @Test
+    public void lessonQuizWithoutQuestionsClosesItsProgress() throws Exception {
+        server.setFailing("fetch_quiz_list");
+        AssessmentModule failed = lessonQuiz("9124000011", "1").get();
+        waitFor("the error", () -> !failed.progressDialog.isShowing());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        server.setFailing();
+        AssessmentModule empty = lessonQuiz("9124000012", "7").get();
+        waitFor("the empty lesson", () -> !empty.progressDialog.isShowing());
+    }
+
+    /** A one-question lesson offers submit, not next, after the right answer; a failed send leaves submit to try again. */
+    @Test
+    public void oneQuestionLessonSubmitsAgainAfterFailedSend() throws Exception {
+        AssessmentModule quiz = lessonQuiz("9124000013", "6").get();
+        waitFor("the question", () -> "1/1".equals(quiz.txt_qnum.getText().toString()));
+        quiz.btans0.performClick();
+        assertEquals(View.GONE, quiz.nextbtn.getVisibility());
+        assertEquals(View.VISIBLE, quiz.bsub.getVisibility());
+        server.setFailing("test_result");
+        quiz.bsub.performClick();
+        waitFor("submit again", () -> quiz.bsub.isEnabled());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        server.setFailing();
+        quiz.bsub.performClick();
+        waitFor("the result", () -> quiz.opendialog.isShowing());
+        assertEquals("Correct Answers : 1/1", quiz.coorrectans.getText().toString());
+    }
+
+    /** Back and "yes" close the lesson quiz; once closed, its timer neither ends nor sends. */
+    @Test
+    public void leavingLessonQuizByBackClosesItAndItsTimer() throws Exception {
+        ActivityController<AssessmentModule> controller = lessonQuiz("9124000014", "1");
+        AssessmentModule quiz = controller.get();
+        waitFor("the questions", () -> "1/2".equals(quiz.txt_qnum.getText().toString()));
+        quiz.btans1.performClick();
+        quiz.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(PileActivity.class.getName(), startedIntent(quiz).getComponent().getClassName());
+        assertTrue(quiz.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(quiz.timeset.getText().toString().equals("done!"));
+    }
+
+    /** Registers and signs in a user and opens the lesson's quiz. */
+    private static ActivityController<AssessmentModule> lessonQuiz(String mobile, String lesson) throws Exception {
+        register(mobile, "secret1");
+        signIn(mobile, "secret1");
+        new SessionPrefs(RuntimeEnvironment.getApplication()).setLessonid(lesson);
+        return Robolectric.buildActivity(AssessmentModule.class).setup();
     }
 
     /** Taps the middle of the target view on the given overlay. */
