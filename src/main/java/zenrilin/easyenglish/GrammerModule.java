@@ -108,7 +108,7 @@ public class GrammerModule extends AppCompatActivity {
     public TextView pointsearned, coorrectans;
     /**
      * This counts taps on the current question. A correct answer is only scored while it is still
-     * 0, and the next arrow resets it.
+     * 0, and the next and previous arrows reset it.
      */
     public int check = 0;
     public int correct_ans = 0;
@@ -202,6 +202,11 @@ public class GrammerModule extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<LevelQuestionListResponse> call, Response<LevelQuestionListResponse> response) {
                     resource = response.body();
+                    if (resource == null || resource.getResults() == null) {
+                        Toast.makeText(GrammerModule.this, resource == null ? response.message() : resource.getMessage(), Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
+                        return;
+                    }
                     Log.d("Repose", resource.getResults().toString());
                     // One pass over the results fills all parallel lists, which keeps their
                     // indices aligned.
@@ -218,8 +223,11 @@ public class GrammerModule extends AppCompatActivity {
                     }
                     Log.d("wperi", "" + lesson_id.size());
                     // The first question can only be drawn once the lists are filled. That is why
-                    // this call sits in the callback and not in onCreate.
-                    getQuestionView();
+                    // this call sits in the callback and not in onCreate. A level without questions
+                    // draws none.
+                    if (!lesson_id.isEmpty()) {
+                        getQuestionView();
+                    }
                     progressDialog.cancel();
                 }
 
@@ -268,8 +276,10 @@ public class GrammerModule extends AppCompatActivity {
         prevbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Going back re-enables the options and the next arrow. getQuestionView then locks
-                // them again if this question was already answered.
+                // Going back re-enables the options and the next arrow, with a fresh tap count as
+                // for next. getQuestionView then locks them again if this question was already
+                // answered.
+                check = 0;
                 questionnum--;
                 nextbtn.setEnabled(true);
                 nextbtn.setVisibility(View.VISIBLE);
@@ -311,9 +321,9 @@ public class GrammerModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else if (questionnum == lesson_id.size() - 1) {
                         prevbtn.setEnabled(true);
                         prevbtn.setVisibility(View.VISIBLE);
@@ -362,9 +372,9 @@ public class GrammerModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else if (questionnum == lesson_id.size() - 1) {
                         prevbtn.setEnabled(true);
                         prevbtn.setVisibility(View.VISIBLE);
@@ -407,9 +417,9 @@ public class GrammerModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else if (questionnum == lesson_id.size() - 1) {
                         prevbtn.setEnabled(true);
                         prevbtn.setVisibility(View.VISIBLE);
@@ -454,9 +464,9 @@ public class GrammerModule extends AppCompatActivity {
                     if (questionnum == 0) {
                         prevbtn.setEnabled(false);
                         prevbtn.setVisibility(View.GONE);
-                        nextbtn.setEnabled(true);
-                        nextbtn.setVisibility(View.VISIBLE);
-                        bsub.setVisibility(View.GONE);
+                        nextbtn.setEnabled(lesson_id.size() > 1);
+                        nextbtn.setVisibility(lesson_id.size() > 1 ? View.VISIBLE : View.GONE);
+                        bsub.setVisibility(lesson_id.size() > 1 ? View.GONE : View.VISIBLE);
                     } else if (questionnum == lesson_id.size() - 1) {
                         prevbtn.setEnabled(true);
                         prevbtn.setVisibility(View.VISIBLE);
@@ -489,7 +499,7 @@ public class GrammerModule extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The button is disabled at once so repeated taps cannot send the score twice. It
-                // is re-enabled only from the result dialog button.
+                // is re-enabled from the result dialog button, or when the score was not taken.
                 bsub.setEnabled(false);
                 submitresult();
             }
@@ -497,17 +507,19 @@ public class GrammerModule extends AppCompatActivity {
         submitresult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result dialog button restores submit and opens the list screen.
+                // The result dialog button restores submit, opens the list screen and closes this one.
                 bsub.setEnabled(true);
                 Intent intent = new Intent(GrammerModule.this, GrammerList.class);
                 startActivity(intent);
+                finish();
             }
         });
     }
 
     /**
-     * Sends the score. On success it shows the result dialog, and on a false status it shows the
-     * server message.
+     * Sends the score. On success it shows the result dialog. On a false status or an error reply it
+     * shows the server message, and on a failed connection the internet alert; both enable submit
+     * again.
      */
     public void submitresult() {
         // Once the result is sent, the timer's end sends nothing more.
@@ -523,7 +535,7 @@ public class GrammerModule extends AppCompatActivity {
                     try {
                         resourceass = response.body();
                         // The dialog only appears when the server reports success.
-                        if (resourceass.getStatus()) {
+                        if (resourceass != null && resourceass.getStatus()) {
                             opendialog.show();
                             Log.d("dfljslkd", "" + correctans.size());
                             // A score of zero gets its own animation and shows 0 points.
@@ -544,12 +556,13 @@ public class GrammerModule extends AppCompatActivity {
                                 coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                             }
                         } else {
-                            Toast.makeText(GrammerModule.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                            bsub.setEnabled(true);
+                            Toast.makeText(GrammerModule.this, resourceass == null ? response.message() : resourceass.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (NullPointerException e) {
-                        // A null body or field lands here and is logged to both the log and the
-                        // crash logger. No dialog is shown.
+                        // A null field lands here and is logged to both the log and the crash
+                        // logger. No dialog is shown.
                         Log.d("ResponseError", e.toString());
                         CrashLogger.d("ResponseError", e.toString());
                     }
@@ -557,10 +570,13 @@ public class GrammerModule extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
+                    bsub.setEnabled(true);
+                    AlertHelper.AlertInternet(GrammerModule.this);
                 }
             });
         } else {
+            bsub.setEnabled(true);
             AlertHelper.AlertInternet(GrammerModule.this);
         }
     }
@@ -621,13 +637,13 @@ public class GrammerModule extends AppCompatActivity {
                 nextbtn.setEnabled(true);
                 nextbtn.setVisibility(View.VISIBLE);
                 bsub.setVisibility(View.GONE);
-            } else if (questionnum < lesson_id.size()) {
+            } else if (questionnum == lesson_id.size() - 1) {
                 prevbtn.setEnabled(false);
                 prevbtn.setVisibility(View.GONE);
                 nextbtn.setEnabled(false);
                 nextbtn.setVisibility(View.GONE);
                 bsub.setVisibility(View.VISIBLE);
-            } else if (questionnum == lesson_id.size()) {
+            } else if (questionnum < lesson_id.size()) {
                 prevbtn.setEnabled(true);
                 prevbtn.setVisibility(View.VISIBLE);
                 nextbtn.setEnabled(true);
@@ -647,13 +663,13 @@ public class GrammerModule extends AppCompatActivity {
                 nextbtn.setEnabled(true);
                 nextbtn.setVisibility(View.VISIBLE);
                 bsub.setVisibility(View.GONE);
-            } else if (questionnum < lesson_id.size()) {
+            } else if (questionnum == lesson_id.size() - 1) {
                 prevbtn.setEnabled(false);
                 prevbtn.setVisibility(View.GONE);
                 nextbtn.setEnabled(false);
                 nextbtn.setVisibility(View.GONE);
                 bsub.setVisibility(View.VISIBLE);
-            } else if (questionnum == lesson_id.size()) {
+            } else if (questionnum < lesson_id.size()) {
                 prevbtn.setEnabled(true);
                 prevbtn.setVisibility(View.VISIBLE);
                 nextbtn.setEnabled(true);
@@ -672,13 +688,13 @@ public class GrammerModule extends AppCompatActivity {
                 nextbtn.setEnabled(true);
                 nextbtn.setVisibility(View.VISIBLE);
                 bsub.setVisibility(View.GONE);
-            } else if (questionnum < lesson_id.size()) {
+            } else if (questionnum == lesson_id.size() - 1) {
                 prevbtn.setEnabled(false);
                 prevbtn.setVisibility(View.GONE);
                 nextbtn.setEnabled(false);
                 nextbtn.setVisibility(View.GONE);
                 bsub.setVisibility(View.VISIBLE);
-            } else if (questionnum == lesson_id.size()) {
+            } else if (questionnum < lesson_id.size()) {
                 prevbtn.setEnabled(true);
                 prevbtn.setVisibility(View.VISIBLE);
                 nextbtn.setEnabled(true);
@@ -697,13 +713,13 @@ public class GrammerModule extends AppCompatActivity {
                 nextbtn.setEnabled(true);
                 nextbtn.setVisibility(View.VISIBLE);
                 bsub.setVisibility(View.GONE);
-            } else if (questionnum < lesson_id.size()) {
+            } else if (questionnum == lesson_id.size() - 1) {
                 prevbtn.setEnabled(false);
                 prevbtn.setVisibility(View.GONE);
                 nextbtn.setEnabled(false);
                 nextbtn.setVisibility(View.GONE);
                 bsub.setVisibility(View.VISIBLE);
-            } else if (questionnum == lesson_id.size()) {
+            } else if (questionnum < lesson_id.size()) {
                 prevbtn.setEnabled(true);
                 prevbtn.setVisibility(View.VISIBLE);
                 nextbtn.setEnabled(true);
@@ -711,8 +727,11 @@ public class GrammerModule extends AppCompatActivity {
                 bsub.setVisibility(View.VISIBLE);
             }
         } else if (questionnum == lesson_id.size() - 1) {
-            prevbtn.setEnabled(true);
-            prevbtn.setVisibility(View.VISIBLE);
+            // A level of one question has no other question to go to.
+            prevbtn.setEnabled(questionnum > 0);
+            prevbtn.setVisibility(questionnum > 0 ? View.VISIBLE : View.GONE);
+            nextbtn.setEnabled(false);
+            nextbtn.setVisibility(View.GONE);
             bsub.setVisibility(View.VISIBLE);
         }
         Log.d("Tageing", questionnum + "   --->   " + lesson_id.size());
@@ -781,6 +800,7 @@ public class GrammerModule extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -835,7 +855,7 @@ public class GrammerModule extends AppCompatActivity {
 
     /**
      * Back asks for confirmation before leaving the exam. Answering "yes" opens the list screen
-     * without finishing this activity here.
+     * and finishes this activity.
      */
     @Override
     public void onBackPressed() {
@@ -849,6 +869,7 @@ public class GrammerModule extends AppCompatActivity {
                     public void onClick(final DialogInterface dialog, final int id) {
                         Intent intent = new Intent(GrammerModule.this, GrammerList.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
         builder.setNegativeButton("no",
@@ -873,8 +894,9 @@ public class GrammerModule extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // This is the matching release for the wake lock acquired in onCreate, done before the
-        // superclass teardown.
+        // superclass teardown. The timer stops with the screen.
         mWakeLock.release();
+        timer.cancel();
         super.onDestroy();
     }
 }
