@@ -56,13 +56,15 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
         holder.txt_practice_title.setText(articletitle.get(position));
         // The description text is taken from the articlestatus list.
         holder.txt_description.setText(articlestatus.get(position));
+        // A row bound again, also a recycled one, starts with its level panel folded.
+        holder.rt_level.setVisibility(View.GONE);
 
         holder.card_training.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("Position", articleid.get(position));
                 // Tapping the card stores the article id and reveals the level panel. The panel
-                // stays visible and is not hidden again on bind.
+                // stays visible until the row is bound again.
                 sessionManager.setArticleid(articleid.get(position));
                 holder.rt_level.setVisibility(View.VISIBLE);
             }

@@ -61,6 +61,10 @@ public class GrammarTest extends AppTest {
         // The ten-minute timer stops with the submitted result.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertFalse(quiz.timeset.getText().toString().equals("done!"));
+        // The opened topic's row view, bound to the other topic as when recycled, shows its panel folded.
+        ((RecyclerListGrammer) topics.recyclerView.getAdapter()).onBindViewHolder(nouns, 1);
+        assertEquals("Verbs", nouns.txt_practice_title.getText().toString());
+        assertEquals(View.GONE, nouns.rt_level.getVisibility());
     }
 
     /** A level whose questions fail to come, or that has none, closes its progress dialog and draws nothing. */
