@@ -29,7 +29,7 @@ public abstract class BaseInteractionTracker implements InteractionHandler {
     @Override
     public void reset() {
 
-        // After this, tracker is null, so track must not run while trackerEnabled is set.
+        // After this, tracker is null, so track only logs.
         tracker = null;
 
     }
@@ -41,7 +41,8 @@ public abstract class BaseInteractionTracker implements InteractionHandler {
     }
 
     /**
-     * The two flags act independently: logging and forwarding each happen on their own.
+     * The two flags act independently: logging and forwarding each happen on their own,
+     * and after reset nothing is forwarded.
      */
     public void track(String interaction) {
 
@@ -51,7 +52,7 @@ public abstract class BaseInteractionTracker implements InteractionHandler {
 
         }
 
-        if (trackerEnabled) {
+        if (trackerEnabled && getTracker() != null) {
 
             getTracker().track(TAG, interaction);
 

@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowLog;
 public class BaseInteractionTrackerTest {
 
     static List<String> track(boolean enabled, boolean trackerEnabled) {
+        return track(enabled, trackerEnabled, false);
+    }
+
+    static List<String> track(boolean enabled, boolean trackerEnabled, boolean reset) {
         List<String> forwarded = new ArrayList<>();
         BaseInteractionTracker tracker = new BaseInteractionTracker(
                 (tag, interaction) -> forwarded.add(tag + ":" + interaction), enabled, trackerEnabled) {
@@ -25,6 +29,9 @@ public class BaseInteractionTrackerTest {
             public <T extends View> void bindView(T view) {
             }
         };
+        if (reset) {
+            tracker.reset();
+        }
         ShadowLog.clear();
         tracker.track("tap");
         return forwarded;
@@ -46,6 +53,12 @@ public class BaseInteractionTrackerTest {
         assertEquals(0, logged());
 
         assertEquals(Arrays.asList("Interaction:tap"), track(true, true));
+        assertEquals(1, logged());
+    }
+
+    @Test
+    public void afterResetTrackOnlyLogs() {
+        assertEquals(Collections.emptyList(), track(true, true, true));
         assertEquals(1, logged());
     }
 }
