@@ -108,6 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 flag = true;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return flag;
     }
 
@@ -128,6 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return qnoarray;
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
@@ -54,5 +55,13 @@ public class DatabaseHelperTest {
         assertEquals(Arrays.asList("1", "0"), db.getQnoansother("tok", "3", "7"));
         assertEquals(1, db.Qnoansother("tok", "3", "7"));
         assertEquals(Collections.emptyList(), db.getQnoansother("tok", "3", "8"));
+    }
+
+    @Test
+    public void answerLookupsCloseTheirCursors() {
+        db.insertOtheranstable("tok", "3", "7", "1");
+        db.checkQnoansother("tok", "3", "7", "1");
+        db.getQnoansother("tok", "3", "7");
+        assertEquals("[]", ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).toList().toString());
     }
 }
