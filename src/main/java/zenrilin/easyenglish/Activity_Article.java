@@ -91,6 +91,7 @@ public class Activity_Article extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jobj = new JSONObject(jsonData);

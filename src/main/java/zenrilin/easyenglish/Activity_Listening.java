@@ -87,6 +87,7 @@ public class Activity_Listening extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jobj = new JSONObject(jsonData);
@@ -196,6 +197,7 @@ public class Activity_Listening extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
                         JSONObject jobj = new JSONObject(jsonData);

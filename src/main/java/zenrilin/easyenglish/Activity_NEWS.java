@@ -106,6 +106,7 @@ public class Activity_NEWS extends AppCompatActivity {
                             Log.d("TAG", "run: jsonData "+jsonData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         JSONObject jsonObject = new JSONObject(jsonData);
                         // The value is discarded, but a missing "status" key still throws
@@ -217,6 +218,7 @@ public class Activity_NEWS extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);

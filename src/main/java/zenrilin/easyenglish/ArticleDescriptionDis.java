@@ -177,6 +177,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -656,6 +657,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -746,6 +748,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);

@@ -556,6 +556,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         }catch (IOException e)
                         {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);

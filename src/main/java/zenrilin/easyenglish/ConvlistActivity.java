@@ -95,12 +95,13 @@ public class ConvlistActivity extends AppCompatActivity {
                         Response response = client.newCall(request).execute();
                         Log.d("requestResponse", String.valueOf(request));
 
-                        // This stays null if reading the body throws.
+                        // A failed read goes on to the catch below, as a failed call does.
                         String jsonData = null;
                         try {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
                         JSONObject jsonResults = new JSONObject(jsonData);
@@ -186,6 +187,7 @@ public class ConvlistActivity extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);

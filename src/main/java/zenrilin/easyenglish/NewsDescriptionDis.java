@@ -148,6 +148,7 @@ public class NewsDescriptionDis extends AppCompatActivity {
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         Log.d("JSONDATA_API",jsondata);
