@@ -179,7 +179,7 @@ public class Activity_Article extends AppCompatActivity {
                 public void onResponse(Call<ArticleListResponse> call, retrofit2.Response<ArticleListResponse> response) {
                     try {
                         // A null body or null results list throws NullPointerException, which is
-                        // caught below and only logged.
+                        // caught below, logged, and ends the wait as a failed call does.
                         resource = response.body();
 
                         for (Article result : resource.getResults()) {
@@ -203,6 +203,7 @@ public class Activity_Article extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         Log.d("ResponseError", e.toString());
                         app.core.CrashLogger.d("ResponseError", e.toString());
+                        progressDialog.cancel();
                     }
                 }
 

@@ -486,6 +486,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     } catch (NullPointerException ne) {
                         Log.d("ResponseError", ne.toString());
                         CrashLogger.d("ResponseError", ne.toString());
+                        progressDialog.cancel();
                     }
 
 
@@ -891,7 +892,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     public void onResponse(Call<SubmitAssessmentResponse> call, Response<SubmitAssessmentResponse> response) {
 
                         resourceass = response.body();
-                        if (resourceass.getStatus()) {
+                        if (resourceass != null && resourceass.getStatus()) {
                             opendialog.show();
 
                             ImageView imggif = opendialog.findViewById(R.id.gifimg);
@@ -922,7 +923,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
                             }
                         } else {
-                            Toast.makeText(AudioHome.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AudioHome.this, resourceass != null ? resourceass.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
 
 
                         }
@@ -930,7 +931,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
                     @Override
                     public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                        Log.d("onFailure", t.getMessage());
+                        Log.d("onFailure", String.valueOf(t.getMessage()));
 
                     }
                 });

@@ -653,7 +653,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SubmitAssessmentResponse> call, retrofit2.Response<SubmitAssessmentResponse> response) {
                     resourceass = response.body();
-                    if (resourceass.getStatus()) {
+                    if (resourceass != null && resourceass.getStatus()) {
                         opendialog.show();
                         Log.d("dfljslkd",""+correct_ans);
                         // The access token is left out of the log line
@@ -677,13 +677,13 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         }
 
                     } else {
-                        Toast.makeText(ListeningDescriptionDis.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ListeningDescriptionDis.this, resourceass != null ? resourceass.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
                 }
             });
 
