@@ -187,7 +187,7 @@ public class Activity_Article extends AppCompatActivity {
                             title.add(result.getTitle());
                             image.add(result.getImage_name());
                             news_completed.add(result.getComplete_status());
-                            Log.d("image_url", result.getImage_name());
+                            Log.d("image_url", String.valueOf(result.getImage_name()));
                         }
                         // With no results no adapter is set, so the list stays empty.
                         if (resource.getResults().size() > 0) {
