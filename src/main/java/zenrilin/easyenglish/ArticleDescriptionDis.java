@@ -84,7 +84,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
     public Dialog opendialog;
     public int questionLength = 0, questionnum = 0;
     public String jsonData, imagename, articlename, description;
-    public ArrayList<String> correct_answer, attend_ques;
+    public ArrayList<String> correct_answer, attend_ques = new ArrayList<>();
     public ArrayList<Integer> Checklist;
     public ArrayList<String> qid, article_id, ques, option_one, option_two, option_three, option_four;
 

@@ -98,7 +98,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
     public PowerManager.WakeLock mWakeLock;
     public CountDownTimer timer=null;
     public int check = 0;
-    public ArrayList<String> attend_ques;
+    public ArrayList<String> attend_ques = new ArrayList<>();
     public boolean onSelect = false;
 
     public ListeningDescriptionDis() {
