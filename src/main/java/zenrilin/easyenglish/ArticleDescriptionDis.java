@@ -399,6 +399,11 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                 holder.btans1.setEnabled(false);
                 holder.btans2.setEnabled(false);
                 holder.btans3.setEnabled(false);
+            } else {
+                holder.btans0.setEnabled(true);
+                holder.btans1.setEnabled(true);
+                holder.btans2.setEnabled(true);
+                holder.btans3.setEnabled(true);
             }
 
             holder.btans0.setOnClickListener(new View.OnClickListener() {
