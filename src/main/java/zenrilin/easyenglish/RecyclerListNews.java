@@ -67,6 +67,10 @@ public class RecyclerListNews extends RecyclerView.Adapter<RecyclerListNews.View
                     holder.id_img_practice.setBackgroundResource(R.drawable.article);
                 }
             });
+        } else {
+            // A reused row drops the picture of the article it showed before, and any load of it.
+            Picasso.with(context).cancelRequest(holder.id_img_practice);
+            holder.id_img_practice.setImageDrawable(null);
         }
 
         holder.card_training.setOnClickListener(new View.OnClickListener() {
