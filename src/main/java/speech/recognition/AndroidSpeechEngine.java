@@ -40,14 +40,17 @@ public class AndroidSpeechEngine implements SpeechEngine {
 
         ResultListener listener = new ResultListener();
         // SpeechRecognizer must be created and used on the main thread. Every call creates a
-        // separate recognizer and keeps no reference to it.
+        // separate recognizer, which its listener destroys when the session ends.
         SpeechRecognizer mRecognizer = SpeechRecognizer.createSpeechRecognizer(activity);
+        listener.recognizer = mRecognizer;
         mRecognizer.setRecognitionListener(listener);
         mRecognizer.startListening(intent);
         return this;
     }
 
     public class ResultListener implements RecognitionListener {
+
+        public SpeechRecognizer recognizer;
 
         public void onReadyForSpeech(Bundle params) {
             Log.d("RecognitionListener", "onReadyForSpeech");
@@ -71,6 +74,7 @@ public class AndroidSpeechEngine implements SpeechEngine {
 
         public void onError(int error) {
             Log.e("RecognitionListener",  "error " +  error);
+            recognizer.destroy();
             // The numeric error code is turned into text before reporting, and results keeps its
             // previous value.
             callback.onErrorOccured(SpeechErrors.getErrorText(error));
@@ -79,6 +83,7 @@ public class AndroidSpeechEngine implements SpeechEngine {
         public void onResults(Bundle results) {
             String str = new String();
             Log.d("RecognitionListener", "onResults " + results);
+            recognizer.destroy();
             // At least one hypothesis is expected here. A missing or empty list throws at
             // data.get(0) before the callback runs.
             ArrayList data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
