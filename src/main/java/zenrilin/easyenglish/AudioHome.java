@@ -109,6 +109,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     public TextView mic_hint;
 
     public int _splashTime = 1000,j = 0,Score=0;
+    // Runs the next turn after a spoken line; onDestroy drops a turn still waiting.
+    public Handler turnHandler = new Handler();
     private static final int REQ_CODE_SPEECH_INPUT = 100;
     private static final int STT = 1;
     private static int CURRENT_MODE = -1;
@@ -366,7 +368,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
         txt_av2Speak.setText("");
         // Continue with the next line once the spoken one has had time to play
-        new Handler().postDelayed(new Runnable() {
+        turnHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -680,6 +682,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
     @Override
     public void onDestroy() {
+        turnHandler.removeCallbacksAndMessages(null);
         // Stopping and shutting down releases the speech engine held by t1. t1 is null when
         // setUpView never ran.
         if (t1 != null) {
