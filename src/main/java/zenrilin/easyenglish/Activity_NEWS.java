@@ -58,8 +58,7 @@ public class Activity_NEWS extends AppCompatActivity {
     public ArrayList<String> news_descrip=new ArrayList<>();
     public ArrayList<String> news_link=new ArrayList<>();
     /**
-     * Assigned by both the news thread and the maintencecheck thread; each reads it back only on
-     * the line right after assigning it.
+     * Assigned by the news thread; maintencecheck, which runs at the same time, builds its own.
      */
     public Request request ;
 
@@ -208,7 +207,7 @@ public class Activity_NEWS extends AppCompatActivity {
                         FormBody formBuilder = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(registerURL)
                                 .post(formBuilder)
                                 .build();

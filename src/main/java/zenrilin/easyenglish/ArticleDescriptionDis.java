@@ -650,7 +650,9 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new Request.Builder()
+                        // Its own request: the article fetch runs at the same time and keeps its
+                        // request in the field.
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
