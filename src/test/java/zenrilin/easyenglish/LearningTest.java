@@ -27,7 +27,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -125,14 +127,7 @@ public class LearningTest extends AppTest {
         Intent started = startedIntent(convs);
         assertEquals(AudioHome.class.getName(), started.getComponent().getClassName());
 
-        shadowOf(convs.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioHome audio = open(AudioHome.class, started);
-        for (View target : new View[]{audio.im_nologo, audio.txt_av2Speak, audio.im_speech_mic}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ViewGroup decor = (ViewGroup) audio.getWindow().getDecorView();
-            tap(decor.getChildAt(decor.getChildCount() - 1), target);
-        }
-        waitFor("the lines", () -> audio.Arrconv1 != null);
+        AudioHome audio = practice(started).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Hello! My name is Asha. What is your name?",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -140,12 +135,14 @@ public class LearningTest extends AppTest {
 
         say(audio, "hi asha, i am ravi. nice to meet you.");
         assertEquals("Perfect Score", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("I am from Riverland. See you tomorrow!", audio.txt_av2Speak.getText().toString());
 
         audio.im_speech_mic.performClick();
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals("No match", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
         assertEquals(2, audio.Score);
 
         say(audio, "I am from river land");
@@ -157,6 +154,30 @@ public class LearningTest extends AppTest {
         ConvlistActivity after = next(audio, ConvlistActivity.class);
         waitFor("conversations", () -> after.recyclerView.getChildCount() == 2);
         assertEquals(List.of("1", "0"), after.conversation_status);
+    }
+
+    /** J10: a conversation left while the app speaks its line goes no further. */
+    @Test
+    public void conversationLeftWhileALinePlaysGoesNoFurther() throws Exception {
+        register("99000005", "secret9");
+        signIn("99000005", "secret9");
+        new SessionPrefs(RuntimeEnvironment.getApplication()).setConversationid("1");
+        ActivityController<AudioHome> practice = practice(null);
+        practice.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", practice.get().txt_av2Speak.getText().toString());
+    }
+
+    /** J10: a score the server answers with an error status shows that status. */
+    @Test
+    public void conversationScoreRefusedWithAnErrorStatusSaysSo() throws Exception {
+        register("99000006", "secret9");
+        signIn("99000006", "secret9");
+        server.setFailing("test_result");
+        AudioHome audio = open(AudioHome.class);
+        audio.submitresult(3);
+        waitFor("the refusal", () -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(audio.opendialog.isShowing());
     }
 
     /**
@@ -196,6 +217,20 @@ public class LearningTest extends AppTest {
         // The quiz screen stays behind the lesson list; its ten-minute timer no longer ends there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertFalse(quiz.timeset.getText().toString().equals("done!"));
+    }
+
+    /** Opens the conversation practice with the microphone allowed and takes its tour up to the first line. */
+    private static ActivityController<AudioHome> practice(Intent started) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<AudioHome> practice = Robolectric.buildActivity(AudioHome.class, started).setup();
+        AudioHome audio = practice.get();
+        for (View target : new View[]{audio.im_nologo, audio.txt_av2Speak, audio.im_speech_mic}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ViewGroup decor = (ViewGroup) audio.getWindow().getDecorView();
+            tap(decor.getChildAt(decor.getChildCount() - 1), target);
+        }
+        waitFor("the lines", () -> audio.Arrconv1 != null);
+        return practice;
     }
 
     /** Taps the middle of the target view on the given overlay. */

@@ -1,10 +1,13 @@
 package zenrilin.easyenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,8 +20,10 @@ import com.keenfin.audioview.AudioService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** J15 articles, J16 news, J17 listening: from the home screen through the lists to one item. */
@@ -30,6 +35,16 @@ public class ReadingListeningTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Binds one row to the answered first question and then, as scrolling reuses rows, to the second. */
+    @SuppressWarnings("unchecked")
+    private static <T extends RecyclerView.ViewHolder> View reusedRow(RecyclerView list) {
+        RecyclerView.Adapter<T> questions = (RecyclerView.Adapter<T>) list.getAdapter();
+        T reused = questions.createViewHolder(list, 0);
+        questions.bindViewHolder(reused, 0);
+        questions.bindViewHolder(reused, 1);
+        return reused.itemView;
     }
 
     @Test
@@ -51,6 +66,8 @@ public class ReadingListeningTest extends AppTest {
         waitWithClock("the article image", () -> article.image_news.getDrawable() != null);
         // Question 1 answered right (option two), question 2 wrong (option one).
         row(article.recyclerView, 0).findViewById(R.id.btans1).performClick();
+        // A row the list reuses for question 2 offers its options again.
+        assertTrue(reusedRow(article.recyclerView).findViewById(R.id.btans0).isEnabled());
         row(article.recyclerView, 1).findViewById(R.id.btans0).performClick();
         article.btn_result.performClick();
         waitFor("the result", () -> article.opendialog.isShowing());
@@ -83,6 +100,34 @@ public class ReadingListeningTest extends AppTest {
                 + "The new room has story books in English and in local languages.\n"
                 + System.getProperty("easyenglish.server") + "news/1"));
         waitWithClock("the news image", () -> item.image_news.getDrawable() != null);
+
+        // The first row, reused for an item without a picture, shows none.
+        news.image.set(1, "null");
+        news.recyclerListArticle.bindViewHolder((RecyclerListNews.ViewHolder) news.recyclerView.getChildViewHolder(first), 1);
+        assertNull(picture.getDrawable());
+    }
+
+    @Test
+    public void articleListRefusedWithAnErrorStatusEndsTheWait() throws Exception {
+        // J15: the server answers the article list with an error status; the spinner goes, no list shows.
+        register("9110000004", "secret1");
+        signIn("9110000004", "secret1");
+        server.setFailing("list_active_articles");
+        Activity_Article articles = open(Activity_Article.class);
+        waitFor("the answer", () -> !articles.progressDialog.isShowing());
+        assertNull(articles.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void questionsOpenedOfflineAskForAnAnswerOnSubmit() {
+        // J15, J17: an article's or a listening lesson's questions opened without a network.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        String ask = "Select any option for the question before submitting";
+        open(ArticleDescriptionDis.class).btn_result.performClick();
+        assertEquals(ask, ShadowToast.getTextOfLatestToast());
+        open(ListeningDescriptionDis.class).btn_result.performClick();
+        assertEquals(ask, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -113,8 +158,14 @@ public class ReadingListeningTest extends AppTest {
 
         // Question 1 wrong (option one), question 2 right (option three); both stored under listening, "4".
         row(listening.recyclerView, 0).findViewById(R.id.btans0).performClick();
+        assertTrue(reusedRow(listening.recyclerView).findViewById(R.id.btans0).isEnabled());
         row(listening.recyclerView, 1).findViewById(R.id.btans2).performClick();
         assertEquals(Arrays.asList("0", "1"), listening.databaseHelper.getQnoansother(sessionToken(), "4", "1"));
+        // A score the server answers with an error status shows that status; the next try is taken.
+        server.setFailing("test_result");
+        listening.btn_result.performClick();
+        waitFor("the refusal", () -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        server.setFailing();
         listening.btn_result.performClick();
         waitFor("the result", () -> listening.opendialog.isShowing());
         assertEquals("10", listening.pointsearned.getText().toString());
