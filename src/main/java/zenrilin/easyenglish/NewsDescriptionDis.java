@@ -70,8 +70,9 @@ public class NewsDescriptionDis extends AppCompatActivity {
         news_link = getIntent().getStringExtra("morelink");
 
         // The no-cache policy skips the memory cache, so the image is fetched again on each open.
-        // If the load fails, the article drawable is set as the background instead.
-        Picasso.with(this).load(image_path).networkPolicy(NetworkPolicy.NO_CACHE).into(image_news, new Callback() {
+        // If the load fails, the article drawable is set as the background instead. An empty path,
+        // which Picasso refuses, loads nothing, as a missing one does.
+        Picasso.with(this).load("".equals(image_path) ? null : image_path).networkPolicy(NetworkPolicy.NO_CACHE).into(image_news, new Callback() {
             @Override
             public void onSuccess() {
 
