@@ -101,10 +101,12 @@ public class ReadingListeningTest extends AppTest {
                 + System.getProperty("easyenglish.server") + "news/1"));
         waitWithClock("the news image", () -> item.image_news.getDrawable() != null);
 
-        // The first row, reused for an item without a picture, shows none.
+        // An item without a picture: the first row, reused for it, and its own screen show none.
         news.image.set(1, "null");
         news.recyclerListArticle.bindViewHolder((RecyclerListNews.ViewHolder) news.recyclerView.getChildViewHolder(first), 1);
         assertNull(picture.getDrawable());
+        NewsDescriptionDis without = open(NewsDescriptionDis.class, new Intent().putExtra("imagepath", "").putExtra("newstitle", "No picture"));
+        assertNull(without.image_news.getDrawable());
     }
 
     @Test
