@@ -91,6 +91,7 @@ public class Activity_Article extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jobj = new JSONObject(jsonData);
@@ -178,7 +179,7 @@ public class Activity_Article extends AppCompatActivity {
                 public void onResponse(Call<ArticleListResponse> call, retrofit2.Response<ArticleListResponse> response) {
                     try {
                         // A null body or null results list throws NullPointerException, which is
-                        // caught below and only logged.
+                        // caught below, logged, and ends the wait as a failed call does.
                         resource = response.body();
 
                         for (Article result : resource.getResults()) {
@@ -186,7 +187,7 @@ public class Activity_Article extends AppCompatActivity {
                             title.add(result.getTitle());
                             image.add(result.getImage_name());
                             news_completed.add(result.getComplete_status());
-                            Log.d("image_url", result.getImage_name());
+                            Log.d("image_url", String.valueOf(result.getImage_name()));
                         }
                         // With no results no adapter is set, so the list stays empty.
                         if (resource.getResults().size() > 0) {
@@ -202,6 +203,7 @@ public class Activity_Article extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         Log.d("ResponseError", e.toString());
                         app.core.CrashLogger.d("ResponseError", e.toString());
+                        progressDialog.cancel();
                     }
                 }
 

@@ -58,8 +58,7 @@ public class Activity_NEWS extends AppCompatActivity {
     public ArrayList<String> news_descrip=new ArrayList<>();
     public ArrayList<String> news_link=new ArrayList<>();
     /**
-     * Assigned by both the news thread and the maintencecheck thread; each reads it back only on
-     * the line right after assigning it.
+     * Assigned by the news thread; maintencecheck, which runs at the same time, builds its own.
      */
     public Request request ;
 
@@ -106,6 +105,7 @@ public class Activity_NEWS extends AppCompatActivity {
                             Log.d("TAG", "run: jsonData "+jsonData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         JSONObject jsonObject = new JSONObject(jsonData);
                         // The value is discarded, but a missing "status" key still throws
@@ -207,7 +207,7 @@ public class Activity_NEWS extends AppCompatActivity {
                         FormBody formBuilder = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(registerURL)
                                 .post(formBuilder)
                                 .build();
@@ -217,6 +217,7 @@ public class Activity_NEWS extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);

@@ -84,7 +84,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
     public Dialog opendialog;
     public int questionLength = 0, questionnum = 0;
     public String jsonData, imagename, articlename, description;
-    public ArrayList<String> correct_answer, attend_ques;
+    public ArrayList<String> correct_answer, attend_ques = new ArrayList<>();
     public ArrayList<Integer> Checklist;
     public ArrayList<String> qid, article_id, ques, option_one, option_two, option_three, option_four;
 
@@ -177,6 +177,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -398,6 +399,11 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                 holder.btans1.setEnabled(false);
                 holder.btans2.setEnabled(false);
                 holder.btans3.setEnabled(false);
+            } else {
+                holder.btans0.setEnabled(true);
+                holder.btans1.setEnabled(true);
+                holder.btans2.setEnabled(true);
+                holder.btans3.setEnabled(true);
             }
 
             holder.btans0.setOnClickListener(new View.OnClickListener() {
@@ -644,7 +650,9 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
 
-                        request = new Request.Builder()
+                        // Its own request: the article fetch runs at the same time and keeps its
+                        // request in the field.
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -656,6 +664,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -746,6 +755,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);

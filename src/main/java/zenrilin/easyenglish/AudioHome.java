@@ -109,6 +109,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     public TextView mic_hint;
 
     public int _splashTime = 1000,j = 0,Score=0;
+    // Runs the next turn after a spoken line; onDestroy drops a turn still waiting.
+    public Handler turnHandler = new Handler();
     private static final int REQ_CODE_SPEECH_INPUT = 100;
     private static final int STT = 1;
     private static int CURRENT_MODE = -1;
@@ -366,7 +368,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
         txt_av2Speak.setText("");
         // Continue with the next line once the spoken one has had time to play
-        new Handler().postDelayed(new Runnable() {
+        turnHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -486,6 +488,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     } catch (NullPointerException ne) {
                         Log.d("ResponseError", ne.toString());
                         CrashLogger.d("ResponseError", ne.toString());
+                        progressDialog.cancel();
                     }
 
 
@@ -556,6 +559,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         }catch (IOException e)
                         {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -678,6 +682,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
     @Override
     public void onDestroy() {
+        turnHandler.removeCallbacksAndMessages(null);
         // Stopping and shutting down releases the speech engine held by t1. t1 is null when
         // setUpView never ran.
         if (t1 != null) {
@@ -890,7 +895,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     public void onResponse(Call<SubmitAssessmentResponse> call, Response<SubmitAssessmentResponse> response) {
 
                         resourceass = response.body();
-                        if (resourceass.getStatus()) {
+                        if (resourceass != null && resourceass.getStatus()) {
                             opendialog.show();
 
                             ImageView imggif = opendialog.findViewById(R.id.gifimg);
@@ -921,7 +926,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
                             }
                         } else {
-                            Toast.makeText(AudioHome.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AudioHome.this, resourceass != null ? resourceass.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
 
 
                         }
@@ -929,7 +934,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
                     @Override
                     public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                        Log.d("onFailure", t.getMessage());
+                        Log.d("onFailure", String.valueOf(t.getMessage()));
 
                     }
                 });

@@ -98,7 +98,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
     public PowerManager.WakeLock mWakeLock;
     public CountDownTimer timer=null;
     public int check = 0;
-    public ArrayList<String> attend_ques;
+    public ArrayList<String> attend_ques = new ArrayList<>();
     public boolean onSelect = false;
 
     public ListeningDescriptionDis() {
@@ -120,6 +120,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -230,6 +231,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         JSONObject Jobject = new JSONObject(jsonData);
 
@@ -442,6 +444,11 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                 holder.btans1.setEnabled(false);
                 holder.btans2.setEnabled(false);
                 holder.btans3.setEnabled(false);
+            } else {
+                holder.btans0.setEnabled(true);
+                holder.btans1.setEnabled(true);
+                holder.btans2.setEnabled(true);
+                holder.btans3.setEnabled(true);
             }
 
             holder.btans0.setOnClickListener(new View.OnClickListener() {
@@ -651,7 +658,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SubmitAssessmentResponse> call, retrofit2.Response<SubmitAssessmentResponse> response) {
                     resourceass = response.body();
-                    if (resourceass.getStatus()) {
+                    if (resourceass != null && resourceass.getStatus()) {
                         opendialog.show();
                         Log.d("dfljslkd",""+correct_ans);
                         // The access token is left out of the log line
@@ -675,13 +682,13 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         }
 
                     } else {
-                        Toast.makeText(ListeningDescriptionDis.this, resourceass.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ListeningDescriptionDis.this, resourceass != null ? resourceass.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SubmitAssessmentResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
                 }
             });
 
