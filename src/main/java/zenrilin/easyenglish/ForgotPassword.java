@@ -100,13 +100,13 @@ public class ForgotPassword extends AppCompatActivity {
 
                     resource = response.body();
 
-                    if (resource.getStatus()) {
+                    if (resource != null && resource.getStatus()) {
                         otp_view.setText("");
                         sessionManager.setToken(resource.getUser_id());
                         openmobile.show();
 
                     } else {
-                        Toast.makeText(ForgotPassword.this,resource.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForgotPassword.this,resource == null ? response.message() : resource.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -139,14 +139,14 @@ public class ForgotPassword extends AppCompatActivity {
                 public void onResponse(Call<PasswordUpdateResponse> call, Response<PasswordUpdateResponse> response) {
                     resourcennewword = response.body();
 
-                    if(resourcennewword.getStatus()){
+                    if(resourcennewword != null && resourcennewword.getStatus()){
 
                         Toast.makeText(ForgotPassword.this,resourcennewword.getMessage(), Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(ForgotPassword.this, LoginActivity.class);
                         startActivity(i);
 
                     }else{
-                        Toast.makeText(ForgotPassword.this,resourcennewword.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForgotPassword.this,resourcennewword == null ? response.message() : resourcennewword.getMessage(), Toast.LENGTH_SHORT).show();
                         progressBar.cancel();
 
                     }
@@ -154,7 +154,9 @@ public class ForgotPassword extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PasswordUpdateResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
+                    progressBar.cancel();
+                    AlertHelper.AlertInternet(ForgotPassword.this);
                 }
             });
 
@@ -199,6 +201,7 @@ public class ForgotPassword extends AppCompatActivity {
                             JSONDATA_API = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", JSONDATA_API);
                         JSONObject jsonObjectA = new JSONObject(JSONDATA_API);

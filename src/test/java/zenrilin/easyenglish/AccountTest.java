@@ -152,6 +152,26 @@ public class AccountTest extends AppTest {
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
     }
 
+    /** Server errors on the code and on the reset are told, and the progress dialog closes. */
+    @Test
+    public void forgotPasswordServerErrorsAreTold() throws Exception {
+        String mobile = "9800000009";
+        register(mobile, "secret12");
+        ForgotPassword screen = open(ForgotPassword.class);
+        screen.resetemail.setText(mobile);
+        server.setFailing("forgot_pass_otp");
+        assertEquals("Internal Server Error", toastAfter(screen.for_btn));
+        server.setFailing("update_new_password");
+        screen.for_btn.performClick();
+        waitFor("the code dialog", () -> screen.openmobile.isShowing());
+        screen.otp_view.setText(server.lastOtp(mobile));
+        screen.validate_buttonfr.performClick();
+        screen.pass_txt_reset.setText("newpass12");
+        screen.repass_txt_reset.setText("newpass12");
+        assertEquals("Internal Server Error", toastAfter(screen.for_btn_reset));
+        assertFalse(screen.progressBar.isShowing());
+    }
+
     /** J6: only a new password that passes the screen's checks is sent, after the old one is checked; sign-in then takes it. */
     @Test
     public void changePasswordChecksTheOldOneAndStoresTheNewOne() throws Exception {
