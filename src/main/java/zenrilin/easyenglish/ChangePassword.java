@@ -225,23 +225,23 @@ public class ChangePassword extends AppCompatActivity {
 
             progressBar.setMessage("Please Wait");
             // The dialog stays visible on success so the update request below reuses it; it is
-            // cancelled only when a status comes back false.
+            // cancelled when a status comes back false or the request fails.
             progressBar.show();
 
             call.enqueue(new Callback<OldPasswordResponse>() {
                 @Override
                 public void onResponse(Call<OldPasswordResponse> call, Response<OldPasswordResponse> response) {
                     try {
-                        // A non-2xx reply gives a null body; the resulting NullPointerException is
-                        // logged and the progress dialog stays up.
+                        // A non-2xx reply gives a null body, which takes the failure branch with
+                        // the reply's status message.
                         resource = response.body();
 
-                        if (resource.getStatus()) {
+                        if (resource != null && resource.getStatus()) {
                             Toast.makeText(ChangePassword.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
                             // The new password is sent only after the server accepts the old one.
                             updatenewPassword();
                         } else {
-                            Toast.makeText(ChangePassword.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangePassword.this, resource == null ? response.message() : resource.getMessage(), Toast.LENGTH_SHORT).show();
                             progressBar.cancel();
                         }
 
@@ -254,8 +254,10 @@ public class ChangePassword extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OldPasswordResponse> call, Throwable t) {
-                    // Failures are only logged; the progress dialog is not dismissed.
-                    Log.d("onFailure", t.getMessage());
+                    // A failed connection closes the progress dialog and shows the internet alert.
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
+                    progressBar.cancel();
+                    AlertHelper.AlertInternet(ChangePassword.this);
                 }
             });
         } else {
@@ -278,7 +280,7 @@ public class ChangePassword extends AppCompatActivity {
                     try {
                         resourcenew = response.body();
 
-                        if (resourcenew.getStatus()) {
+                        if (resourcenew != null && resourcenew.getStatus()) {
                             Toast.makeText(ChangePassword.this, resourcenew.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ChangePassword.this, MainActivity.class);
                             // Starts MainActivity without finish() and without cancelling the
@@ -286,7 +288,7 @@ public class ChangePassword extends AppCompatActivity {
                             startActivity(intent);
 
                         } else {
-                            Toast.makeText(ChangePassword.this, resourcenew.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangePassword.this, resourcenew == null ? response.message() : resourcenew.getMessage(), Toast.LENGTH_SHORT).show();
                             progressBar.cancel();
                         }
 
@@ -299,7 +301,9 @@ public class ChangePassword extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PasswordUpdateResponse> call, Throwable t) {
-                    Log.d("onFailure", t.getMessage());
+                    Log.d("onFailure", String.valueOf(t.getMessage()));
+                    progressBar.cancel();
+                    AlertHelper.AlertInternet(ChangePassword.this);
                 }
             });
         } else {
@@ -372,6 +376,7 @@ public class ChangePassword extends AppCompatActivity {
                             jsonData = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API",jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);

@@ -205,6 +205,23 @@ public class AccountTest extends AppTest {
         assertEquals(FirstLoginActivity.class.getName(), signIn(mobile, "newpass12").getComponent().getClassName());
     }
 
+    /** Server errors on the old-password check and on the update are told, and the progress dialog closes. */
+    @Test
+    public void changePasswordServerErrorsAreTold() throws Exception {
+        register("9800000012", "secret12");
+        signIn("9800000012", "secret12");
+        ChangePassword screen = open(ChangePassword.class);
+        screen.firstname_txtch.setText("secret12");
+        screen.pass_txtch.setText("newpass12");
+        screen.repass_txtch.setText("newpass12");
+        for (String failing : new String[]{"user_password_check", "update_new_password"}) {
+            server.setFailing(failing);
+            screen.for_btnch.performClick();
+            waitFor("the dialog to close", () -> !screen.progressBar.isShowing());
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** J7: the language tapped is stored where the later result and rank calls read it. */
     @Test
     public void languageChoiceIsStored() {
