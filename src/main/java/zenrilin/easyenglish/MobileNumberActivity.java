@@ -117,6 +117,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                         jsonData = responses.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     Log.d("JSONData", jsonData);
                     JSONObject Jobject = new JSONObject(jsonData);
@@ -190,6 +191,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                         jsonData = responses.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     JSONObject Jobject = new JSONObject(jsonData);
                     Log.d("JSONData", jsonData);
@@ -271,20 +273,21 @@ public class MobileNumberActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<OtpResponse> call, retrofit2.Response<OtpResponse> response) {
                     resource = response.body();
-                    if (resource.getStatus()) {
+                    if (resource != null && resource.getStatus()) {
                         otp_view.setText("");
                         openmobile.show();
                         messagefr.setText(AppUtils.buildMessage("Please enter the verification code that was sent to ").append(mobilenum.getText().toString()).toString());
                         progress.dismiss();
                     } else {
                         progress.dismiss();
-                        Toast.makeText(MobileNumberActivity.this, resource.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MobileNumberActivity.this, resource == null ? response.message() : resource.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
-
+                    progress.dismiss();
+                    AlertHelper.AlertInternet(MobileNumberActivity.this);
                 }
             });
 
@@ -325,6 +328,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -588,6 +592,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         Log.d("JSONData", jsonData);
@@ -623,6 +628,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.d("exception", e.toString());
+                        progress.dismiss();
 
                     }
                 }

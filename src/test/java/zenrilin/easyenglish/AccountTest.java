@@ -62,6 +62,17 @@ public class AccountTest extends AppTest {
         assertTrue(saved, saved.contains("\"name\":\"Asha Rao\"") && saved.contains("\"email\":\"asha@example.com\""));
     }
 
+    /** A server error on the registration code is told and closes the progress dialog. */
+    @Test
+    public void registrationCodeServerErrorIsTold() {
+        MobileNumberActivity screen = open(MobileNumberActivity.class);
+        waitFor("states", () -> count(screen.spinnerstate) == 3);
+        screen.mobilenum.setText("9800000010");
+        server.setFailing("send_otp");
+        assertEquals("Internal Server Error", toastAfter(screen.relativesub));
+        assertFalse(screen.progress.isShowing());
+    }
+
     /** J3: a code sent by generate_send_otp signs in; the profile flag picks the next screen. */
     @Test
     public void otpSignInRefusesWrongCodeAndRoutesByProfile() throws Exception {
