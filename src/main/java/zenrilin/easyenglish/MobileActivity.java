@@ -118,7 +118,9 @@ public class MobileActivity extends AppCompatActivity {
                                         .add("otp_type", "1")
                                         .add("is_loggedin", "1")
                                         .build();
-                                request = new Request.Builder()
+                                // Its own request, status and message: a resend running at the
+                                // same time would overwrite the shared fields.
+                                Request request = new Request.Builder()
                                         .url(URL_MOBILE)
                                         .post(postData)
                                         .build();
@@ -135,8 +137,8 @@ public class MobileActivity extends AppCompatActivity {
 
                                 JSONObject json = new JSONObject(mMessage);
                                 Log.d("NEWSAPI_JSON", mMessage);
-                                status = json.getBoolean("status");
-                                message = json.getString("message");
+                                boolean status = json.getBoolean("status");
+                                String message = json.getString("message");
 
 
                                 // The returned token is stored whenever the reply carries
@@ -158,9 +160,9 @@ public class MobileActivity extends AppCompatActivity {
 
                                     }
                                 }
-                                // status and message are fields written on this worker thread.
-                                // Views and activity changes must happen on the main thread, so
-                                // the result is handled there.
+                                // status and message are this worker thread's own. Views and
+                                // activity changes must happen on the main thread, so the result
+                                // is handled there.
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         if (status) {
@@ -268,7 +270,8 @@ public class MobileActivity extends AppCompatActivity {
                         FormBody postData = new FormBody.Builder()
                                 .add("mobile", mobilenumber)
                                 .build();
-                        request = new Request.Builder()
+                        // Its own request, status and message, as in the validate thread.
+                        Request request = new Request.Builder()
                                 .url(URL_MOBILE)
                                 .post(postData)
                                 .build();
@@ -282,8 +285,8 @@ public class MobileActivity extends AppCompatActivity {
                         JSONObject json = new JSONObject(mMessage);
 
                         Log.d("NEWSAPI_JSON", mMessage);
-                        status = json.getBoolean("status");
-                        message = json.getString("message");
+                        boolean status = json.getBoolean("status");
+                        String message = json.getString("message");
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 // A false status means no code could be sent. The server message

@@ -3,18 +3,24 @@ package zenrilin.easyenglish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionPrefs;
@@ -92,13 +98,31 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), startedIntent(again).getComponent().getClassName());
     }
 
+    /** A resend answered together with a refused code: each answer acts on its own status and message. */
+    @Test
+    public void otpResendAndValidationAnsweredTogetherKeepTheirOwnAnswers() throws Exception {
+        String mobile = "9800000008";
+        register(mobile, "secret12");
+        MobileActivity screen = openOtpSignIn(mobile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        screen.otp_view.setText(server.lastOtp(mobile).equals("111111") ? "222222" : "111111");
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        screen.validate_buttonfr.performClick();
+        screen.resend_buttonfr.performClick();
+        // Both threads have their answer before the main thread handles either.
+        for (long end = System.currentTimeMillis() + 15000; queue.internalGetSize() < queued + 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("Invalid OTP"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     /** J4: the choices load from the server, each missing one is named, a full form is saved. */
     @Test
     public void firstLoginProfileNamesEachMissingChoiceAndSavesTheForm() throws Exception {
-        String mobile = "9800000003";
-        register(mobile, "secret12");
-        FirstLoginActivity screen = open(FirstLoginActivity.class, signIn(mobile, "secret12"));
-        waitFor("states and genders", () -> count(screen.spn_state) == 3 && count(screen.spn_gender) == 4);
+        FirstLoginActivity screen = openFirstLogin("9800000003");
 
         assertEquals("Choose Category", toastAfter(screen.btn_update));
         screen.rt_faculty.performClick();
