@@ -398,7 +398,9 @@ public class StubServer {
                 extra += e.getValue();
             }
         }
-        return object("total_lesson_completed", String.valueOf(count), "total_points", String.valueOf(extra));
+        // A skill not started yet has nothing to count or sum: the server sends JSON nulls for it.
+        return count == 0 && extra == 0 ? object("total_lesson_completed", null, "total_points", null)
+                : object("total_lesson_completed", String.valueOf(count), "total_points", String.valueOf(extra));
     }
 
     private int points(String userId) {

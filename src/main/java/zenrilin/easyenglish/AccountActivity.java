@@ -161,6 +161,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         JSONObject Jobject = new JSONObject(jsonData);
                         status = Jobject.getBoolean("status");
@@ -466,6 +467,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -484,6 +486,13 @@ public class AccountActivity extends AppCompatActivity {
                         read_total = Jobject.getJSONObject("read_result").getString("total_points");
                         listen_total = Jobject.getJSONObject("listen_result").getString("total_points");
                         conv_total = Jobject.getJSONObject("speaking_result").getString("total_points");
+                        // A skill not started yet has a JSON null count, which getString gives as
+                        // "null"; it counts as 0 lessons, as a null total counts as 0 points.
+                        quiz_completed = quiz_completed.equals("null") ? "0" : quiz_completed;
+                        spell_completed = spell_completed.equals("null") ? "0" : spell_completed;
+                        read_completed = read_completed.equals("null") ? "0" : read_completed;
+                        listen_completed = listen_completed.equals("null") ? "0" : listen_completed;
+                        conv_completed = conv_completed.equals("null") ? "0" : conv_completed;
 
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -794,6 +803,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
 
@@ -886,6 +896,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -974,6 +985,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);

@@ -50,6 +50,7 @@ public class AccountPageTest extends AppTest {
         assertEquals("Asha", account.candidatename.getText().toString());
         assertTrue(account.rankstu.getText().toString().matches("\\d+/\\d+"));
         assertEquals(" 1", account.txt_quiz_mark.getText().toString());
+        assertEquals(" 0", account.txt_spell_mark.getText().toString());
         assertEquals(10, account.pgb_quiz.getProgress());
         assertEquals(View.VISIBLE, account.profileReport.getVisibility());
         RadarChart chart = account.findViewById(R.id.chart);
