@@ -175,9 +175,10 @@ public class FirstLoginActivity extends AppCompatActivity {
             public void onClick(final View view) {
 
                 pickCalendar();
-                // Each tap also reruns GetDataRemaining. That rebuilds the state, district and
-                // gender lists and resets those spinners when the responses arrive. It also
-                // reinstalls whatever Qualification list is current into spn_quali.
+                // Each tap also reruns GetDataRemaining. While the state or gender list failed to
+                // load, that rebuilds the state, district and gender lists and resets those
+                // spinners when the responses arrive. It also reinstalls whatever Qualification
+                // list is current into spn_quali.
                 GetDataRemaining();
             }
 
@@ -297,6 +298,23 @@ public class FirstLoginActivity extends AppCompatActivity {
                 student = 0;
                 faculty = 1;
                 citizen = 0;
+
+                // As the student click does, this puts back the faculty list for a checked staff
+                // type, since the student path may have left the school list in spn_quali.
+                if (rbtn_sulb.isChecked() || rbtn_sstate.isChecked() || rbtn_other.isChecked()) {
+                    Qualification = new ArrayList<>();
+                    Qualification.add(new EducationalQualification("0", "Select Qualification"));
+
+                    for (int j = 0; j < idQualifiFaculty.size(); j++) {
+
+                        Qualification.add(new EducationalQualification(idQualifiFaculty.get(j), nameQualifiFaculty.get(j)));
+                    }
+
+                    ArrayAdapter<EducationalQualification> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_spinner, Qualification);
+                    dataAdapter.setDropDownViewResource(R.layout.custom_spinner);
+
+                    spn_quali.setAdapter(dataAdapter);
+                }
             }
 
         });
@@ -430,7 +448,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         });
 
         // Checking installs the fixed faculty list. Unchecking falls back to getQualification,
-        // which appends the server list to whatever Qualification already holds.
+        // which fills a new Qualification list with the server list.
         rbtn_faculty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
@@ -449,8 +467,12 @@ public class FirstLoginActivity extends AppCompatActivity {
                     dataAdapter.setDropDownViewResource(R.layout.custom_spinner);
 
                     spn_quali.setAdapter(dataAdapter);
-                } else
+                } else {
+                    // A new list for getQualification to fill, so the one the spinner shows is not
+                    // appended to from its thread.
+                    Qualification = new ArrayList<>();
                     getQualification();
+                }
 
             }
         });
@@ -662,17 +684,17 @@ public class FirstLoginActivity extends AppCompatActivity {
                         if (edt_dob.getText().length() > 0) {
                             dob = edt_dob.getText().toString();
 
-                            if (spn_gender.getSelectedItemPosition() != 0) {
+                            if (spn_gender.getSelectedItemPosition() > 0) {
                                 // GENDER keeps "Select Gender" at index 0, so the spinner position
-                                // reads it directly. Position 0 has already been rejected just
-                                // above.
+                                // reads it directly. Position 0, and -1 when the gender list never
+                                // loaded, have already been rejected just above.
                                 gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
                                 // The placeholder is detected by its display text, which is what
-                                // stateData.toString returns. Renaming the "Select State" label in
-                                // GetData or GetDataRemaining would make this check pass for the
-                                // placeholder.
-                                if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                // stateData.toString returns; a state list that never loaded has
+                                // no selected item. Renaming the "Select State" label in GetData or
+                                // GetDataRemaining would make this check pass for the placeholder.
+                                if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                     // idState starts with "0", matching the "Select State" row in
                                     // State. The spinner position indexes idState directly, with
                                     // no offset.
@@ -733,10 +755,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -788,11 +810,11 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -843,10 +865,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
                                         if (spn_district.getSelectedItemPosition() != 0) {
@@ -887,10 +909,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -934,10 +956,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                     if (edt_dob.getText().length() > 0) {
                         dob = edt_dob.getText().toString();
 
-                        if (spn_gender.getSelectedItemPosition() != 0) {
+                        if (spn_gender.getSelectedItemPosition() > 0) {
                             gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                            if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                            if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                 state_id = idState.get(spn_state.getSelectedItemPosition());
 
                                 if (spn_district.getSelectedItemPosition() != 0) {
@@ -984,9 +1006,14 @@ public class FirstLoginActivity extends AppCompatActivity {
 
     /**
      * Same as GetData except that it keeps the current Qualification list and reinstalls it into
-     * spn_quali. It is called from both date-field clicks.
+     * spn_quali. It is called from both date-field clicks, and does nothing once the state and
+     * gender lists have loaded: refetching them would shrink the lists under the choices made.
      */
     private void GetDataRemaining() {
+
+        if (spn_state.getAdapter() != null && spn_gender.getAdapter() != null) {
+            return;
+        }
 
         // State, district and gender
         idState = new ArrayList<>();
@@ -1040,6 +1067,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1152,6 +1180,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1269,6 +1298,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1368,6 +1398,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1468,6 +1499,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
 
@@ -1562,6 +1594,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1669,6 +1702,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1755,6 +1789,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1865,6 +1900,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -2214,6 +2250,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", result);
                         JSONObject jsonObject = new JSONObject(result);

@@ -131,14 +131,7 @@ public class AccountTest extends AppTest {
         select(screen.spn_quali, 1);
         assertEquals("Select DOB", toastAfter(screen.btn_update));
 
-        Object states = screen.spn_state.getAdapter();
-        screen.edt_dob.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The date field also reloads states, districts and genders and resets the qualification.
-        waitFor("the reload", () -> screen.spn_state.getAdapter() != states && count(screen.spn_state) == 3
-                && count(screen.spn_gender) == 4);
-        select(screen.spn_quali, 1);
+        pickDate(screen);
         assertEquals("Select Gender", toastAfter(screen.btn_update));
         select(screen.spn_gender, 2);
         assertEquals("Select State", toastAfter(screen.btn_update));
@@ -159,6 +152,51 @@ public class AccountTest extends AppTest {
         assertTrue(saved, saved.contains("\"is_profile_added\":\"1\"") && saved.contains("\"category_id\":\"3\"")
                 && saved.contains("\"district_id\":\"1\"") && saved.contains("\"ulb_id\":\"1\"")
                 && saved.contains("\"school_id\":\"2\"") && saved.contains("\"gender_id\":\"2\""));
+    }
+
+    /** Choices made before the date are kept and saved: the date field does not reload loaded lists. */
+    @Test
+    public void firstLoginKeepsChoicesMadeBeforeTheDate() throws Exception {
+        FirstLoginActivity screen = openFirstLogin("9800000006");
+        screen.rt_citizen.performClick();
+        select(screen.spn_gender, 1);
+        select(screen.spn_state, 1);
+        waitFor("districts", () -> count(screen.spn_district) == 3);
+        select(screen.spn_district, 2);
+        pickDate(screen);
+        screen.btn_update.performClick();
+        assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
+        String saved = post("get_user_profile", "accesstoken", sessionToken()).toString();
+        assertTrue(saved, saved.contains("\"gender_id\":\"1\"") && saved.contains("\"district_id\":\"2\""));
+    }
+
+    /** Lists that failed to load are asked for, not read, and the date field fetches them again. */
+    @Test
+    public void firstLoginWithoutListsAsksForThem() throws Exception {
+        register("9800000007", "secret12");
+        server.setFailing("master_data", "get_genderlist");
+        FirstLoginActivity screen = open(FirstLoginActivity.class, signIn("9800000007", "secret12"));
+        screen.rt_citizen.performClick();
+        pickDate(screen);
+        assertEquals("Select Gender", toastAfter(screen.btn_update));
+        server.setFailing("master_data");
+        pickDate(screen);
+        waitFor("genders", () -> count(screen.spn_gender) == 4);
+        select(screen.spn_gender, 1);
+        assertEquals("Select State", toastAfter(screen.btn_update));
+    }
+
+    /** Back on the staff card after a school student type, the staff qualifications show again. */
+    @Test
+    public void staffCardAfterStudentShowsStaffQualifications() throws Exception {
+        FirstLoginActivity screen = openFirstLogin("9800000011");
+        waitFor("qualifications", () -> count(screen.spn_quali) == 5);
+        screen.rt_faculty.performClick();
+        screen.rbtn_sstate.setChecked(true);
+        screen.rt_student.performClick();
+        screen.rbtn_sstudent.setChecked(true);
+        screen.rt_faculty.performClick();
+        assertEquals("PG", screen.spn_quali.getAdapter().getItem(count(screen.spn_quali) - 1).toString());
     }
 
     /** J5: a mistyped entry is refused, the next click takes the number; its code opens the reset, and the new password signs in. */
@@ -292,6 +330,20 @@ public class AccountTest extends AppTest {
         waitFor("the code to be sent", () -> ShadowToast.shownToastCount() > shown);
         assertEquals("OTP sent to " + mobile, ShadowToast.getTextOfLatestToast());
         return screen;
+    }
+
+    /** Registers, signs in and opens the first-login form once its state and gender lists are in. */
+    private static FirstLoginActivity openFirstLogin(String mobile) throws Exception {
+        register(mobile, "secret12");
+        FirstLoginActivity screen = open(FirstLoginActivity.class, signIn(mobile, "secret12"));
+        waitFor("states and genders", () -> count(screen.spn_state) == 3 && count(screen.spn_gender) == 4);
+        return screen;
+    }
+
+    private static void pickDate(FirstLoginActivity screen) {
+        screen.edt_dob.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String signInRefused(String mobile, String password) {
