@@ -91,6 +91,7 @@ public class AccountActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public SessionPrefs sessionManager;
+    // Not written: each request thread builds its own, as the page's requests run at the same time.
     public Request request;
     public String tokenid;
     public AnyChartView anyChartView;
@@ -147,7 +148,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -457,7 +458,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("language_id", sessionManager.getLanguageid())
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -793,7 +794,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -886,7 +887,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -975,7 +976,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(newsURL)
                                 .post(formBody)
                                 .build();
@@ -1149,7 +1150,7 @@ public class AccountActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<RankResponse> call, Throwable t) {
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             progressDialog.cancel();
                         }
                     });

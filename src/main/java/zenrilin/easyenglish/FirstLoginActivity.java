@@ -66,6 +66,7 @@ public class FirstLoginActivity extends AppCompatActivity {
     public LinearLayout rt_student, rt_faculty, rt_citizen;
     public RelativeLayout rt_radio, rt_ulbdata;
     public boolean status, status2, status3;
+    // Not written: each request thread builds its own, as several run at the same time.
     public Request request;
     public SessionPrefs sessionManager;
 
@@ -1057,7 +1058,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1170,7 +1171,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1288,7 +1289,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1388,7 +1389,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1488,7 +1489,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1583,7 +1584,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1691,7 +1692,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1779,7 +1780,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1889,7 +1890,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .add("state_id", state_id)
                                 .build();
                         Log.d("RequestBody", state_id);
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -2237,8 +2238,8 @@ public class FirstLoginActivity extends AppCompatActivity {
                         FormBody body = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        // A local Request is used because the shared request field is also written
-                        // by the other threads started in onCreate.
+                        // A local Request, as in every request here: the threads started in
+                        // onCreate run at the same time.
                         Request maintenanceRequest = new Request.Builder()
                                 .url(url)
                                 .post(body)
