@@ -91,6 +91,7 @@ public class AccountActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public SessionPrefs sessionManager;
+    // Not written: each request thread builds its own, as the page's requests run at the same time.
     public Request request;
     public String tokenid;
     public AnyChartView anyChartView;
@@ -147,7 +148,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -161,6 +162,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         JSONObject Jobject = new JSONObject(jsonData);
                         status = Jobject.getBoolean("status");
@@ -456,7 +458,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("language_id", sessionManager.getLanguageid())
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -466,6 +468,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -484,6 +487,13 @@ public class AccountActivity extends AppCompatActivity {
                         read_total = Jobject.getJSONObject("read_result").getString("total_points");
                         listen_total = Jobject.getJSONObject("listen_result").getString("total_points");
                         conv_total = Jobject.getJSONObject("speaking_result").getString("total_points");
+                        // A skill not started yet has a JSON null count, which getString gives as
+                        // "null"; it counts as 0 lessons, as a null total counts as 0 points.
+                        quiz_completed = quiz_completed.equals("null") ? "0" : quiz_completed;
+                        spell_completed = spell_completed.equals("null") ? "0" : spell_completed;
+                        read_completed = read_completed.equals("null") ? "0" : read_completed;
+                        listen_completed = listen_completed.equals("null") ? "0" : listen_completed;
+                        conv_completed = conv_completed.equals("null") ? "0" : conv_completed;
 
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -784,7 +794,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -794,6 +804,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
 
@@ -876,7 +887,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(radarURL)
                                 .post(formBody)
                                 .build();
@@ -886,6 +897,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -964,7 +976,7 @@ public class AccountActivity extends AppCompatActivity {
                         FormBody formBody = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(newsURL)
                                 .post(formBody)
                                 .build();
@@ -974,6 +986,7 @@ public class AccountActivity extends AppCompatActivity {
                             jsonData = responses.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject Jobject = new JSONObject(jsonData);
@@ -1137,7 +1150,7 @@ public class AccountActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<RankResponse> call, Throwable t) {
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             progressDialog.cancel();
                         }
                     });

@@ -66,6 +66,7 @@ public class FirstLoginActivity extends AppCompatActivity {
     public LinearLayout rt_student, rt_faculty, rt_citizen;
     public RelativeLayout rt_radio, rt_ulbdata;
     public boolean status, status2, status3;
+    // Not written: each request thread builds its own, as several run at the same time.
     public Request request;
     public SessionPrefs sessionManager;
 
@@ -175,9 +176,10 @@ public class FirstLoginActivity extends AppCompatActivity {
             public void onClick(final View view) {
 
                 pickCalendar();
-                // Each tap also reruns GetDataRemaining. That rebuilds the state, district and
-                // gender lists and resets those spinners when the responses arrive. It also
-                // reinstalls whatever Qualification list is current into spn_quali.
+                // Each tap also reruns GetDataRemaining. While the state or gender list failed to
+                // load, that rebuilds the state, district and gender lists and resets those
+                // spinners when the responses arrive. It also reinstalls whatever Qualification
+                // list is current into spn_quali.
                 GetDataRemaining();
             }
 
@@ -297,6 +299,23 @@ public class FirstLoginActivity extends AppCompatActivity {
                 student = 0;
                 faculty = 1;
                 citizen = 0;
+
+                // As the student click does, this puts back the faculty list for a checked staff
+                // type, since the student path may have left the school list in spn_quali.
+                if (rbtn_sulb.isChecked() || rbtn_sstate.isChecked() || rbtn_other.isChecked()) {
+                    Qualification = new ArrayList<>();
+                    Qualification.add(new EducationalQualification("0", "Select Qualification"));
+
+                    for (int j = 0; j < idQualifiFaculty.size(); j++) {
+
+                        Qualification.add(new EducationalQualification(idQualifiFaculty.get(j), nameQualifiFaculty.get(j)));
+                    }
+
+                    ArrayAdapter<EducationalQualification> dataAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_spinner, Qualification);
+                    dataAdapter.setDropDownViewResource(R.layout.custom_spinner);
+
+                    spn_quali.setAdapter(dataAdapter);
+                }
             }
 
         });
@@ -430,7 +449,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         });
 
         // Checking installs the fixed faculty list. Unchecking falls back to getQualification,
-        // which appends the server list to whatever Qualification already holds.
+        // which fills a new Qualification list with the server list.
         rbtn_faculty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
@@ -449,8 +468,12 @@ public class FirstLoginActivity extends AppCompatActivity {
                     dataAdapter.setDropDownViewResource(R.layout.custom_spinner);
 
                     spn_quali.setAdapter(dataAdapter);
-                } else
+                } else {
+                    // A new list for getQualification to fill, so the one the spinner shows is not
+                    // appended to from its thread.
+                    Qualification = new ArrayList<>();
                     getQualification();
+                }
 
             }
         });
@@ -662,17 +685,17 @@ public class FirstLoginActivity extends AppCompatActivity {
                         if (edt_dob.getText().length() > 0) {
                             dob = edt_dob.getText().toString();
 
-                            if (spn_gender.getSelectedItemPosition() != 0) {
+                            if (spn_gender.getSelectedItemPosition() > 0) {
                                 // GENDER keeps "Select Gender" at index 0, so the spinner position
-                                // reads it directly. Position 0 has already been rejected just
-                                // above.
+                                // reads it directly. Position 0, and -1 when the gender list never
+                                // loaded, have already been rejected just above.
                                 gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
                                 // The placeholder is detected by its display text, which is what
-                                // stateData.toString returns. Renaming the "Select State" label in
-                                // GetData or GetDataRemaining would make this check pass for the
-                                // placeholder.
-                                if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                // stateData.toString returns; a state list that never loaded has
+                                // no selected item. Renaming the "Select State" label in GetData or
+                                // GetDataRemaining would make this check pass for the placeholder.
+                                if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                     // idState starts with "0", matching the "Select State" row in
                                     // State. The spinner position indexes idState directly, with
                                     // no offset.
@@ -733,10 +756,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -788,11 +811,11 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -843,10 +866,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
                                         if (spn_district.getSelectedItemPosition() != 0) {
@@ -887,10 +910,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                             if (edt_dob.getText().length() > 0) {
                                 dob = edt_dob.getText().toString();
 
-                                if (spn_gender.getSelectedItemPosition() != 0) {
+                                if (spn_gender.getSelectedItemPosition() > 0) {
                                     gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                                    if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                                    if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                         state_id = idState.get(spn_state.getSelectedItemPosition());
 
 
@@ -934,10 +957,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                     if (edt_dob.getText().length() > 0) {
                         dob = edt_dob.getText().toString();
 
-                        if (spn_gender.getSelectedItemPosition() != 0) {
+                        if (spn_gender.getSelectedItemPosition() > 0) {
                             gender_id = GENDER.get(spn_gender.getSelectedItemPosition()).getIdGender();
 
-                            if (!spn_state.getSelectedItem().toString().equals("Select State")) {
+                            if (spn_state.getSelectedItem() != null && !spn_state.getSelectedItem().toString().equals("Select State")) {
                                 state_id = idState.get(spn_state.getSelectedItemPosition());
 
                                 if (spn_district.getSelectedItemPosition() != 0) {
@@ -984,9 +1007,14 @@ public class FirstLoginActivity extends AppCompatActivity {
 
     /**
      * Same as GetData except that it keeps the current Qualification list and reinstalls it into
-     * spn_quali. It is called from both date-field clicks.
+     * spn_quali. It is called from both date-field clicks, and does nothing once the state and
+     * gender lists have loaded: refetching them would shrink the lists under the choices made.
      */
     private void GetDataRemaining() {
+
+        if (spn_state.getAdapter() != null && spn_gender.getAdapter() != null) {
+            return;
+        }
 
         // State, district and gender
         idState = new ArrayList<>();
@@ -1030,7 +1058,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1040,6 +1068,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1142,7 +1171,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1152,6 +1181,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1259,7 +1289,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1269,6 +1299,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1358,7 +1389,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1368,6 +1399,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1457,7 +1489,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1468,6 +1500,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
 
@@ -1551,7 +1584,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1562,6 +1595,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1658,7 +1692,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .build();
 
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1669,6 +1703,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1745,7 +1780,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .readTimeout(300, TimeUnit.SECONDS)
                                 .build();
 
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .build();
 
@@ -1755,6 +1790,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -1854,7 +1890,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                                 .add("state_id", state_id)
                                 .build();
                         Log.d("RequestBody", state_id);
-                        request = new Request.Builder()
+                        Request request = new Request.Builder()
                                 .url(url)
                                 .post(body)
                                 .build();
@@ -1865,6 +1901,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         JSONObject jsonObject = new JSONObject(result);
@@ -2201,8 +2238,8 @@ public class FirstLoginActivity extends AppCompatActivity {
                         FormBody body = new FormBody.Builder()
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
-                        // A local Request is used because the shared request field is also written
-                        // by the other threads started in onCreate.
+                        // A local Request, as in every request here: the threads started in
+                        // onCreate run at the same time.
                         Request maintenanceRequest = new Request.Builder()
                                 .url(url)
                                 .post(body)
@@ -2214,6 +2251,7 @@ public class FirstLoginActivity extends AppCompatActivity {
                             result = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", result);
                         JSONObject jsonObject = new JSONObject(result);
