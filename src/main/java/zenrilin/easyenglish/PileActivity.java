@@ -131,7 +131,7 @@ public class PileActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<RankResponse> call, Throwable t) {
-                    Log.d("onFailurefff", t.getMessage());
+                    Log.d("onFailurefff", String.valueOf(t.getMessage()));
                 }
             });
         }else{
@@ -374,11 +374,20 @@ public class PileActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(final Call<LessonListResponse> call, retrofit2.Response<LessonListResponse> response) {
 
-                            // These three lists are emptied before refilling, so a repeated
-                            // callback does not append duplicate rows to them.
+                            // An answer for a phase no longer on display is dropped, so it cannot
+                            // fill the lists of the phase shown now.
+                            if (!phase.equals(sessionManager.getPhaseid())) {
+                                return;
+                            }
+
+                            // These lists are emptied before refilling, so a repeated callback
+                            // does not append duplicate rows to them.
                             lesson_id.clear();
                             lesson_title.clear();
                             lesson_status.clear();
+                            quiz_complete.clear();
+                            spell_complete.clear();
+                            spell_available.clear();
 
                             try{
                                 resource = response.body();
@@ -456,7 +465,7 @@ public class PileActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<LessonListResponse> call, Throwable t) {
-                            Log.d("jfljsldkfj",t.getMessage());
+                            Log.d("jfljsldkfj",String.valueOf(t.getMessage()));
                         }
                     });
                 }else{
@@ -541,6 +550,7 @@ public class PileActivity extends AppCompatActivity {
                             newData = response1.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", newData);
 

@@ -24,6 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,6 +114,54 @@ public class LearningTest extends AppTest {
         pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 50, 0));
         waitFor("phase 2 lessons", () -> screenText(list).startsWith("Lesson 4\nAsking for Directions\nLesson 5\n"));
         assertEquals("2", pile.sessionManager.getPhaseid());
+    }
+
+    /** A swipe on before phase 1's lessons arrive: their late answer leaves the lessons of phase 2 shown. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void lateLessonsOfPhaseLeftAreDropped() throws Exception {
+        register("99000009", "secret9");
+        signIn("99000009", "secret9");
+        // Retrofit logs each call it sends; the first lesson list call, phase 1's, is held there until phase 2's lessons show.
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean first = new AtomicBoolean(true);
+        Handler holdFirst = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().contains("--> POST") && record.getMessage().contains("fetch_lesson_list")
+                        && first.getAndSet(false)) {
+                    try {
+                        release.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(holdFirst);
+        try {
+            PileActivity pile = open(PileActivity.class);
+            RecyclerView list = pile.findViewById(R.id.shimmer_recycler_view);
+            View pileLayout = pile.findViewById(R.id.pileLayout);
+            long now = SystemClock.uptimeMillis();
+            pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 50, 0));
+            pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 50, 0));
+            waitFor("phase 2 lessons", () -> screenText(list).startsWith("Lesson 4\nAsking for Directions\nLesson 5\n"));
+            release.countDown();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Lesson 4\nAsking for Directions\nLesson 5\nMy Daily Routine\n", screenText(list));
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(holdFirst);
+        }
     }
 
     /**
