@@ -100,6 +100,10 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
         {
             holder.im_completed.setBackground(context.getDrawable(R.drawable.ic_video_tutorials_sucess));
         }
+        else
+        {
+            holder.im_completed.setBackground(null);
+        }
 
 
 
@@ -397,6 +401,12 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
                         @Override
                         public void onResponse(Call<SpellQuestionListResponse> call, Response<SpellQuestionListResponse> response) {
                             resource = response.body();
+                            // An error status gives no body, and a refused request no results:
+                            // both end as a failed request does.
+                            if (resource == null || !resource.getStatus()) {
+                                progressDialog.cancel();
+                                return;
+                            }
                             Log.d("Result", ", " + response.body().results);
 
                             // Questions are stored with 1-based sequence numbers in response

@@ -108,6 +108,10 @@ public class LearningTest extends AppTest {
         lesson3.cardView_top.performClick();
         assertEquals("Please Complete the Lesson 2", ShadowToast.getTextOfLatestToast());
 
+        // Bound to a lesson not done, as a scrolled list recycles it, the row of lesson 1 loses its tick.
+        pile.recyclerListLesson.bindViewHolder(lesson1, 2);
+        assertNull(lesson1.im_completed.getBackground());
+
         View pileLayout = pile.findViewById(R.id.pileLayout);
         long now = SystemClock.uptimeMillis();
         pileLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 50, 0));

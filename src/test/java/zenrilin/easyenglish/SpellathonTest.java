@@ -164,6 +164,22 @@ public class SpellathonTest extends AppTest {
         assertRoundOver(again);
     }
 
+    /** A spelling list the server fails to give starts no round and takes the wait away. */
+    @Test
+    public void failedSpellingListStartsNoRound() throws Exception {
+        MainActivity main = signedInHome("9250000003");
+        main.home_lessons.performClick();
+        PileActivity lessons = next(main, PileActivity.class);
+        RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
+        lesson.cardView_top.performClick();
+        server.setFailing("spellathon_qna_bylesson");
+        lesson.spellathondia.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor("the answer", () -> !wait.isShowing());
+        assertNull(shadowOf(lessons).peekNextStartedActivity());
+    }
+
     /** A result the server refuses (the session ended meanwhile) shows the server's message. */
     @Test
     public void refusedLessonResultShowsServerMessage() throws Exception {
