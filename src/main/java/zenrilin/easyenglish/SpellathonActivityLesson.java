@@ -63,6 +63,8 @@ import org.json.JSONObject;
  */
 public class SpellathonActivityLesson extends AppCompatActivity implements LinearTimer.TimerListener {
     public ArrayList<String> arrayList = new ArrayList<>();
+    // The bubbles picked, in the order of arrayList.
+    public ArrayList<PickerItem> pickedItems = new ArrayList<>();
     public Button bsubspell;
     public TextView answertext;
     public CountDownTimer timer = null;
@@ -123,10 +125,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
         } else {
             if (questionnum < total_question) {
                 questionnum = questionnum + 1;
-                // questionnum was just incremented, so this stores its value on entry, while the
-                // question index still advances. For example, entering at 3 of 10 stores 3 and
-                // loads question index + 1.
-                sessionManager.setNumber(questionnum - 1);
+                // The number and the question index both advance. For example, entering at 3 of
+                // 10 stores 4 and loads question index + 1.
+                sessionManager.setNumber(questionnum);
                 sessionManager.setLimitNumber(question + 1, sessionManager.getEndNumber());
                 Intent intent = new Intent(SpellathonActivityLesson.this, SpellathonActivityLesson.class);
                 startActivity(intent);
@@ -322,6 +323,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 // Letters are appended in tap order, and the answer text is rebuilt from this list
                 // each time.
                 arrayList.add(item.getTitle());
+                pickedItems.add(item);
 
 
                 answertext.setText("");
@@ -395,10 +397,10 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
 
 
                 answertext.setText("");
-                // List.remove(Object) drops the first equal entry. With a repeated letter the
-                // earliest copy goes, whichever bubble was deselected, but the rebuilt string has
-                // the same letters either way.
-                arrayList.remove(item.getTitle());
+                // The letter of this bubble goes, so another copy of a repeated letter keeps its
+                // place.
+                arrayList.remove(pickedItems.indexOf(item));
+                pickedItems.remove(item);
                 String sampleLetterString = "";
                 for (String StringItem : arrayList) {
                     sampleLetterString += StringItem;

@@ -76,6 +76,8 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
     private LinearTimer linearTimer;
     public LinearTimerView linearTimerView;
     public ArrayList<String> arrayList=new ArrayList<>();
+    // The bubbles picked, in the order of arrayList.
+    public ArrayList<PickerItem> pickedItems=new ArrayList<>();
     public String valuestr ;
     private EmojiRainLayout mContainer;
     public SessionPrefs sessionManager;
@@ -174,6 +176,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                 // Picked letters are kept in the order they were picked. The shown answer is
                 // rebuilt from this list on every change.
                 arrayList.add(item.getTitle());
+                pickedItems.add(item);
                 answertext.setText("");
                 String selectedwords = "";
                 for (String s : arrayList) {
@@ -232,7 +235,9 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
             @Override
             public void onBubbleDeselected(PickerItem item) {
                 answertext.setText("");
-                arrayList.remove(item.getTitle());
+                // The letter of this bubble goes, so another copy of a repeated letter keeps its place.
+                arrayList.remove(pickedItems.indexOf(item));
+                pickedItems.remove(item);
                 String selectedwords = "";
                 for (String s : arrayList) {
                     selectedwords = AppUtils.concatText(selectedwords, s);
@@ -381,7 +386,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                 this.questionnum=questionnum;
                 question=question+1;
                 AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrack");
-                sessionManager.setNumber(questionnum-1);
+                sessionManager.setNumber(questionnum);
                 Log.d("sldjfwuer1", "" + sessionManager.getNum());
                 sessionManager.setLimitNumberSpell(question, sessionManager.getendnumberspell());
                 Intent intent = new Intent(SpellathonActivityTest.this, SpellathonActivityTest.class);
@@ -443,6 +448,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                             json = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("JSONDATA_API", json);
                         JSONObject jsonObject = new JSONObject(json);
@@ -548,6 +554,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
                             json = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         Log.d("SubmitResult",json);
                         JSONObject jsonObject = new JSONObject(json);

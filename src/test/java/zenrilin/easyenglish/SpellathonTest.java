@@ -164,6 +164,59 @@ public class SpellathonTest extends AppTest {
         assertRoundOver(again);
     }
 
+    /** A word whose time runs out moves the lesson spellathon, and the test, on to the next number. */
+    @Test
+    public void timedOutWordMovesRoundOn() throws Exception {
+        MainActivity main = signedInHome("9250000001");
+        main.home_lessons.performClick();
+        PileActivity lessons = next(main, PileActivity.class);
+        RecyclerListLesson.ViewHolder lesson = firstLesson(lessons);
+        lesson.cardView_top.performClick();
+        lesson.spellathondia.performClick();
+        SpellathonActivityLesson round = next(lessons, SpellathonActivityLesson.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        round = next(round, SpellathonActivityLesson.class);
+        assertEquals("2 / 2", round.txtQuestionNo.getText().toString());
+        assertEquals(DAY, round.subtitleTextView.getText().toString());
+
+        lesson.spelltestdia.performClick();
+        SpellathonActivityTest test = next(lessons, SpellathonActivityTest.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        test = next(test, SpellathonActivityTest.class);
+        assertEquals("2 / 10", test.txtQuestionNo.getText().toString());
+        assertEquals(DAY, test.subtitleTextView.getText().toString());
+    }
+
+    /** Deselecting the later copy of a repeated letter takes that copy out, so the word spelled on from there is right. */
+    @Test
+    public void deselectedLetterKeepsItsOtherCopyInPlace() throws Exception {
+        MainActivity main = signedInHome("9250000002");
+        post("test_result", "accesstoken", sessionToken(), "lesson_id", "1", "language_id", "1",
+                "points_earned", "4", "total_questions", "2", "correct_answer", "2", "category_id", "1");
+        main.home_lessons.performClick();
+        PileActivity lessons = next(main, PileActivity.class);
+        firstLesson(lessons);
+        RecyclerView list = lessons.findViewById(R.id.shimmer_recycler_view);
+        RecyclerListLesson.ViewHolder lesson = (RecyclerListLesson.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        lesson.cardView_top.performClick();
+        lesson.spellathondia.performClick();
+        SpellathonActivityLesson round = next(lessons, SpellathonActivityLesson.class);
+        // BROTHER: the second R picked where the E goes, then deselected.
+        spell(round.picker, "BROTHR");
+        tapAt(round.picker, 6);
+        assertEquals("BROTH", round.answertext.getText().toString());
+        spell(round.picker, "ER");
+        assertEquals("2 / 2", next(round, SpellathonActivityLesson.class).txtQuestionNo.getText().toString());
+
+        lesson.spelltestdia.performClick();
+        SpellathonActivityTest test = next(lessons, SpellathonActivityTest.class);
+        spell(test.picker, "BROTHR");
+        tapAt(test.picker, 6);
+        assertEquals("BROTH", test.answertext.getText().toString());
+        spell(test.picker, "ER");
+        assertEquals("2 / 10", next(test, SpellathonActivityTest.class).txtQuestionNo.getText().toString());
+    }
+
     /** A spelling list the server fails to give starts no round and takes the wait away. */
     @Test
     public void failedSpellingListStartsNoRound() throws Exception {
@@ -250,6 +303,18 @@ public class SpellathonTest extends AppTest {
             }
         }
         throw new AssertionError("no bubble " + letter);
+    }
+
+    /** Taps the bubble at this place in the word, selected or not. */
+    private static void tapAt(BubblePicker picker, int i) throws Exception {
+        Method place = BubblePicker.class.getDeclaredMethod("place");
+        place.setAccessible(true);
+        place.invoke(picker);
+        float x = ((float[]) field(picker, "cx"))[i];
+        float y = ((float[]) field(picker, "cy"))[i];
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Object field(Object o, String name) throws Exception {
