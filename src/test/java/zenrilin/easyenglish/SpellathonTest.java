@@ -284,6 +284,18 @@ public class SpellathonTest extends AppTest {
         }
     }
 
+    /** Taps the bubble at this place in the word, selected or not. */
+    private static void tapAt(BubblePicker picker, int i) throws Exception {
+        Method place = BubblePicker.class.getDeclaredMethod("place");
+        place.setAccessible(true);
+        place.invoke(picker);
+        float x = ((float[]) field(picker, "cx"))[i];
+        float y = ((float[]) field(picker, "cy"))[i];
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Taps the first unselected bubble showing the letter, where the picker stand-in draws it. */
     @SuppressWarnings("unchecked")
     private static void tap(BubblePicker picker, String letter) throws Exception {
@@ -303,18 +315,6 @@ public class SpellathonTest extends AppTest {
             }
         }
         throw new AssertionError("no bubble " + letter);
-    }
-
-    /** Taps the bubble at this place in the word, selected or not. */
-    private static void tapAt(BubblePicker picker, int i) throws Exception {
-        Method place = BubblePicker.class.getDeclaredMethod("place");
-        place.setAccessible(true);
-        place.invoke(picker);
-        float x = ((float[]) field(picker, "cx"))[i];
-        float y = ((float[]) field(picker, "cy"))[i];
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Object field(Object o, String name) throws Exception {
