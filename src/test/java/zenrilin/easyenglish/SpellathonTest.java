@@ -395,11 +395,7 @@ public class SpellathonTest extends AppTest {
         while (!selected[i] || !items.get(i).getTitle().equals(letter)) {
             i--;
         }
-        float x = ((float[]) field(picker, "cx"))[i];
-        float y = ((float[]) field(picker, "cy"))[i];
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        tapAt(picker, i);
     }
 
     private static Object field(Object o, String name) throws Exception {
