@@ -18,8 +18,8 @@ import com.github.mikephil.charting.charts.RadarChart;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
@@ -101,27 +101,7 @@ public class AccountPageTest extends AppTest {
         signIn("912000004", "pw4");
         post("test_result", "accesstoken", sessionToken(), "category_id", "1", "lesson_id", "1", "points_earned", "8");
         // Retrofit logs each call it sends; the rank call is held there for a second.
-        Handler holdRank = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage().contains("--> POST") && record.getMessage().contains("fetch_testdata_rank")) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger(OkHttpClient.class.getName()).addHandler(holdRank);
+        Handler holdRank = holdCall("fetch_testdata_rank", new CountDownLatch(1), 1);
         try {
             AccountActivity account = openAccount();
             waitFor("total and chart", () -> account.pointstxt.getText().toString().equals("8")

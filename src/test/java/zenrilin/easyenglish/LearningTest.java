@@ -27,10 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
@@ -133,29 +130,7 @@ public class LearningTest extends AppTest {
         signIn("99000009", "secret9");
         // Retrofit logs each call it sends; the first lesson list call, phase 1's, is held there until phase 2's lessons show.
         CountDownLatch release = new CountDownLatch(1);
-        AtomicBoolean first = new AtomicBoolean(true);
-        Handler holdFirst = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage().contains("--> POST") && record.getMessage().contains("fetch_lesson_list")
-                        && first.getAndSet(false)) {
-                    try {
-                        release.await(10, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger(OkHttpClient.class.getName()).addHandler(holdFirst);
+        Handler holdFirst = holdCall("fetch_lesson_list", release, 10);
         try {
             PileActivity pile = open(PileActivity.class);
             RecyclerView list = pile.findViewById(R.id.shimmer_recycler_view);

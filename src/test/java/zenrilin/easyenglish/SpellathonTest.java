@@ -88,9 +88,7 @@ public class SpellathonTest extends AppTest {
     /** Each level moves its own start number: the beginner goes on from where it stopped after the other levels. */
     @Test
     public void levelsKeepTheirOwnStartNumbers() throws Exception {
-        MainActivity main = signedInHome("9100000005");
-        main.home_spellathon.performClick();
-        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        SelectLevel_spell levels = levels("9100000005");
         levels.beginninglev.performClick();
         assertEquals(HELLO, next(levels, SpellathonActivity.class).subtitleTextView.getText().toString());
 
@@ -110,9 +108,7 @@ public class SpellathonTest extends AppTest {
     /** A level's words the server fails to give (error status) are reported on each card, and no round starts. */
     @Test
     public void failedLevelWordsShowServerStatus() throws Exception {
-        MainActivity main = signedInHome("9126000001");
-        main.home_spellathon.performClick();
-        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        SelectLevel_spell levels = levels("9126000001");
         server.setFailing("spellathon_qna_bylevel");
         for (View card : List.of(levels.beginninglev, levels.intermediatelev, levels.expertlev)) {
             ShadowToast.reset();
@@ -127,9 +123,7 @@ public class SpellathonTest extends AppTest {
     /** An intermediate word that runs out of time moves the round on to the next number. */
     @Test
     public void intermediateTimeoutMovesToNextNumber() throws Exception {
-        MainActivity main = signedInHome("9126000002");
-        main.home_spellathon.performClick();
-        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        SelectLevel_spell levels = levels("9126000002");
         levels.intermediatelev.performClick();
         SpellathonActivityinter round = next(levels, SpellathonActivityinter.class);
         // RIGHT has (letters + 10) seconds.
@@ -145,9 +139,7 @@ public class SpellathonTest extends AppTest {
     /** Deselecting the later of two equal letters leaves the others in tap order, so the word can still be right. */
     @Test
     public void expertDeselectKeepsTapOrder() throws Exception {
-        MainActivity main = signedInHome("9126000003");
-        main.home_spellathon.performClick();
-        SelectLevel_spell levels = next(main, SelectLevel_spell.class);
+        SelectLevel_spell levels = levels("9126000003");
         levels.expertlev.performClick();
         SpellathonActivityExper round = next(levels, SpellathonActivityExper.class);
         spell(round.picker, "AIRPOR");
@@ -337,6 +329,13 @@ public class SpellathonTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertSame(shown, ShadowDialog.getLatestDialog());
+    }
+
+    /** Signs a new user in and opens the spellathon level cards from the home screen. */
+    private static SelectLevel_spell levels(String mobile) throws Exception {
+        MainActivity main = signedInHome(mobile);
+        main.home_spellathon.performClick();
+        return next(main, SelectLevel_spell.class);
     }
 
     private static RecyclerListLesson.ViewHolder firstLesson(PileActivity lessons) {
