@@ -319,20 +319,20 @@ public class ChangePassword extends AppCompatActivity {
     public void init() {
         progressBar=new ProgressDialog(this);
         sessionManager = new SessionPrefs(this);
-        firstname_txtch = (EditText) findViewById(R.id.firstname_txtch);
-        pass_txtch = (EditText) findViewById(R.id.pass_txtch);
-        repass_txtch = (EditText) findViewById(R.id.repass_txtch);
-        for_btnch = (Button) findViewById(R.id.for_btnch);
-        copasserch = (TextView) findViewById(R.id.copasserch);
-        copassreqch = (TextView) findViewById(R.id.copassreqch);
-        repasserch = (TextView) findViewById(R.id.repasserch);
-        repassreqch = (TextView) findViewById(R.id.repassreqch);
-        firnameerch = (TextView) findViewById(R.id.firnameerch);
-        oldpassreqch = (TextView) findViewById(R.id.oldpassreqch);
-        changepass = (TextView) findViewById(R.id.changepass);
-        oldpasstxt = (TextView) findViewById(R.id.oldpass);
-        passwotxt = (TextView) findViewById(R.id.passwotxt);
-        conpass = (TextView) findViewById(R.id.conpass);
+        firstname_txtch = findViewById(R.id.firstname_txtch);
+        pass_txtch = findViewById(R.id.pass_txtch);
+        repass_txtch = findViewById(R.id.repass_txtch);
+        for_btnch = findViewById(R.id.for_btnch);
+        copasserch = findViewById(R.id.copasserch);
+        copassreqch = findViewById(R.id.copassreqch);
+        repasserch = findViewById(R.id.repasserch);
+        repassreqch = findViewById(R.id.repassreqch);
+        firnameerch = findViewById(R.id.firnameerch);
+        oldpassreqch = findViewById(R.id.oldpassreqch);
+        changepass = findViewById(R.id.changepass);
+        oldpasstxt = findViewById(R.id.oldpass);
+        passwotxt = findViewById(R.id.passwotxt);
+        conpass = findViewById(R.id.conpass);
     }
 
     @Override

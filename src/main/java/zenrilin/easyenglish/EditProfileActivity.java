@@ -47,9 +47,9 @@ public class EditProfileActivity extends AppCompatActivity {
         sessionManager = new SessionPrefs(this);
         progressDialog = new ProgressDialog(this);
         userid = getIntent().getStringExtra("userid");
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        edit_email = (EditText) findViewById(R.id.edit_email);
-        edit_save = (Button) findViewById(R.id.edit_save);
+        edit_name = findViewById(R.id.edit_name);
+        edit_email = findViewById(R.id.edit_email);
+        edit_save = findViewById(R.id.edit_save);
         // AccountActivity stored the profile from get_user_profile before opening this screen.
         edit_name.setText(sessionManager.getNamedis());
         edit_email.setText(sessionManager.getEmail());

@@ -291,7 +291,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 
         otp_view = openmobile.findViewById(R.id.otp_viewfr);
-        messagefr = (TextView) openmobile.findViewById(R.id.messagefr);
+        messagefr = openmobile.findViewById(R.id.messagefr);
         resend_buttonfr = openmobile.findViewById(R.id.resend_buttonfr);
         validate_buttonfr = openmobile.findViewById(R.id.validate_buttonfr);
         closebtnverifyfr = openmobile.findViewById(R.id.closebtnverifyfr);
@@ -302,10 +302,10 @@ public class ForgotPassword extends AppCompatActivity {
         openreset.setCancelable(false);
         openreset.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        pass_txt_reset=(EditText) openreset.findViewById((R.id.pass_txt_reset));
-        copasser_reset=(TextView) openreset.findViewById((R.id.copasser_reset));
-        copassreq_reset=(TextView)openreset.findViewById(R.id.copassreq_reset);
-        repass_txt_reset=(EditText) openreset.findViewById((R.id.repass_txt_reset));
+        pass_txt_reset=openreset.findViewById(R.id.pass_txt_reset);
+        copasser_reset=openreset.findViewById(R.id.copasser_reset);
+        copassreq_reset=openreset.findViewById(R.id.copassreq_reset);
+        repass_txt_reset=openreset.findViewById(R.id.repass_txt_reset);
         repasser_reset=openreset.findViewById(R.id.repasser_reset);
         repassreq_reset=openreset.findViewById(R.id.repassreq_reset);
         for_btn_reset=openreset.findViewById(R.id.for_btn_reset);

@@ -48,14 +48,14 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        login_mobile = (EditText) findViewById(R.id.login_mobile);
-        login_password = (EditText) findViewById(R.id.login_password);
-        login_name = (EditText) findViewById(R.id.login_name);
-        login_email = (EditText) findViewById(R.id.login_email);
-        login_btn = (Button) findViewById(R.id.login_btn);
-        login_otp = (Button) findViewById(R.id.login_otp);
-        login_register = (Button) findViewById(R.id.login_register);
-        login_forgot = (Button) findViewById(R.id.login_forgot);
+        login_mobile = findViewById(R.id.login_mobile);
+        login_password = findViewById(R.id.login_password);
+        login_name = findViewById(R.id.login_name);
+        login_email = findViewById(R.id.login_email);
+        login_btn = findViewById(R.id.login_btn);
+        login_otp = findViewById(R.id.login_otp);
+        login_register = findViewById(R.id.login_register);
+        login_forgot = findViewById(R.id.login_forgot);
         progressDialog = new ProgressDialog(this);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         MainActivity.maintencecheck(this, sessionManager);

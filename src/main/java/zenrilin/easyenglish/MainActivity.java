@@ -45,16 +45,16 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sessionManager = new SessionPrefs(this);
-        home_lessons = (Button) findViewById(R.id.home_lessons);
-        home_conversation = (Button) findViewById(R.id.home_conversation);
-        home_spellathon = (Button) findViewById(R.id.home_spellathon);
-        home_grammar = (Button) findViewById(R.id.home_grammar);
-        home_article = (Button) findViewById(R.id.home_article);
-        home_news = (Button) findViewById(R.id.home_news);
-        home_listening = (Button) findViewById(R.id.home_listening);
-        home_account = (Button) findViewById(R.id.home_account);
-        home_changepassword = (Button) findViewById(R.id.home_changepassword);
-        home_language = (Button) findViewById(R.id.home_language);
+        home_lessons = findViewById(R.id.home_lessons);
+        home_conversation = findViewById(R.id.home_conversation);
+        home_spellathon = findViewById(R.id.home_spellathon);
+        home_grammar = findViewById(R.id.home_grammar);
+        home_article = findViewById(R.id.home_article);
+        home_news = findViewById(R.id.home_news);
+        home_listening = findViewById(R.id.home_listening);
+        home_account = findViewById(R.id.home_account);
+        home_changepassword = findViewById(R.id.home_changepassword);
+        home_language = findViewById(R.id.home_language);
         maintencecheck(this, sessionManager);
 
         home_lessons.setOnClickListener(new View.OnClickListener() {

@@ -65,11 +65,11 @@ public class MobileActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile);
-        otp_view = (OtpEditText) findViewById(R.id.otp_viewfr);
-        messagefr = (TextView) findViewById(R.id.messagefr);
-        resend_buttonfr = (Button) findViewById(R.id.resend_buttonfr);
-        validate_buttonfr = (Button) findViewById(R.id.validate_buttonfr);
-        vericode = (TextView) findViewById(R.id.vericode);
+        otp_view = findViewById(R.id.otp_viewfr);
+        messagefr = findViewById(R.id.messagefr);
+        resend_buttonfr = findViewById(R.id.resend_buttonfr);
+        validate_buttonfr = findViewById(R.id.validate_buttonfr);
+        vericode = findViewById(R.id.vericode);
         sessionManager = new SessionPrefs(getApplicationContext());
 
         mobilenumber = getIntent().getStringExtra("mobile");

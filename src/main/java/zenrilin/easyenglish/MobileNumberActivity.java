@@ -236,24 +236,24 @@ public class MobileNumberActivity extends AppCompatActivity {
     public void init() {
 
         sessionManager = new SessionPrefs(this);
-        mobilenum = (EditText) findViewById(R.id.mobilenum);
+        mobilenum = findViewById(R.id.mobilenum);
 
-        relativesub = (RelativeLayout) findViewById(R.id.relativesub);
-        relconpassword = (RelativeLayout) findViewById(R.id.relconpassword);
-        relativesubpass = (RelativeLayout) findViewById(R.id.relativesubpass);
-        enpasswordrel = (RelativeLayout) findViewById(R.id.enpasswordrel);
+        relativesub = findViewById(R.id.relativesub);
+        relconpassword = findViewById(R.id.relconpassword);
+        relativesubpass = findViewById(R.id.relativesubpass);
+        enpasswordrel = findViewById(R.id.enpasswordrel);
 
 
-        conpassword = (EditText) findViewById(R.id.conpassword);
-        password = (EditText) findViewById(R.id.password);
-        relativelanguage = (RelativeLayout) findViewById(R.id.language_selector);
-        spinnerlanguage = (Spinner) findViewById(R.id.language_spinner);
-        spinnerstate = (Spinner) findViewById(R.id.state_spinner);
+        conpassword = findViewById(R.id.conpassword);
+        password = findViewById(R.id.password);
+        relativelanguage = findViewById(R.id.language_selector);
+        spinnerlanguage = findViewById(R.id.language_spinner);
+        spinnerstate = findViewById(R.id.state_spinner);
         progress = new ProgressDialog(this);
-        copasser = (TextView) findViewById(R.id.copasser);
-        copassreq = (TextView) findViewById(R.id.copassreq);
-        repasser = (TextView) findViewById(R.id.repasser);
-        repassreq = (TextView) findViewById(R.id.repassreq);
+        copasser = findViewById(R.id.copasser);
+        copassreq = findViewById(R.id.copassreq);
+        repasser = findViewById(R.id.repasser);
+        repassreq = findViewById(R.id.repassreq);
 
     }
 
@@ -407,12 +407,12 @@ public class MobileNumberActivity extends AppCompatActivity {
         openmobile.setContentView(R.layout.generateotp);
         openmobile.setCancelable(false);
         openmobile.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        otp_view = (OtpEditText) openmobile.findViewById(R.id.otp_viewfr);
-        messagefr = (TextView) openmobile.findViewById(R.id.messagefr);
-        resend_buttonfr = (Button) openmobile.findViewById(R.id.resend_buttonfr);
-        validate_buttonfr = (Button) openmobile.findViewById(R.id.validate_buttonfr);
-        closebtnverifyfr = (ImageView) openmobile.findViewById(R.id.closebtnverifyfr);
-        vericode = (TextView) openmobile.findViewById(R.id.vericode);
+        otp_view = openmobile.findViewById(R.id.otp_viewfr);
+        messagefr = openmobile.findViewById(R.id.messagefr);
+        resend_buttonfr = openmobile.findViewById(R.id.resend_buttonfr);
+        validate_buttonfr = openmobile.findViewById(R.id.validate_buttonfr);
+        closebtnverifyfr = openmobile.findViewById(R.id.closebtnverifyfr);
+        vericode = openmobile.findViewById(R.id.vericode);
         GetStateData();
 
 
