@@ -361,7 +361,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                                             .OnPositiveClicked(new DialogClickListener() {
                                                 @Override
                                                 public void OnClick() {
-                                                    Intent intent = AppUtils.createHomeIntent(sessionManager, ismaintenance, "android.intent.action.MAIN", "android.intent.category.HOME");
+                                                    Intent intent = AppUtils.createHomeIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(intent);
                                                     finish();
                                                     System.exit(0);
