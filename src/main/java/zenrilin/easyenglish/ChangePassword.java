@@ -84,15 +84,15 @@ public class ChangePassword extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String chooseSchool = pass_txtch.getText().toString();
+                String choosePassword = pass_txtch.getText().toString();
                 // \S already includes letters and digits, so this accepts any 8 to 12 characters
                 // without whitespace. "pass@word1" (10) matches; "pass word1" (space) and
                 // "abc1234" (7) do not.
                 final Pattern pattern = Pattern.compile("^[a-zA-Z0-9\\S]{8,12}$");
-                final Matcher matcher = pattern.matcher(chooseSchool);
+                final Matcher matcher = pattern.matcher(choosePassword);
                 // An empty field shows the "required" label; a non-empty one shows the format
                 // error only when the pattern fails.
-                if (chooseSchool.length() == 0) {
+                if (choosePassword.length() == 0) {
                     copasserch.setVisibility(View.GONE);
                     copassreqch.setVisibility(View.VISIBLE);
                 } else {
@@ -123,12 +123,12 @@ public class ChangePassword extends AppCompatActivity {
                 // confirm field changes. Editing the new password afterwards leaves the label
                 // unchanged.
                 String rePassword = repass_txtch.getText().toString();
-                String chooseSchool = pass_txtch.getText().toString();
+                String choosePassword = pass_txtch.getText().toString();
                 if (rePassword.length() == 0) {
                     repasserch.setVisibility(View.GONE);
                     repassreqch.setVisibility(View.VISIBLE);
                 } else {
-                    if (rePassword.equals(chooseSchool)) {
+                    if (rePassword.equals(choosePassword)) {
                         repasserch.setVisibility(View.GONE);
                         repassreqch.setVisibility(View.GONE);
                     } else {
