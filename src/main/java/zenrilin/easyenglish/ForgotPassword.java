@@ -90,11 +90,11 @@ public class ForgotPassword extends AppCompatActivity {
         sessionManager.setOtpmobile(String.valueOf(aNumbermobile));
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
-            Call<UserIdResponse> userbuddyurl = apiInterface.getForgotpass(
+            Call<UserIdResponse> call = apiInterface.getForgotpass(
                    resetemail.getText().toString().trim(), sessionManager.getOtpmobile());
 
 
-            userbuddyurl.enqueue(new Callback<UserIdResponse>() {
+            call.enqueue(new Callback<UserIdResponse>() {
                 @Override
                 public void onResponse(Call<UserIdResponse> call, Response<UserIdResponse> response) {
 
@@ -125,16 +125,16 @@ public class ForgotPassword extends AppCompatActivity {
     }
     public void loadresetpassword() {
         ConnectionDetector cd = new ConnectionDetector(this);
-        Call<PasswordUpdateResponse> resessionkeycall;
+        Call<PasswordUpdateResponse> call;
         if (cd.isConnectingToInternet()) {
 
-            resessionkeycall = apiInterface.getUpdatepass(
+            call = apiInterface.getUpdatepass(
                     sessionManager.getToken(),
                     repass_txt_reset.getText().toString());
             progressBar.setMessage("Please Wait");
             progressBar.show();
 
-            resessionkeycall.enqueue(new Callback<PasswordUpdateResponse>() {
+            call.enqueue(new Callback<PasswordUpdateResponse>() {
                 @Override
                 public void onResponse(Call<PasswordUpdateResponse> call, Response<PasswordUpdateResponse> response) {
                     resourcennewword = response.body();
