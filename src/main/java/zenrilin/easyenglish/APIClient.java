@@ -30,7 +30,6 @@ public class APIClient {
 
         okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
         interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
-        Retrofit retrofit = null;
 
         // Interceptors run in the order added; this one copies each request with its own method
         // and body before the logging interceptor sees it.
@@ -53,12 +52,10 @@ public class APIClient {
                 .build();
         // BASE_URL ends in a slash so the bare endpoint names in APIInterface, such as login_data,
         // join it as path segments.
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(okClient)
                 .build();
-
-        return retrofit;
     }
 }

@@ -2273,7 +2273,6 @@ public class FirstLoginActivity extends AppCompatActivity {
 
                         // The runnable needs effectively final values. ismaintenance is reassigned
                         // above, so it is copied here.
-                        String finalMs = ms;
                         String finalIsmaintenance = ismaintenance;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2297,7 +2296,7 @@ public class FirstLoginActivity extends AppCompatActivity {
 
                                                 }
                                             }).build();
-                                } else if (finalMs.equals("Invalid Token")) {
+                                } else if (ms.equals("Invalid Token")) {
                                     // When the token is rejected, the user goes back to
                                     // LoginActivity and this screen is finished.
                                     Intent intent = new Intent(FirstLoginActivity.this, LoginActivity.class);

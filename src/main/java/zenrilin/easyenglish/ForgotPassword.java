@@ -85,8 +85,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     public void loadotp() {
 
-        int aNumberphone = 100000 + new SecureRandom().nextInt(900000);
-        aNumbermobile = aNumberphone;
+        aNumbermobile = 100000 + new SecureRandom().nextInt(900000);
         sessionManager.setOtpmobile(String.valueOf(aNumbermobile));
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
