@@ -637,9 +637,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         spn_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // districtData stores its id in a field named idState, so getIdState returns the
-                // district id here.
-                String dist = District.get(i).getIdState();
+                String dist = District.get(i).getIdDistrict();
                 // A new district discards the ULB and school lists through getULBdata, so a school
                 // chosen under the previous district cannot remain selected.
                 getULBdata(dist);
@@ -2000,39 +1998,38 @@ public class FirstLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Same shape as stateData. Its fields are named idState and nameState but hold the district id
-     * and name.
+     * Same shape as stateData, for a district.
      */
     public class districtData {
-        private String idState;
-        private String nameState;
+        private String idDistrict;
+        private String nameDistrict;
 
         public districtData() {
         }
 
-        public districtData(String idState, String nameState) {
-            this.idState = idState;
-            this.nameState = nameState;
+        public districtData(String idDistrict, String nameDistrict) {
+            this.idDistrict = idDistrict;
+            this.nameDistrict = nameDistrict;
         }
 
-        public String getIdState() {
-            return this.idState;
+        public String getIdDistrict() {
+            return this.idDistrict;
         }
 
-        public String getNameState() {
-            return this.nameState;
+        public String getNameDistrict() {
+            return this.nameDistrict;
         }
 
-        public void setIdState(String id) {
-            this.idState = id;
+        public void setIdDistrict(String id) {
+            this.idDistrict = id;
         }
 
-        public void setNameState(String name) {
-            this.nameState = name;
+        public void setNameDistrict(String name) {
+            this.nameDistrict = name;
         }
 
         public String toString() {
-            return nameState;
+            return nameDistrict;
         }
     }
 
