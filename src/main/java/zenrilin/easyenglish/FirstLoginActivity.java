@@ -2261,10 +2261,10 @@ public class FirstLoginActivity extends AppCompatActivity {
                         // maintenance dialog.
                         String ismaintenance = "0";
                         if (success) {
-                            JSONArray jsonObject1 = jsonObject.getJSONArray("results");
+                            JSONArray jsonArray = jsonObject.getJSONArray("results");
 
                             // Only the first entry of results is read.
-                            ismaintenance = jsonObject1.getJSONObject(0).getString("app_maintence");
+                            ismaintenance = jsonArray.getJSONObject(0).getString("app_maintence");
                         }
                         Log.d("NEWSAPI_JSON", result);
 
