@@ -135,8 +135,8 @@ public class AccountActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        String radarURL = APIClient.BASE_URL + "get_user_profile";
-                        Log.d("Position", radarURL);
+                        String url = APIClient.BASE_URL + "get_user_profile";
+                        Log.d("Position", url);
                         // Every request method builds its own client with these timeouts: 120
                         // seconds to connect and write, 300 seconds to read.
                         OkHttpClient client = new OkHttpClient.Builder()
@@ -149,7 +149,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(radarURL)
+                                .url(url)
                                 .post(formBody)
                                 .build();
                         // execute() blocks, which is why every request here runs on a separate
@@ -780,8 +780,8 @@ public class AccountActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        String radarURL = APIClient.BASE_URL + "logout_app";
-                        Log.d("Position", radarURL);
+                        String url = APIClient.BASE_URL + "logout_app";
+                        Log.d("Position", url);
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -795,7 +795,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(radarURL)
+                                .url(url)
                                 .post(formBody)
                                 .build();
                         Response responses = client.newCall(request).execute();
@@ -876,8 +876,8 @@ public class AccountActivity extends AppCompatActivity {
                     try {
 
 
-                        String radarURL = APIClient.BASE_URL + "delete_user_account";
-                        Log.d("Position", radarURL);
+                        String url = APIClient.BASE_URL + "delete_user_account";
+                        Log.d("Position", url);
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -888,7 +888,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(radarURL)
+                                .url(url)
                                 .post(formBody)
                                 .build();
                         Response responses = client.newCall(request).execute();
@@ -966,7 +966,7 @@ public class AccountActivity extends AppCompatActivity {
                     String jsonData;
                     try {
 
-                        String newsURL = APIClient.BASE_URL + "app_maintenance_status";
+                        String url = APIClient.BASE_URL + "app_maintenance_status";
                         OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
                                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -977,7 +977,7 @@ public class AccountActivity extends AppCompatActivity {
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(newsURL)
+                                .url(url)
                                 .post(formBody)
                                 .build();
                         Response responses = client.newCall(request).execute();
@@ -1108,7 +1108,7 @@ public class AccountActivity extends AppCompatActivity {
             apiInterface.getProfileResult(sessionManager.getToken(), sessionManager.getLanguageid())
                     .enqueue(new Callback<RankResponse>() {
                         @Override
-                        public void onResponse(Call<RankResponse> callLogin, retrofit2.Response<RankResponse> response) {
+                        public void onResponse(Call<RankResponse> call, retrofit2.Response<RankResponse> response) {
 
                             try {
                                 resource = response.body();
