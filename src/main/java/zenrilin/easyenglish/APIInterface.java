@@ -103,12 +103,11 @@ public interface APIInterface {
                                                 @Field("language_id") String language_id,
                                                 @Field("accesstoken") String accesstoken);
     /**
-     * Sent as level_id, although the Java parameter is named lesson_id; spellathon_qna_bylesson
-     * above is the per-lesson variant.
+     * The per-level variant of spellathon_qna_bylesson above.
      */
     @POST("spellathon_qna_bylevel")
     @FormUrlEncoded
-    Call<SpellQuestionListResponse> getSpellathon(@Field("level_id") String lesson_id,
+    Call<SpellQuestionListResponse> getSpellathon(@Field("level_id") String level_id,
                                                   @Field("language_id") String language_id,
                                                   @Field("accesstoken") String accesstoken);
     @POST("spellathon_result")
