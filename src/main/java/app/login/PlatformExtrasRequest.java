@@ -3,6 +3,8 @@ package app.login;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.internal.NativeProtocol;
+
 /**
  * Platform service request that carries a logger reference, a Graph API version and a toast
  * duration.
@@ -25,9 +27,9 @@ public final class PlatformExtrasRequest extends com.facebook.internal.PlatformS
         // application ID come from the caller.
         super(
                 context,
-                65546,
-                65547,
-                20170411,
+                NativeProtocol.MESSAGE_GET_LOGIN_STATUS_REQUEST,
+                NativeProtocol.MESSAGE_GET_LOGIN_STATUS_REPLY,
+                NativeProtocol.PROTOCOL_VERSION_20170411,
                 applicationId);
         this.loggerRef = loggerRef;
         this.graphApiVersion = graphApiVersion;
