@@ -33,7 +33,7 @@ import app.common.SessionPrefs;
 
 public class AccountPageTest extends AppTest {
 
-    /** J18: the account page shows profile, scores and avatar; edit, share, rate and logout work from it. */
+    /** The account page shows profile, scores and avatar; edit, share, rate and logout work from it. */
     @Test
     public void accountPageShowsProfileAndScoresAndItsActionsWork() throws Exception {
         post("login_data", "name", "Asha", "email", "asha@example.com", "mobile", "912000001", "password", "pw1",

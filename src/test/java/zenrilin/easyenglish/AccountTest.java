@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionPrefs;
 
-/** The account jobs of issue 8 (J1 is LoginTest), each run through its screens as a user runs it. */
+/** The account flows (signing in itself is in LoginTest), each run through its screens as a user runs it. */
 public class AccountTest extends AppTest {
 
-    /** J2: name and email, number, the code that reached the phone, then the account is created with the password typed. */
+    /** Name and email, number, the code that reached the phone, then the account is created with the password typed. */
     @Test
     public void registrationChecksTheCodeSentAndCreatesTheAccount() throws Exception {
         String mobile = "9800000001";
@@ -79,7 +79,7 @@ public class AccountTest extends AppTest {
         assertFalse(screen.progress.isShowing());
     }
 
-    /** J3: a code sent by generate_send_otp signs in; the profile flag picks the next screen. */
+    /** A code sent by generate_send_otp signs in; the profile flag picks the next screen. */
     @Test
     public void otpSignInRefusesWrongCodeAndRoutesByProfile() throws Exception {
         String mobile = "9800000002";
@@ -119,7 +119,7 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** J4: the choices load from the server, each missing one is named, a full form is saved. */
+    /** The choices load from the server, each missing one is named, a full form is saved. */
     @Test
     public void firstLoginProfileNamesEachMissingChoiceAndSavesTheForm() throws Exception {
         FirstLoginActivity screen = openFirstLogin("9800000003");
@@ -199,7 +199,7 @@ public class AccountTest extends AppTest {
         assertEquals("PG", screen.spn_quali.getAdapter().getItem(count(screen.spn_quali) - 1).toString());
     }
 
-    /** J5: a mistyped entry is refused, the next click takes the number; its code opens the reset, and the new password signs in. */
+    /** A mistyped entry is refused, the next click takes the number; its code opens the reset, and the new password signs in. */
     @Test
     public void forgotPasswordResetsWithTheCodeSent() throws Exception {
         String mobile = "9800000004";
@@ -245,7 +245,7 @@ public class AccountTest extends AppTest {
         assertFalse(screen.progressBar.isShowing());
     }
 
-    /** J6: only a new password that passes the screen's checks is sent, after the old one is checked; sign-in then takes it. */
+    /** Only a new password that passes the screen's checks is sent, after the old one is checked; sign-in then takes it. */
     @Test
     public void changePasswordChecksTheOldOneAndStoresTheNewOne() throws Exception {
         String mobile = "9800000005";
@@ -295,7 +295,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** J7: the language tapped is stored where the later result and rank calls read it. */
+    /** The language tapped is stored where the later result and rank calls read it. */
     @Test
     public void languageChoiceIsStored() {
         MainActivity home = open(MainActivity.class);
@@ -306,7 +306,7 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), startedIntent(screen).getComponent().getClassName());
     }
 
-    /** J19: with the server's maintenance switch on, the launcher shows the notice. */
+    /** With the server's maintenance switch on, the launcher shows the notice. */
     @Test
     public void maintenanceSwitchShowsTheNotice() {
         server.setMaintenance(true);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: sign in from the launcher. */
+/** Signing in from the launcher. */
 public class LoginTest extends AppTest {
 
     @Test
