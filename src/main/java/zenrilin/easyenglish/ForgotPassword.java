@@ -85,16 +85,15 @@ public class ForgotPassword extends AppCompatActivity {
 
     public void loadotp() {
 
-        int aNumberphone = 100000 + new SecureRandom().nextInt(900000);
-        aNumbermobile = aNumberphone;
+        aNumbermobile = 100000 + new SecureRandom().nextInt(900000);
         sessionManager.setOtpmobile(String.valueOf(aNumbermobile));
         ConnectionDetector cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
-            Call<UserIdResponse> userbuddyurl = apiInterface.getForgotpass(
+            Call<UserIdResponse> call = apiInterface.getForgotpass(
                    resetemail.getText().toString().trim(), sessionManager.getOtpmobile());
 
 
-            userbuddyurl.enqueue(new Callback<UserIdResponse>() {
+            call.enqueue(new Callback<UserIdResponse>() {
                 @Override
                 public void onResponse(Call<UserIdResponse> call, Response<UserIdResponse> response) {
 
@@ -125,16 +124,16 @@ public class ForgotPassword extends AppCompatActivity {
     }
     public void loadresetpassword() {
         ConnectionDetector cd = new ConnectionDetector(this);
-        Call<PasswordUpdateResponse> resessionkeycall;
+        Call<PasswordUpdateResponse> call;
         if (cd.isConnectingToInternet()) {
 
-            resessionkeycall = apiInterface.getUpdatepass(
+            call = apiInterface.getUpdatepass(
                     sessionManager.getToken(),
                     repass_txt_reset.getText().toString());
             progressBar.setMessage("Please Wait");
             progressBar.show();
 
-            resessionkeycall.enqueue(new Callback<PasswordUpdateResponse>() {
+            call.enqueue(new Callback<PasswordUpdateResponse>() {
                 @Override
                 public void onResponse(Call<PasswordUpdateResponse> call, Response<PasswordUpdateResponse> response) {
                     resourcennewword = response.body();
@@ -291,7 +290,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 
         otp_view = openmobile.findViewById(R.id.otp_viewfr);
-        messagefr = (TextView) openmobile.findViewById(R.id.messagefr);
+        messagefr = openmobile.findViewById(R.id.messagefr);
         resend_buttonfr = openmobile.findViewById(R.id.resend_buttonfr);
         validate_buttonfr = openmobile.findViewById(R.id.validate_buttonfr);
         closebtnverifyfr = openmobile.findViewById(R.id.closebtnverifyfr);
@@ -302,10 +301,10 @@ public class ForgotPassword extends AppCompatActivity {
         openreset.setCancelable(false);
         openreset.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        pass_txt_reset=(EditText) openreset.findViewById((R.id.pass_txt_reset));
-        copasser_reset=(TextView) openreset.findViewById((R.id.copasser_reset));
-        copassreq_reset=(TextView)openreset.findViewById(R.id.copassreq_reset);
-        repass_txt_reset=(EditText) openreset.findViewById((R.id.repass_txt_reset));
+        pass_txt_reset=openreset.findViewById(R.id.pass_txt_reset);
+        copasser_reset=openreset.findViewById(R.id.copasser_reset);
+        copassreq_reset=openreset.findViewById(R.id.copassreq_reset);
+        repass_txt_reset=openreset.findViewById(R.id.repass_txt_reset);
         repasser_reset=openreset.findViewById(R.id.repasser_reset);
         repassreq_reset=openreset.findViewById(R.id.repassreq_reset);
         for_btn_reset=openreset.findViewById(R.id.for_btn_reset);
