@@ -112,13 +112,13 @@ public class ArticleDescriptionDis extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
 
-        image_news = (ImageView) findViewById(R.id.image_news);
-        text_subject_news = (TextView) findViewById(R.id.text_subject_news);
-        text_title_news = (TextView) findViewById(R.id.text_title_news);
+        image_news = findViewById(R.id.image_news);
+        text_subject_news = findViewById(R.id.text_subject_news);
+        text_title_news = findViewById(R.id.text_title_news);
 
-        lt_submit = (LinearLayout) findViewById(R.id.lt_submit);
-        btn_result = (Button) findViewById(R.id.btn_submit);
-        recyclerView = (RecyclerView) findViewById(R.id.listening_question);
+        lt_submit = findViewById(R.id.lt_submit);
+        btn_result = findViewById(R.id.btn_submit);
+        recyclerView = findViewById(R.id.listening_question);
         Log.d("Position", "ArticleDescription");
         maintencecheck();
 
@@ -128,9 +128,9 @@ public class ArticleDescriptionDis extends AppCompatActivity {
         opendialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
 
         if (new ConnectionDetector(ArticleDescriptionDis.this).isConnectingToInternet()) {
 
@@ -617,17 +617,17 @@ public class ArticleDescriptionDis extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                btans0 = (TextView) itemView.findViewById(R.id.btans0);
-                btans1 = (TextView) itemView.findViewById(R.id.btans1);
-                btans2 = (TextView) itemView.findViewById(R.id.btans2);
-                btans3 = (TextView) itemView.findViewById(R.id.btans3);
-                txt_quest = (TextView) itemView.findViewById(R.id.txt_quest);
-                quesnum = (TextView) itemView.findViewById(R.id.quesnum);
+                btans0 = itemView.findViewById(R.id.btans0);
+                btans1 = itemView.findViewById(R.id.btans1);
+                btans2 = itemView.findViewById(R.id.btans2);
+                btans3 = itemView.findViewById(R.id.btans3);
+                txt_quest = itemView.findViewById(R.id.txt_quest);
+                quesnum = itemView.findViewById(R.id.quesnum);
 
-                relayopA = (RelativeLayout) itemView.findViewById(R.id.relayopA);
-                relayopB = (RelativeLayout) itemView.findViewById(R.id.relayopB);
-                relayopC = (RelativeLayout) itemView.findViewById(R.id.relayopC);
-                relayopD = (RelativeLayout) itemView.findViewById(R.id.relayopD);
+                relayopA = itemView.findViewById(R.id.relayopA);
+                relayopB = itemView.findViewById(R.id.relayopB);
+                relayopC = itemView.findViewById(R.id.relayopC);
+                relayopD = itemView.findViewById(R.id.relayopD);
 
             }
         }
@@ -771,7 +771,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                                     String Dialogtext = correct_ans+"";
                                     Log.d("dfljslkd", Dialogtext);
                                     if (correctans.size() == 0) {
-                                        ImageView gifImageView2 = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView2 = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(ArticleDescriptionDis.this)
                                                 .load(R.drawable.animated)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -779,7 +779,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                                         pointsearned.setText(correct_ans + "");
                                         coorrectans.setText("Correct Answers : " + correct_ans + "/" + qid.size() + "");
                                     } else {
-                                        ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(ArticleDescriptionDis.this)
                                                 .load(R.drawable.giphy)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA)

@@ -124,11 +124,11 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         popup.setContentView(popupView);
         popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        txt_av1 = (TextView) popupView.findViewById(R.id.txt_avatar1);
-        txt_av2 = (TextView) popupView.findViewById(R.id.txt_avatar2);
+        txt_av1 = popupView.findViewById(R.id.txt_avatar1);
+        txt_av2 = popupView.findViewById(R.id.txt_avatar2);
 
-        lt_av1 = (LinearLayout) popupView.findViewById(R.id.lt_avatar1);
-        lt_av2 = (LinearLayout) popupView.findViewById(R.id.lt_avatar2);
+        lt_av1 = popupView.findViewById(R.id.lt_avatar1);
+        lt_av2 = popupView.findViewById(R.id.lt_avatar2);
 
         popup.show();
         txt_av1.setText(voice1);
@@ -618,12 +618,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audiohome);
-        lt_listview_chat = (LinearLayout) findViewById(R.id.list_conver_chat);
-        im_speech_mic = (ImageView) findViewById(R.id.im_mic);
-        im_nologo = (ImageView) findViewById(R.id.im_no_logo);
-        txt_av2Speak = (TextView) findViewById(R.id.speech_hint);
-        mic_hint=(TextView)findViewById(R.id.mic_hint);
-        scrollView=(ScrollView)findViewById(R.id.scrl_conversation);
+        lt_listview_chat = findViewById(R.id.list_conver_chat);
+        im_speech_mic = findViewById(R.id.im_mic);
+        im_nologo = findViewById(R.id.im_no_logo);
+        txt_av2Speak = findViewById(R.id.speech_hint);
+        mic_hint=findViewById(R.id.mic_hint);
+        scrollView=findViewById(R.id.scrl_conversation);
          progressDialog = new ProgressDialog(AudioHome.this);
          apiInterface = APIClient.getClient().create(APIInterface.class);
          sessionManager = new SessionPrefs(AudioHome.this);
@@ -639,9 +639,9 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         opendialog.setCancelable(false);
         opendialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        pointsearned = (TextView)opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button)opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView)opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
 
         //Shocase View
 

@@ -70,7 +70,7 @@ public class ConvlistActivity extends AppCompatActivity {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         sessionManager = new SessionPrefs(ConvlistActivity.this);
         progressDialog = new ProgressDialog(this);
-        recyclerView = (RecyclerView)findViewById(R.id.listView_practice);
+        recyclerView = findViewById(R.id.listView_practice);
         // This runs on its own thread with no ordering against the list request below, and it
         // tests connectivity separately.
         maintencecheck();

@@ -186,11 +186,11 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         sessionManager = new SessionPrefs(ListeningDescriptionDis.this);
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
 
-        audioView = (AudioView) findViewById(R.id.live);
-        txt_description = (TextView) findViewById(R.id.lesson_title);
-        recyclerView = (RecyclerView) findViewById(R.id.listening_question);
-        lt_submit = (LinearLayout)findViewById(R.id.lt_submit);
-        btn_result = (Button)findViewById(R.id.btn_submit);
+        audioView = findViewById(R.id.live);
+        txt_description = findViewById(R.id.lesson_title);
+        recyclerView = findViewById(R.id.listening_question);
+        lt_submit = findViewById(R.id.lt_submit);
+        btn_result = findViewById(R.id.btn_submit);
 
         maintencecheck();
 
@@ -199,9 +199,9 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         opendialog.setCancelable(false);
         opendialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
 
         ConnectionDetector cd = new ConnectionDetector(ListeningDescriptionDis.this);
         if (cd.isConnectingToInternet()) {
@@ -385,16 +385,16 @@ public class ListeningDescriptionDis extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                btans0 = (TextView) view.findViewById(R.id.btans0);
-                btans1 = (TextView) view.findViewById(R.id.btans1);
-                btans2 = (TextView) view.findViewById(R.id.btans2);
-                btans3 = (TextView) view.findViewById(R.id.btans3);
-                txt_quest = (TextView) view.findViewById(R.id.txt_quest);
-                quesnum=(TextView)view.findViewById(R.id.quesnum);
-                relayopA = (RelativeLayout) view.findViewById(R.id.relayopA);
-                relayopB = (RelativeLayout) view.findViewById(R.id.relayopB);
-                relayopC = (RelativeLayout) view.findViewById(R.id.relayopC);
-                relayopD = (RelativeLayout) view.findViewById(R.id.relayopD);
+                btans0 = view.findViewById(R.id.btans0);
+                btans1 = view.findViewById(R.id.btans1);
+                btans2 = view.findViewById(R.id.btans2);
+                btans3 = view.findViewById(R.id.btans3);
+                txt_quest = view.findViewById(R.id.txt_quest);
+                quesnum=view.findViewById(R.id.quesnum);
+                relayopA = view.findViewById(R.id.relayopA);
+                relayopB = view.findViewById(R.id.relayopB);
+                relayopC = view.findViewById(R.id.relayopC);
+                relayopD = view.findViewById(R.id.relayopD);
             }
         }
 
@@ -664,7 +664,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         // The access token is left out of the log line
                         AppUtils.logListenResult(new StringBuilder(sessionManager.getListenid()+", "+sessionManager.getLanguageid()+", "+(correct_ans*10)+", "+qid.size()+", "),correct_ans,", 4","ListenResult");
                         if(correct_ans==0){
-                            ImageView imageViewgif = (ImageView) opendialog.findViewById(R.id.gifimg);
+                            ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
                             RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.animated).
                                     diskCacheStrategy (DiskCacheStrategy.DATA);
@@ -672,7 +672,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                             pointsearned.setText(""+correct_ans);
                             coorrectans.setText("Correct Answers : "+correct_ans+"/"+qid.size()+"");
                         }else{
-                            ImageView imageViewgif = (ImageView) opendialog.findViewById(R.id.gifimg);
+                            ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
                             RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.giphy).
                                     diskCacheStrategy (DiskCacheStrategy.DATA);

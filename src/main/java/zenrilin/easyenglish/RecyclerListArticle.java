@@ -120,12 +120,12 @@ public class RecyclerListArticle extends RecyclerView.Adapter<RecyclerListArticl
 
         public ViewHolder(View v) {
             super(v);
-            id_img_practice = (ImageView) v.findViewById(R.id.id_img_practice);
-            txt_practice_title = (TextView) v.findViewById(R.id.txt_practice_title);
-            txt_sno = (TextView) v.findViewById(R.id.txt_practice_lesson);
-            txt_status = (TextView) v.findViewById(R.id.txt_status_lesson);
-            card_training = (CardView) v.findViewById(R.id.card_training);
-            lt_title = (LinearLayout)  v.findViewById(R.id.lesson_title);
+            id_img_practice = v.findViewById(R.id.id_img_practice);
+            txt_practice_title = v.findViewById(R.id.txt_practice_title);
+            txt_sno = v.findViewById(R.id.txt_practice_lesson);
+            txt_status = v.findViewById(R.id.txt_status_lesson);
+            card_training = v.findViewById(R.id.card_training);
+            lt_title = v.findViewById(R.id.lesson_title);
         }
     }
 }

@@ -93,10 +93,10 @@ public class RecyclerListCoversation extends RecyclerView.Adapter<RecyclerListCo
 
         public ViewHolder(View v) {
             super(v);
-            lesson_name = (TextView) v.findViewById(R.id.lessonname);
-            lessontitle = (TextView) v.findViewById(R.id.lessontitle);
-            cardView_top = (CardView) v.findViewById(R.id.cardView_top);
-            im_completed = (ImageView) v.findViewById(R.id.courseimg);
+            lesson_name = v.findViewById(R.id.lessonname);
+            lessontitle = v.findViewById(R.id.lessontitle);
+            cardView_top = v.findViewById(R.id.cardView_top);
+            im_completed = v.findViewById(R.id.courseimg);
         }
     }
 }
