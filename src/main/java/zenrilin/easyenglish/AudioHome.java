@@ -200,8 +200,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void ShowShowcaseView() {
@@ -419,8 +418,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         if (!isPermissionGranted(permissionList, Manifest.permission.RECORD_AUDIO)) {
             msgs.add("Require for Speech to text");
         }
-        List<String> finalPermissionList = permissionList;
-        if (finalPermissionList.size() > 0) {
+        if (permissionList.size() > 0) {
             if (msgs.size() > 0) {
                 String msg = "We would like to access the microphone to conver the voice to text";
                 // msgs holds at most one entry here, so this loop, which starts at 1, adds nothing
@@ -432,12 +430,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                requestPermissions(finalPermissionList.toArray(new String[finalPermissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                                requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                             }
                         });
                 return;
             }
-            requestPermissions(finalPermissionList.toArray(new String[finalPermissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             return;
         }
         // Reached only when the microphone is already granted. Otherwise setUpView runs from

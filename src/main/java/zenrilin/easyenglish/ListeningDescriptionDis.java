@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.PowerManager;
@@ -30,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.keenfin.audioview.AudioService;
@@ -402,8 +400,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_questionview, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -615,8 +612,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int pos = ques.size();
-            return pos;
+            return ques.size();
         }
 
         public RecyclerListQuestion(Context Activity, ArrayList<String> qid, ArrayList<String> ques, ArrayList<String> option_one, ArrayList<String> option_two,
@@ -665,18 +661,18 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         AppUtils.logListenResult(new StringBuilder(sessionManager.getListenid()+", "+sessionManager.getLanguageid()+", "+(correct_ans*10)+", "+qid.size()+", "),correct_ans,", 4","ListenResult");
                         if(correct_ans==0){
                             ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
-                            RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
+                            Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.animated).
-                                    diskCacheStrategy (DiskCacheStrategy.DATA);
-                            imagegif.into (imageViewgif);
+                                    diskCacheStrategy (DiskCacheStrategy.DATA).
+                                    into (imageViewgif);
                             pointsearned.setText(""+correct_ans);
                             coorrectans.setText("Correct Answers : "+correct_ans+"/"+qid.size()+"");
                         }else{
                             ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
-                            RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
+                            Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.giphy).
-                                    diskCacheStrategy (DiskCacheStrategy.DATA);
-                            imagegif.into (imageViewgif);
+                                    diskCacheStrategy (DiskCacheStrategy.DATA).
+                                    into (imageViewgif);
                             pointsearned.setText(""+correct_ans*10);
                             coorrectans.setText("Correct Answers : "+correct_ans+"/"+qid.size()+"");
                         }

@@ -45,8 +45,7 @@ public class RecyclerListCoversation extends RecyclerView.Adapter<RecyclerListCo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.conversation_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
