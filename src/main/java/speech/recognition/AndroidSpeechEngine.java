@@ -35,8 +35,8 @@ public class AndroidSpeechEngine implements SpeechEngine {
         // Up to five alternatives are requested. results keeps all of them, but the callback gets
         // only the first.
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-        // The requesting app's package name is passed under a literal key.
-        intent.putExtra("calling_package", activity.getPackageName());
+        // The requesting app's package name is passed as the calling package.
+        intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, activity.getPackageName());
 
         ResultListener listener = new ResultListener();
         // SpeechRecognizer must be created and used on the main thread. Every call creates a

@@ -140,7 +140,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                                             R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
-                                            Intent homeIntent =  AppUtils.createHomeIntent(sessionManager,ismaintenance,"android.intent.action.MAIN","android.intent.category.HOME");
+                                            Intent homeIntent =  AppUtils.createHomeIntent(sessionManager,ismaintenance,Intent.ACTION_MAIN,Intent.CATEGORY_HOME);
                                             startActivity(homeIntent);
                                             finish();
                                             System.exit(0);
