@@ -85,7 +85,7 @@ import org.json.JSONObject;
 public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitListener,SpeechCallback {
     public APIInterface apiInterface;
     public String id, Choice;
-    public TextToSpeech t1;
+    public TextToSpeech tts;
     public String Avname1,Avname2;
     public String[] Arrid1,Arrname1, Arrconv1;
     public ArrayList<String> Name, Id, Conv, Direction,speak;
@@ -212,8 +212,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
 
 
-            String roboto = "Andy is a person, who is about to chat with you.";
-            SpannableString str = new SpannableString(roboto);
+            String intro = "Andy is a person, who is about to chat with you.";
+            SpannableString str = new SpannableString(intro);
             str.setSpan(new StyleSpan(Typeface.ITALIC), 0, str.length(), 0);
 
             new TapTargetSequence(this)
@@ -318,8 +318,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
         // The QUEUE_FLUSH call drops whatever is still queued, including the QUEUE_ADD just above,
         // so only this line plays.
-        t1.speak(Arrconv1[j], TextToSpeech.QUEUE_ADD, null);
-        t1.speak(Arrconv1[j], TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(Arrconv1[j], TextToSpeech.QUEUE_ADD, null);
+        tts.speak(Arrconv1[j], TextToSpeech.QUEUE_FLUSH, null);
 
 
         LinearLayout layout = new LinearLayout(AudioHome.this);
@@ -445,9 +445,9 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
     private void setUpView() {
 
-        // Created here rather than in onCreate, so t1 stays null if permission is never granted.
+        // Created here rather than in onCreate, so tts stays null if permission is never granted.
         // onDestroy checks for that.
-        t1 = new TextToSpeech(this, this);
+        tts = new TextToSpeech(this, this);
 
         if (new ConnectionDetector(AudioHome.this).isConnectingToInternet()) {
 
@@ -534,7 +534,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         // results entry shows the maintenance alert.
                         String ismaintenence = "0";
 
-                        String r = APIClient.BASE_URL+"app_maintenance_status";
+                        String url = APIClient.BASE_URL+"app_maintenance_status";
 
                         final OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
@@ -545,7 +545,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(r)
+                                .url(url)
                                 .post(formBody)
                                 .build();
 
@@ -563,8 +563,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         JSONObject Jobject = new JSONObject(jsonData);
                         if (Jobject.getBoolean("status")) {
                             JSONArray jsonArray = Jobject.getJSONArray("results");
-                            JSONObject obj1 = jsonArray.getJSONObject(0);
-                            ismaintenence = obj1.getString("app_maintence");
+                            JSONObject first = jsonArray.getJSONObject(0);
+                            ismaintenence = first.getString("app_maintence");
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
                         final String ismaintenance = ismaintenence;
@@ -681,11 +681,11 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     @Override
     public void onDestroy() {
         turnHandler.removeCallbacksAndMessages(null);
-        // Stopping and shutting down releases the speech engine held by t1. t1 is null when
+        // Stopping and shutting down releases the speech engine held by tts. tts is null when
         // setUpView never ran.
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
             Log.d("TAG", "TTS Destroyed");
         }
         super.onDestroy();
@@ -696,12 +696,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         if (status == TextToSpeech.SUCCESS) {
             // US English is used for playback whatever the device locale is. With missing or
             // unsupported data, the failure is only logged.
-            int result = t1.setLanguage(Locale.US);
+            int result = tts.setLanguage(Locale.US);
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "This Language is not supported");
             } else {
-                t1.speak("Started", TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("Started", TextToSpeech.QUEUE_FLUSH, null);
             }
         } else {
             Log.e("TTS", "Initilization Failed!");
