@@ -115,12 +115,12 @@ public class ConvlistActivity extends AppCompatActivity {
                         JSONArray results = jsonResults.getJSONArray("results");
                         for (int i = 0; i < results.length(); i++)
                         {
-                            JSONObject obj1 = results.getJSONObject(i);
-                            String conversationid = obj1.getString("conv_master_id");
-                            String Lesson_id = obj1.getString("lesson_id");
-                            String conversationname = obj1.getString("conv_title");
-                            String shortdesc = obj1.getString("short_desc");
-                            String convstatus = obj1.getString("conv_comp_status");
+                            JSONObject row = results.getJSONObject(i);
+                            String conversationid = row.getString("conv_master_id");
+                            String Lesson_id = row.getString("lesson_id");
+                            String conversationname = row.getString("conv_title");
+                            String shortdesc = row.getString("short_desc");
+                            String convstatus = row.getString("conv_comp_status");
 
                             conversation_id.add(conversationid);
                             conversation_lid.add(Lesson_id);
@@ -193,8 +193,8 @@ public class ConvlistActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(jsonData);
                         String ismaintenance;
                         // A false status is treated as "0", meaning not under maintenance.
-                        boolean mbleStatus = jsonObject.getBoolean("status");
-                        if (mbleStatus) {
+                        boolean status = jsonObject.getBoolean("status");
+                        if (status) {
                             JSONArray resultsMta = jsonObject.getJSONArray("results");
                             // Only the first result row is read. An empty array throws, so no
                             // dialog is shown.
