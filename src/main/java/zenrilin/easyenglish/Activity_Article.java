@@ -64,7 +64,7 @@ public class Activity_Article extends AppCompatActivity {
     public void maintencecheck() {
 
         if (new ConnectionDetector(this).isConnectingToInternet()) {
-            Thread t1 = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 String ismaintenance;
 
                 @Override
@@ -101,8 +101,8 @@ public class Activity_Article extends AppCompatActivity {
                             JSONArray jsonArray = jobj.getJSONArray("results");
                             // Only the first result is read; an empty results array throws
                             // JSONException, which is caught below, and no dialog appears.
-                            JSONObject old = jsonArray.getJSONObject(0);
-                            ismaintenance = old.getString("app_maintence");
+                            JSONObject first = jsonArray.getJSONObject(0);
+                            ismaintenance = first.getString("app_maintence");
 
                         } else {
                             ismaintenance = "0";
@@ -146,7 +146,7 @@ public class Activity_Article extends AppCompatActivity {
                     }
                 }
             });
-            t1.start();
+            thread.start();
 
         } else {
             AlertHelper.AlertInternet(this);

@@ -58,7 +58,7 @@ public class Activity_Listening extends AppCompatActivity {
     public void maintencecheck() {
 
         if (new ConnectionDetector(this).isConnectingToInternet()) {
-            Thread t1 = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 String ismaintenance;
 
                 @Override
@@ -95,8 +95,8 @@ public class Activity_Listening extends AppCompatActivity {
                             JSONArray jsonArray = jobj.getJSONArray("results");
                             // An empty results array throws JSONException here, which is caught
                             // below, so no dialog appears.
-                            JSONObject old = jsonArray.getJSONObject(0);
-                            ismaintenance = old.getString("app_maintence");
+                            JSONObject first = jsonArray.getJSONObject(0);
+                            ismaintenance = first.getString("app_maintence");
 
                         } else {
                             // A false status counts as not under maintenance.
@@ -141,7 +141,7 @@ public class Activity_Listening extends AppCompatActivity {
                     }
                 }
             });
-            t1.start();
+            thread.start();
 
         } else {
             AlertHelper.AlertInternet(this);
@@ -211,11 +211,11 @@ public class Activity_Listening extends AppCompatActivity {
                         // JSONException; rows added before it stay in the lists, but the adapter
                         // is never set.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject old = jsonArray.getJSONObject(i);
-                            String listen_id = old.getString("listening_id");
-                            String listen_name = old.getString("lesson_name");
-                            String listen_desc = old.getString("lesson_description");
-                            String listen_status = old.getString("listening_completion_status");
+                            JSONObject row = jsonArray.getJSONObject(i);
+                            String listen_id = row.getString("listening_id");
+                            String listen_name = row.getString("lesson_name");
+                            String listen_desc = row.getString("lesson_description");
+                            String listen_status = row.getString("listening_completion_status");
                             article_id.add(listen_id);
                             title.add(listen_name);
                             news_descrip.add(listen_desc);
