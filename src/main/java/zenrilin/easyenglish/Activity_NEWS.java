@@ -222,9 +222,9 @@ public class Activity_NEWS extends AppCompatActivity {
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);
                         // When status is false, ismaintenance keeps "0" and no dialog is shown.
-                        boolean results = jsonObject.getBoolean("status");
+                        boolean status = jsonObject.getBoolean("status");
                         String ismaintenance = "0";
-                        if (results == true) {
+                        if (status == true) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
                             // Only the first entry of results is read; an empty array throws
                             // JSONException, which is caught below, so no dialog appears.
