@@ -615,7 +615,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
             return ques.size();
         }
 
-        public RecyclerListQuestion(Context Activity, ArrayList<String> qid, ArrayList<String> ques, ArrayList<String> option_one, ArrayList<String> option_two,
+        public RecyclerListQuestion(Context context, ArrayList<String> qid, ArrayList<String> ques, ArrayList<String> option_one, ArrayList<String> option_two,
                                     ArrayList<String> option_three, ArrayList<String> option_four, ArrayList<String> correct_answer, ArrayList<Integer> checkList) {
             this.qid = qid;
             this.ques=ques;
@@ -625,7 +625,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
             this.option_four = option_four;
             this.correct_answer = correct_answer;
             this.checklist = checkList;
-            context = Activity;
+            this.context = context;
         }
     }
 
