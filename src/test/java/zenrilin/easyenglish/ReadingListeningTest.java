@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15 articles, J16 news, J17 listening: from the home screen through the lists to one item. */
+/** Articles, news and listening: from the home screen through the lists to one item. */
 public class ReadingListeningTest extends AppTest {
 
     /** Lays the list out on a phone-sized screen and gives the row at the position. */
@@ -49,7 +49,7 @@ public class ReadingListeningTest extends AppTest {
 
     @Test
     public void articleListDetailAnswersAndScore() throws Exception {
-        // J15: articles from the home screen, the image from the server, the questions marked and the score sent.
+        // Articles from the home screen, the image from the server, the questions marked and the score sent.
         MainActivity main = signedInHome("9110000001");
         main.home_article.performClick();
         Activity_Article articles = next(main, Activity_Article.class);
@@ -83,7 +83,7 @@ public class ReadingListeningTest extends AppTest {
 
     @Test
     public void newsListAndOneItem() throws Exception {
-        // J16: news from the home screen, fed by the server stand-in's copy of the headline feed.
+        // News from the home screen, fed by the server stand-in's copy of the headline feed.
         MainActivity main = signedInHome("9110000002");
         main.home_news.performClick();
         Activity_NEWS news = next(main, Activity_NEWS.class);
@@ -111,7 +111,7 @@ public class ReadingListeningTest extends AppTest {
 
     @Test
     public void articleListRefusedWithAnErrorStatusEndsTheWait() throws Exception {
-        // J15: the server answers the article list with an error status; the spinner goes, no list shows.
+        // The server answers the article list with an error status; the spinner goes, no list shows.
         register("9110000004", "secret1");
         signIn("9110000004", "secret1");
         server.setFailing("list_active_articles");
@@ -122,7 +122,7 @@ public class ReadingListeningTest extends AppTest {
 
     @Test
     public void questionsOpenedOfflineAskForAnAnswerOnSubmit() {
-        // J15, J17: an article's or a listening lesson's questions opened without a network.
+        // An article's or a listening lesson's questions opened without a network.
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         String ask = "Select any option for the question before submitting";
@@ -134,7 +134,7 @@ public class ReadingListeningTest extends AppTest {
 
     @Test
     public void listeningPlaysAudioAndSendsScore() throws Exception {
-        // J17: listening from the home screen, the audio played from the server, the answers marked and the score sent.
+        // Listening from the home screen, the audio played from the server, the answers marked and the score sent.
         String audio = APIClient.Audio_Path + "listening.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
