@@ -195,12 +195,12 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             description = object.getString("description");
                         }
 
-                        JSONArray Fobject = Jobject.getJSONArray("article_qna");
-                        questionLength = Fobject.length();
-                        if (Fobject.length() > 0) {
+                        JSONArray qna = Jobject.getJSONArray("article_qna");
+                        questionLength = qna.length();
+                        if (qna.length() > 0) {
                             q_available_status = true;
-                            for (int i = 0; i < Fobject.length(); i++) {
-                                JSONObject object = Fobject.getJSONObject(i);
+                            for (int i = 0; i < qna.length(); i++) {
+                                JSONObject object = qna.getJSONObject(i);
 
                                 qid.add(object.getString("id"));
                                 article_id.add(object.getString("article_id"));
