@@ -767,8 +767,7 @@ public class ArticleDescriptionDis extends AppCompatActivity {
                             public void run() {
                                 if (status) {
                                     opendialog.show();
-                                    String Dialogtext = correct_ans+"";
-                                    Log.d("dfljslkd", Dialogtext);
+                                    Log.d("dfljslkd", correct_ans+"");
                                     if (correctans.size() == 0) {
                                         ImageView gifImageView2 = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(ArticleDescriptionDis.this)
