@@ -251,8 +251,8 @@ public class Activity_NEWS extends AppCompatActivity {
                                             // Sends the user to the home screen, finishes this
                                             // activity, then System.exit(0) ends the whole
                                             // process.
-                                            Intent tent = AppUtils.homeIntent( sessionManager, finalData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
-                                            Activity_NEWS.this.startActivity(tent);
+                                            Intent intent = AppUtils.homeIntent( sessionManager, finalData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Activity_NEWS.this.startActivity(intent);
                                             Activity_NEWS.this.finish();
                                             System.exit(0);
                                         }
