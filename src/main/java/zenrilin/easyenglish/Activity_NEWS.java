@@ -222,9 +222,9 @@ public class Activity_NEWS extends AppCompatActivity {
                         Log.d("JSONDATA_API", jsonData);
                         JSONObject jsonObject = new JSONObject(jsonData);
                         // When status is false, ismaintenance keeps "0" and no dialog is shown.
-                        boolean results = jsonObject.getBoolean("status");
+                        boolean status = jsonObject.getBoolean("status");
                         String ismaintenance = "0";
-                        if (results == true) {
+                        if (status == true) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
                             // Only the first entry of results is read; an empty array throws
                             // JSONException, which is caught below, so no dialog appears.
@@ -251,8 +251,8 @@ public class Activity_NEWS extends AppCompatActivity {
                                             // Sends the user to the home screen, finishes this
                                             // activity, then System.exit(0) ends the whole
                                             // process.
-                                            Intent tent = AppUtils.homeIntent( sessionManager, finalData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
-                                            Activity_NEWS.this.startActivity(tent);
+                                            Intent intent = AppUtils.homeIntent( sessionManager, finalData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Activity_NEWS.this.startActivity(intent);
                                             Activity_NEWS.this.finish();
                                             System.exit(0);
                                         }

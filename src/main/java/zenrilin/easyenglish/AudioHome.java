@@ -85,7 +85,7 @@ import org.json.JSONObject;
 public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitListener,SpeechCallback {
     public APIInterface apiInterface;
     public String id, Choice;
-    public TextToSpeech t1;
+    public TextToSpeech tts;
     public String Avname1,Avname2;
     public String[] Arrid1,Arrname1, Arrconv1;
     public ArrayList<String> Name, Id, Conv, Direction,speak;
@@ -124,11 +124,11 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         popup.setContentView(popupView);
         popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        txt_av1 = (TextView) popupView.findViewById(R.id.txt_avatar1);
-        txt_av2 = (TextView) popupView.findViewById(R.id.txt_avatar2);
+        txt_av1 = popupView.findViewById(R.id.txt_avatar1);
+        txt_av2 = popupView.findViewById(R.id.txt_avatar2);
 
-        lt_av1 = (LinearLayout) popupView.findViewById(R.id.lt_avatar1);
-        lt_av2 = (LinearLayout) popupView.findViewById(R.id.lt_avatar2);
+        lt_av1 = popupView.findViewById(R.id.lt_avatar1);
+        lt_av2 = popupView.findViewById(R.id.lt_avatar2);
 
         popup.show();
         txt_av1.setText(voice1);
@@ -200,8 +200,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void ShowShowcaseView() {
@@ -213,8 +212,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
 
 
-            String roboto = "Andy is a person, who is about to chat with you.";
-            SpannableString str = new SpannableString(roboto);
+            String intro = "Andy is a person, who is about to chat with you.";
+            SpannableString str = new SpannableString(intro);
             str.setSpan(new StyleSpan(Typeface.ITALIC), 0, str.length(), 0);
 
             new TapTargetSequence(this)
@@ -319,8 +318,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
         // The QUEUE_FLUSH call drops whatever is still queued, including the QUEUE_ADD just above,
         // so only this line plays.
-        t1.speak(Arrconv1[j], TextToSpeech.QUEUE_ADD, null);
-        t1.speak(Arrconv1[j], TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(Arrconv1[j], TextToSpeech.QUEUE_ADD, null);
+        tts.speak(Arrconv1[j], TextToSpeech.QUEUE_FLUSH, null);
 
 
         LinearLayout layout = new LinearLayout(AudioHome.this);
@@ -419,8 +418,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         if (!isPermissionGranted(permissionList, Manifest.permission.RECORD_AUDIO)) {
             msgs.add("Require for Speech to text");
         }
-        List<String> finalPermissionList = permissionList;
-        if (finalPermissionList.size() > 0) {
+        if (permissionList.size() > 0) {
             if (msgs.size() > 0) {
                 String msg = "We would like to access the microphone to conver the voice to text";
                 // msgs holds at most one entry here, so this loop, which starts at 1, adds nothing
@@ -432,12 +430,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                requestPermissions(finalPermissionList.toArray(new String[finalPermissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                                requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                             }
                         });
                 return;
             }
-            requestPermissions(finalPermissionList.toArray(new String[finalPermissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             return;
         }
         // Reached only when the microphone is already granted. Otherwise setUpView runs from
@@ -447,9 +445,9 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
 
     private void setUpView() {
 
-        // Created here rather than in onCreate, so t1 stays null if permission is never granted.
+        // Created here rather than in onCreate, so tts stays null if permission is never granted.
         // onDestroy checks for that.
-        t1 = new TextToSpeech(this, this);
+        tts = new TextToSpeech(this, this);
 
         if (new ConnectionDetector(AudioHome.this).isConnectingToInternet()) {
 
@@ -536,7 +534,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         // results entry shows the maintenance alert.
                         String ismaintenence = "0";
 
-                        String r = APIClient.BASE_URL+"app_maintenance_status";
+                        String url = APIClient.BASE_URL+"app_maintenance_status";
 
                         final OkHttpClient client = new OkHttpClient.Builder()
                                 .connectTimeout(120, TimeUnit.SECONDS)
@@ -547,7 +545,7 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                                 .add("accesstoken", sessionManager.getToken())
                                 .build();
                         Request request = new Request.Builder()
-                                .url(r)
+                                .url(url)
                                 .post(formBody)
                                 .build();
 
@@ -565,8 +563,8 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
                         JSONObject Jobject = new JSONObject(jsonData);
                         if (Jobject.getBoolean("status")) {
                             JSONArray jsonArray = Jobject.getJSONArray("results");
-                            JSONObject obj1 = jsonArray.getJSONObject(0);
-                            ismaintenence = obj1.getString("app_maintence");
+                            JSONObject first = jsonArray.getJSONObject(0);
+                            ismaintenence = first.getString("app_maintence");
                         }
                         Log.d("NEWSAPI_JSON", jsonData);
                         final String ismaintenance = ismaintenence;
@@ -618,12 +616,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audiohome);
-        lt_listview_chat = (LinearLayout) findViewById(R.id.list_conver_chat);
-        im_speech_mic = (ImageView) findViewById(R.id.im_mic);
-        im_nologo = (ImageView) findViewById(R.id.im_no_logo);
-        txt_av2Speak = (TextView) findViewById(R.id.speech_hint);
-        mic_hint=(TextView)findViewById(R.id.mic_hint);
-        scrollView=(ScrollView)findViewById(R.id.scrl_conversation);
+        lt_listview_chat = findViewById(R.id.list_conver_chat);
+        im_speech_mic = findViewById(R.id.im_mic);
+        im_nologo = findViewById(R.id.im_no_logo);
+        txt_av2Speak = findViewById(R.id.speech_hint);
+        mic_hint=findViewById(R.id.mic_hint);
+        scrollView=findViewById(R.id.scrl_conversation);
          progressDialog = new ProgressDialog(AudioHome.this);
          apiInterface = APIClient.getClient().create(APIInterface.class);
          sessionManager = new SessionPrefs(AudioHome.this);
@@ -639,9 +637,9 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         opendialog.setCancelable(false);
         opendialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        pointsearned = (TextView)opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button)opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView)opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
 
         //Shocase View
 
@@ -683,11 +681,11 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
     @Override
     public void onDestroy() {
         turnHandler.removeCallbacksAndMessages(null);
-        // Stopping and shutting down releases the speech engine held by t1. t1 is null when
+        // Stopping and shutting down releases the speech engine held by tts. tts is null when
         // setUpView never ran.
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
             Log.d("TAG", "TTS Destroyed");
         }
         super.onDestroy();
@@ -698,12 +696,12 @@ public class AudioHome extends AppCompatActivity implements TextToSpeech.OnInitL
         if (status == TextToSpeech.SUCCESS) {
             // US English is used for playback whatever the device locale is. With missing or
             // unsupported data, the failure is only logged.
-            int result = t1.setLanguage(Locale.US);
+            int result = tts.setLanguage(Locale.US);
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "This Language is not supported");
             } else {
-                t1.speak("Started", TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("Started", TextToSpeech.QUEUE_FLUSH, null);
             }
         } else {
             Log.e("TTS", "Initilization Failed!");

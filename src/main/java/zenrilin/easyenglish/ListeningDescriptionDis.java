@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.PowerManager;
@@ -30,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.keenfin.audioview.AudioService;
@@ -142,7 +140,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                                             R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false).OnPositiveClicked(new DialogClickListener() {
                                         @Override
                                         public void OnClick() {
-                                            Intent homeIntent =  AppUtils.createHomeIntent(sessionManager,ismaintenance,"android.intent.action.MAIN","android.intent.category.HOME");
+                                            Intent homeIntent =  AppUtils.createHomeIntent(sessionManager,ismaintenance,Intent.ACTION_MAIN,Intent.CATEGORY_HOME);
                                             startActivity(homeIntent);
                                             finish();
                                             System.exit(0);
@@ -186,11 +184,11 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         sessionManager = new SessionPrefs(ListeningDescriptionDis.this);
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
 
-        audioView = (AudioView) findViewById(R.id.live);
-        txt_description = (TextView) findViewById(R.id.lesson_title);
-        recyclerView = (RecyclerView) findViewById(R.id.listening_question);
-        lt_submit = (LinearLayout)findViewById(R.id.lt_submit);
-        btn_result = (Button)findViewById(R.id.btn_submit);
+        audioView = findViewById(R.id.live);
+        txt_description = findViewById(R.id.lesson_title);
+        recyclerView = findViewById(R.id.listening_question);
+        lt_submit = findViewById(R.id.lt_submit);
+        btn_result = findViewById(R.id.btn_submit);
 
         maintencecheck();
 
@@ -199,9 +197,9 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         opendialog.setCancelable(false);
         opendialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
 
         ConnectionDetector cd = new ConnectionDetector(ListeningDescriptionDis.this);
         if (cd.isConnectingToInternet()) {
@@ -385,16 +383,16 @@ public class ListeningDescriptionDis extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                btans0 = (TextView) view.findViewById(R.id.btans0);
-                btans1 = (TextView) view.findViewById(R.id.btans1);
-                btans2 = (TextView) view.findViewById(R.id.btans2);
-                btans3 = (TextView) view.findViewById(R.id.btans3);
-                txt_quest = (TextView) view.findViewById(R.id.txt_quest);
-                quesnum=(TextView)view.findViewById(R.id.quesnum);
-                relayopA = (RelativeLayout) view.findViewById(R.id.relayopA);
-                relayopB = (RelativeLayout) view.findViewById(R.id.relayopB);
-                relayopC = (RelativeLayout) view.findViewById(R.id.relayopC);
-                relayopD = (RelativeLayout) view.findViewById(R.id.relayopD);
+                btans0 = view.findViewById(R.id.btans0);
+                btans1 = view.findViewById(R.id.btans1);
+                btans2 = view.findViewById(R.id.btans2);
+                btans3 = view.findViewById(R.id.btans3);
+                txt_quest = view.findViewById(R.id.txt_quest);
+                quesnum=view.findViewById(R.id.quesnum);
+                relayopA = view.findViewById(R.id.relayopA);
+                relayopB = view.findViewById(R.id.relayopB);
+                relayopC = view.findViewById(R.id.relayopC);
+                relayopD = view.findViewById(R.id.relayopD);
             }
         }
 
@@ -402,8 +400,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_questionview, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -615,11 +612,10 @@ public class ListeningDescriptionDis extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int pos = ques.size();
-            return pos;
+            return ques.size();
         }
 
-        public RecyclerListQuestion(Context Activity, ArrayList<String> qid, ArrayList<String> ques, ArrayList<String> option_one, ArrayList<String> option_two,
+        public RecyclerListQuestion(Context context, ArrayList<String> qid, ArrayList<String> ques, ArrayList<String> option_one, ArrayList<String> option_two,
                                     ArrayList<String> option_three, ArrayList<String> option_four, ArrayList<String> correct_answer, ArrayList<Integer> checkList) {
             this.qid = qid;
             this.ques=ques;
@@ -629,7 +625,7 @@ public class ListeningDescriptionDis extends AppCompatActivity {
             this.option_four = option_four;
             this.correct_answer = correct_answer;
             this.checklist = checkList;
-            context = Activity;
+            this.context = context;
         }
     }
 
@@ -664,19 +660,19 @@ public class ListeningDescriptionDis extends AppCompatActivity {
                         // The access token is left out of the log line
                         AppUtils.logListenResult(new StringBuilder(sessionManager.getListenid()+", "+sessionManager.getLanguageid()+", "+(correct_ans*10)+", "+qid.size()+", "),correct_ans,", 4","ListenResult");
                         if(correct_ans==0){
-                            ImageView imageViewgif = (ImageView) opendialog.findViewById(R.id.gifimg);
-                            RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
+                            ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
+                            Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.animated).
-                                    diskCacheStrategy (DiskCacheStrategy.DATA);
-                            imagegif.into (imageViewgif);
+                                    diskCacheStrategy (DiskCacheStrategy.DATA).
+                                    into (imageViewgif);
                             pointsearned.setText(""+correct_ans);
                             coorrectans.setText("Correct Answers : "+correct_ans+"/"+qid.size()+"");
                         }else{
-                            ImageView imageViewgif = (ImageView) opendialog.findViewById(R.id.gifimg);
-                            RequestBuilder<Drawable> imagegif=Glide.with (ListeningDescriptionDis.this).
+                            ImageView imageViewgif = opendialog.findViewById(R.id.gifimg);
+                            Glide.with (ListeningDescriptionDis.this).
                                     load (R.drawable.giphy).
-                                    diskCacheStrategy (DiskCacheStrategy.DATA);
-                            imagegif.into (imageViewgif);
+                                    diskCacheStrategy (DiskCacheStrategy.DATA).
+                                    into (imageViewgif);
                             pointsearned.setText(""+correct_ans*10);
                             coorrectans.setText("Correct Answers : "+correct_ans+"/"+qid.size()+"");
                         }

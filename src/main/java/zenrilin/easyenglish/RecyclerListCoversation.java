@@ -45,8 +45,7 @@ public class RecyclerListCoversation extends RecyclerView.Adapter<RecyclerListCo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.conversation_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -93,10 +92,10 @@ public class RecyclerListCoversation extends RecyclerView.Adapter<RecyclerListCo
 
         public ViewHolder(View v) {
             super(v);
-            lesson_name = (TextView) v.findViewById(R.id.lessonname);
-            lessontitle = (TextView) v.findViewById(R.id.lessontitle);
-            cardView_top = (CardView) v.findViewById(R.id.cardView_top);
-            im_completed = (ImageView) v.findViewById(R.id.courseimg);
+            lesson_name = v.findViewById(R.id.lessonname);
+            lessontitle = v.findViewById(R.id.lessontitle);
+            cardView_top = v.findViewById(R.id.cardView_top);
+            im_completed = v.findViewById(R.id.courseimg);
         }
     }
 }
