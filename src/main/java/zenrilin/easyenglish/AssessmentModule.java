@@ -247,8 +247,8 @@ public class AssessmentModule extends AppCompatActivity {
         relayopD = findViewById(R.id.relayopD);
         bsub = findViewById(R.id.bsub);
         txt_qnum = findViewById(R.id.txt_qnum);
-        timeset = (TextView) findViewById(R.id.timeset);
-        parent_view = (RelativeLayout) findViewById(R.id.activityview);
+        timeset = findViewById(R.id.timeset);
+        parent_view = findViewById(R.id.activityview);
     }
 
     public void maintencecheck() {
@@ -376,9 +376,9 @@ public class AssessmentModule extends AppCompatActivity {
         init();
         sessionManager = new SessionPrefs(this);
         maintencecheck();
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
         apiInterface = APIClient.getClient().create(APIInterface.class);
 
         if (questionnum == 0) {
@@ -408,7 +408,7 @@ public class AssessmentModule extends AppCompatActivity {
                     submitresult();
                 } else {
                     opendialog.show();
-                    ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                    ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                     Glide.with(AssessmentModule.this)
                             .load(R.drawable.animated)
                             .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);
@@ -779,7 +779,7 @@ public class AssessmentModule extends AppCompatActivity {
                                     opendialog.show();
                                     Log.d("dfljslkd", "" + correctans.size());
                                     if (correctans.size() == 0) {
-                                        ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(AssessmentModule.this)
                                                 .load(R.drawable.animated)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);
@@ -787,7 +787,7 @@ public class AssessmentModule extends AppCompatActivity {
                                         pointsearned.setText("" + correctans.size());
                                         coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                                     } else {
-                                        ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(AssessmentModule.this)
                                                 .load(R.drawable.giphy)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);

@@ -53,7 +53,7 @@ public class GrammerList extends AppCompatActivity {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         sessionManager = new SessionPrefs(this);
         progressDialog = new ProgressDialog(this);
-        recyclerView = (RecyclerView) findViewById(R.id.grammer_list);
+        recyclerView = findViewById(R.id.grammer_list);
         MainActivity.maintencecheck(this, sessionManager);
         if (new ConnectionDetector(GrammerList.this).isConnectingToInternet()) {
             // "7" is the grammar category, the same one GrammerModule sends with its questions

@@ -146,9 +146,9 @@ public class GrammerModule extends AppCompatActivity {
         maintencecheck();
         // These views belong to the dialog's layout, not the activity's, so they are looked up on
         // opendialog.
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         // The screen always opens on question 0, so there is no previous arrow and no submit
         // button yet.
@@ -183,7 +183,7 @@ public class GrammerModule extends AppCompatActivity {
                     submitresult();
                 } else {
                     opendialog.show();
-                    ImageView imageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                    ImageView imageView = opendialog.findViewById(R.id.gifimg);
                     Glide.with(GrammerModule.this).load(R.drawable.animated)
                             .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
                     // In this path the points shown equal the correct count, without the doubling
@@ -540,14 +540,14 @@ public class GrammerModule extends AppCompatActivity {
                             Log.d("dfljslkd", "" + correctans.size());
                             // A score of zero gets its own animation and shows 0 points.
                             if (correctans.size() == 0) {
-                                ImageView imageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                ImageView imageView = opendialog.findViewById(R.id.gifimg);
                                 Glide.with(GrammerModule.this).load(R.drawable.animated)
                                         .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
                                 pointsearned.setText("" + (correctans.size()));
                                 coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
 
                             } else {
-                                ImageView imageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                ImageView imageView = opendialog.findViewById(R.id.gifimg);
                                 Glide.with(GrammerModule.this).load(R.drawable.giphy)
                                         .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
                                 // The points shown here match the doubled value sent to the
@@ -587,22 +587,22 @@ public class GrammerModule extends AppCompatActivity {
      */
     public void init() {
         progressDialog = new ProgressDialog(GrammerModule.this);
-        btans0 = (TextView) findViewById(R.id.btans0);
-        btans1 = (TextView) findViewById(R.id.btans1);
-        btans2 = (TextView) findViewById(R.id.btans2);
-        btans3 = (TextView) findViewById(R.id.btans3);
-        txt_quest = (TextView) findViewById(R.id.txt_quest);
-        quesnum = (TextView) findViewById(R.id.quesnum);
-        prevbtn = (ImageView) findViewById(R.id.prevbtn);
-        nextbtn = (ImageView) findViewById(R.id.nextbtn);
-        relayopA = (RelativeLayout) findViewById(R.id.relayopA);
-        relayopB = (RelativeLayout) findViewById(R.id.relayopB);
-        relayopC = (RelativeLayout) findViewById(R.id.relayopC);
-        relayopD = (RelativeLayout) findViewById(R.id.relayopD);
-        bsub = (Button) findViewById(R.id.bsub);
-        txt_qnum = (TextView) findViewById(R.id.txt_qnum);
-        timeset = (TextView) findViewById(R.id.timeset);
-        parent_view = (RelativeLayout) findViewById(R.id.activityview);
+        btans0 = findViewById(R.id.btans0);
+        btans1 = findViewById(R.id.btans1);
+        btans2 = findViewById(R.id.btans2);
+        btans3 = findViewById(R.id.btans3);
+        txt_quest = findViewById(R.id.txt_quest);
+        quesnum = findViewById(R.id.quesnum);
+        prevbtn = findViewById(R.id.prevbtn);
+        nextbtn = findViewById(R.id.nextbtn);
+        relayopA = findViewById(R.id.relayopA);
+        relayopB = findViewById(R.id.relayopB);
+        relayopC = findViewById(R.id.relayopC);
+        relayopD = findViewById(R.id.relayopD);
+        bsub = findViewById(R.id.bsub);
+        txt_qnum = findViewById(R.id.txt_qnum);
+        timeset = findViewById(R.id.timeset);
+        parent_view = findViewById(R.id.activityview);
     }
 
 

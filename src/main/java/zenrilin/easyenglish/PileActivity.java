@@ -188,8 +188,8 @@ public class PileActivity extends AppCompatActivity {
                 ViewHolder vh =  (ViewHolder)view.getTag();
                 if (vh == null) {
                     vh = new ViewHolder();
-                    vh.linearLayout = (LinearLayout)view.findViewById(R.id.pilelayout);
-                    vh.phasename = (TextView)view.findViewById(R.id.phasename);
+                    vh.linearLayout = view.findViewById(R.id.pilelayout);
+                    vh.phasename = view.findViewById(R.id.phasename);
                     view.setTag(vh);
                 }
 

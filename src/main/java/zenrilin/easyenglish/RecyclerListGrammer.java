@@ -125,13 +125,13 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
 
         public ViewHolder(View v) {
             super(v);
-            txt_practice_title = (TextView) v.findViewById(R.id.lessonname);
-            txt_description = (TextView) v.findViewById(R.id.lessontitle);
-            rt_level = (RelativeLayout) v.findViewById(R.id.level_rt);
-            card_training = (CardView) v.findViewById(R.id.cardView_top);
-            crd_l1 = (CardView) v.findViewById(R.id.crd_level1);
-            crd_l2 = (CardView) v.findViewById(R.id.crd_level2);
-            crd_l3 = (CardView) v.findViewById(R.id.crd_level3);
+            txt_practice_title = v.findViewById(R.id.lessonname);
+            txt_description = v.findViewById(R.id.lessontitle);
+            rt_level = v.findViewById(R.id.level_rt);
+            card_training = v.findViewById(R.id.cardView_top);
+            crd_l1 = v.findViewById(R.id.crd_level1);
+            crd_l2 = v.findViewById(R.id.crd_level2);
+            crd_l3 = v.findViewById(R.id.crd_level3);
         }
     }
 }

@@ -501,13 +501,13 @@ public class RecyclerListLesson extends RecyclerView.Adapter<RecyclerListLesson.
             // The dialog spans the full width, and its height follows its content.
             opendialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            less = (TextView) opendialog.findViewById(R.id.less);
-            titless = (TextView) opendialog.findViewById(R.id.titless);
-            alllessonsdia = (CardView) opendialog.findViewById(R.id.alllessonsdia);
-            spellathondia = (CardView) opendialog.findViewById(R.id.spellathondia);
-            spelltestdia = (CardView) opendialog.findViewById(R.id.spelltestdia);
-            quiz_complete = (ImageView) opendialog.findViewById(R.id.imgc_lesson);
-            spell_complete = (ImageView) opendialog.findViewById(R.id.imgc_spell);
+            less = opendialog.findViewById(R.id.less);
+            titless = opendialog.findViewById(R.id.titless);
+            alllessonsdia = opendialog.findViewById(R.id.alllessonsdia);
+            spellathondia = opendialog.findViewById(R.id.spellathondia);
+            spelltestdia = opendialog.findViewById(R.id.spelltestdia);
+            quiz_complete = opendialog.findViewById(R.id.imgc_lesson);
+            spell_complete = opendialog.findViewById(R.id.imgc_spell);
         }
     }
 }
