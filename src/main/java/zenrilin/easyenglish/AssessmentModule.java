@@ -512,8 +512,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 1;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "1");
 
                 if ("option_one".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
@@ -566,8 +565,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 2;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "2");
                 if ("option_two".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));
@@ -620,8 +618,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 3;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "3");
                 if ("option_three".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));
@@ -673,8 +670,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 4;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "4");
                 if ("option_four".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));

@@ -198,117 +198,98 @@ public class PileActivity extends AppCompatActivity {
                     // Backgrounds cycle green, blue, yellow by position modulo 3. For example,
                     // position 18 gives 18 % 3 = 0, which is green.
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 1) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 2) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
 
                 if (position == 3) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 4) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 5) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
 
                 if (position == 6) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 7) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 8) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 9) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 10) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 11) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 12) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 13) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 14) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
                 if (position == 15) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 16) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundblue);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 17) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundyellow);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
 
                 if (position == 18) {
                     vh.linearLayout.setBackgroundResource(R.drawable.backgroundgreen);
-                    TextView phasename = vh.phasename;
-                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), phasename);
+                    AppUtils.appendSumAndSet(position, 1, AppUtils.startBuilder("Phase "), vh.phasename);
                 }
             }
             @Override
