@@ -18,8 +18,8 @@ import app.common.SessionPrefs;
 import java.util.ArrayList;
 
 /**
- * Adapter over parallel lists; articleid fixes the row count, so the title and status lists must
- * match its length.
+ * Adapter over parallel lists; articleid fixes the row count, so the title and description
+ * lists must match its length.
  */
 public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGrammer.ViewHolder> {
 
@@ -29,14 +29,14 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
     private ArrayList<String> articleid;
     private ArrayList<String> articletitle;
     private ArrayList<String> articleimg;
-    private ArrayList<String> articlestatus;
+    private ArrayList<String> articledescription;
 
     public RecyclerListGrammer(Context context, ArrayList<String> articleid, ArrayList<String> articletitle, ArrayList<String> articleimg,
-                               ArrayList<String> articlestatus) {
+                               ArrayList<String> articledescription) {
         this.articleid = articleid;
         this.articleimg = articleimg;
         this.articletitle = articletitle;
-        this.articlestatus = articlestatus;
+        this.articledescription = articledescription;
         this.context = context;
     }
 
@@ -53,8 +53,7 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
         sessionManager = new SessionPrefs(context);
 
         holder.txt_practice_title.setText(articletitle.get(position));
-        // The description text is taken from the articlestatus list.
-        holder.txt_description.setText(articlestatus.get(position));
+        holder.txt_description.setText(articledescription.get(position));
         // A row bound again, also a recycled one, starts with its level panel folded.
         holder.rt_level.setVisibility(View.GONE);
 
