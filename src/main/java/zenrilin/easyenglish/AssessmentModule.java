@@ -289,18 +289,18 @@ public class AssessmentModule extends AppCompatActivity {
                         Log.d("NEWSAPI_JSON", jsonData);
 
 
-                        final String finalJsonData = ismaintenance;
+                        final String finalismaintenance = ismaintenance;
                         AssessmentModule.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                if (finalJsonData.equals("1")) {
+                                if (finalismaintenance.equals("1")) {
                                     AppUtils.setupButtons(AppUtils.setupDialog(new DialogBuilder(AssessmentModule.this).setTitle("Alert"),
                                             ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                             R.color.black_text, R.color.button, false).OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                         @Override
                                         public void OnClick() {
-                                            Intent i = AppUtils.buildHomeIntent(sessionManager, finalJsonData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Intent i = AppUtils.buildHomeIntent(sessionManager, finalismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                             startActivity(i);
                                             finish();
                                             System.exit(0);
