@@ -229,7 +229,7 @@ public class AssessmentModule extends AppCompatActivity {
             relayopD.setVisibility(View.VISIBLE);
             btans3.setText(Html.fromHtml(option_four.get(questionnum)));
         }
-        quesnum.setText((questionnum + 1) + ".\u0020");
+        quesnum.setText((questionnum + 1) + ". ");
     }
     public void init() {
         progressDialog = new ProgressDialog(this);
@@ -414,8 +414,7 @@ public class AssessmentModule extends AppCompatActivity {
                             .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);
 
                     pointsearned.setText("" + correctans.size());
-                    coorrectans.setText(new StringBuilder().append("Correct Answers : ")
-                            .append(correctans.size()).append("/").append(quiz_id.size()).append("").toString());
+                    coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                 }
 
             }

@@ -189,7 +189,7 @@ public class GrammerModule extends AppCompatActivity {
                     // In this path the points shown equal the correct count, without the doubling
                     // used after a submit.
                     pointsearned.setText("" + correctans.size());
-                    coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size() + "");
+                    coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                 }
             }
         }.start();
