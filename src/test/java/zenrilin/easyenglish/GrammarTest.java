@@ -24,7 +24,7 @@ import app.common.SessionPrefs;
 
 public class GrammarTest extends AppTest {
 
-    /** J14: grammar, from the home screen's card: topics, a level's questions, marks, the score to test_result. */
+    /** Grammar, from the home screen's card: topics, a level's questions, marks, the score to test_result. */
     @Test
     public void topicLevelQuizMarksAnswersAndSendsScore() throws Exception {
         MainActivity main = signedInHome("9100000004");

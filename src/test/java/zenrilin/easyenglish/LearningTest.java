@@ -45,10 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionPrefs;
 
-/** Issue 9: home, lessons by phase, conversation practice and the lesson quiz. */
+/** Home, lessons by phase, conversation practice and the lesson quiz. */
 public class LearningTest extends AppTest {
 
-    /** J8: each entry of the home screen starts its screen, which opens. */
+    /** Each entry of the home screen starts its screen, which opens. */
     @Test
     public void homeEntriesOpenTheirScreens() throws Exception {
         MainActivity home = signedInHome("99000001");
@@ -66,7 +66,7 @@ public class LearningTest extends AppTest {
     }
 
     /**
-     * J9: the phase on top of the pile loads its lessons, a completed lesson and the rank's highest
+     * The phase on top of the pile loads its lessons, a completed lesson and the rank's highest
      * lesson show, the type chooser opens the quiz or the lesson's spellathon (its questions kept
      * in SQLite), a locked lesson says which to complete, and swiping the pile loads the next phase.
      */
@@ -149,7 +149,7 @@ public class LearningTest extends AppTest {
     }
 
     /**
-     * J10: from the conversation list, the tour ends in the lines of the lesson, the app speaks its
+     * From the conversation list, the tour ends in the lines of the lesson, the app speaks its
      * lines, spoken answers are scored (2 for the line as written, 1 otherwise), a recognizer error
      * shows its text, the score goes to test_result and the list then shows the conversation done.
      */
@@ -194,7 +194,7 @@ public class LearningTest extends AppTest {
         assertEquals(List.of("1", "0"), after.conversation_status);
     }
 
-    /** J10: a conversation left while the app speaks its line goes no further. */
+    /** A conversation left while the app speaks its line goes no further. */
     @Test
     public void conversationLeftWhileALinePlaysGoesNoFurther() throws Exception {
         register("99000005", "secret9");
@@ -206,7 +206,7 @@ public class LearningTest extends AppTest {
         assertEquals("", practice.get().txt_av2Speak.getText().toString());
     }
 
-    /** J10: a score the server answers with an error status shows that status. */
+    /** A score the server answers with an error status shows that status. */
     @Test
     public void conversationScoreRefusedWithAnErrorStatusSaysSo() throws Exception {
         register("99000006", "secret9");
@@ -219,7 +219,7 @@ public class LearningTest extends AppTest {
     }
 
     /**
-     * J11: the lesson's questions load, a wrong answer is marked and gets no credit even when the
+     * The lesson's questions load, a wrong answer is marked and gets no credit even when the
      * right one follows, a right answer is marked and counted, and the score goes to test_result
      * and shows on the result screen.
      */
