@@ -229,7 +229,7 @@ public class AssessmentModule extends AppCompatActivity {
             relayopD.setVisibility(View.VISIBLE);
             btans3.setText(Html.fromHtml(option_four.get(questionnum)));
         }
-        quesnum.setText((questionnum + 1) + ".\u0020");
+        quesnum.setText((questionnum + 1) + ". ");
     }
     public void init() {
         progressDialog = new ProgressDialog(this);
@@ -247,8 +247,8 @@ public class AssessmentModule extends AppCompatActivity {
         relayopD = findViewById(R.id.relayopD);
         bsub = findViewById(R.id.bsub);
         txt_qnum = findViewById(R.id.txt_qnum);
-        timeset = (TextView) findViewById(R.id.timeset);
-        parent_view = (RelativeLayout) findViewById(R.id.activityview);
+        timeset = findViewById(R.id.timeset);
+        parent_view = findViewById(R.id.activityview);
     }
 
     public void maintencecheck() {
@@ -289,18 +289,18 @@ public class AssessmentModule extends AppCompatActivity {
                         Log.d("NEWSAPI_JSON", jsonData);
 
 
-                        final String finalJsonData = ismaintenance;
+                        final String finalismaintenance = ismaintenance;
                         AssessmentModule.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                if (finalJsonData.equals("1")) {
+                                if (finalismaintenance.equals("1")) {
                                     AppUtils.setupButtons(AppUtils.setupDialog(new DialogBuilder(AssessmentModule.this).setTitle("Alert"),
                                             ui.dialog.alert.DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"),
                                             R.color.black_text, R.color.button, false).OnPositiveClicked(new ui.dialog.alert.DialogClickListener() {
                                         @Override
                                         public void OnClick() {
-                                            Intent i = AppUtils.buildHomeIntent(sessionManager, finalJsonData, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                            Intent i = AppUtils.buildHomeIntent(sessionManager, finalismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                             startActivity(i);
                                             finish();
                                             System.exit(0);
@@ -376,9 +376,9 @@ public class AssessmentModule extends AppCompatActivity {
         init();
         sessionManager = new SessionPrefs(this);
         maintencecheck();
-        pointsearned = (TextView) opendialog.findViewById(R.id.pointsearned);
-        submitresult = (Button) opendialog.findViewById(R.id.submitresult);
-        coorrectans = (TextView) opendialog.findViewById(R.id.coorrectans);
+        pointsearned = opendialog.findViewById(R.id.pointsearned);
+        submitresult = opendialog.findViewById(R.id.submitresult);
+        coorrectans = opendialog.findViewById(R.id.coorrectans);
         apiInterface = APIClient.getClient().create(APIInterface.class);
 
         if (questionnum == 0) {
@@ -408,14 +408,13 @@ public class AssessmentModule extends AppCompatActivity {
                     submitresult();
                 } else {
                     opendialog.show();
-                    ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                    ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                     Glide.with(AssessmentModule.this)
                             .load(R.drawable.animated)
                             .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);
 
                     pointsearned.setText("" + correctans.size());
-                    coorrectans.setText(new StringBuilder().append("Correct Answers : ")
-                            .append(correctans.size()).append("/").append(quiz_id.size()).append("").toString());
+                    coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                 }
 
             }
@@ -512,8 +511,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 1;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "1");
 
                 if ("option_one".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
@@ -566,8 +564,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 2;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "2");
                 if ("option_two".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));
@@ -620,8 +617,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 3;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "3");
                 if ("option_three".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));
@@ -673,8 +669,7 @@ public class AssessmentModule extends AppCompatActivity {
         btans3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = 4;
-                attendedans.add(quiz_id.get(questionnum) + "" + pos);
+                attendedans.add(quiz_id.get(questionnum) + "4");
                 if ("option_four".equals(correct_answer.get(questionnum))) {
                     if (check == 0) {
                         correctans.add(quiz_id.get(questionnum));
@@ -779,7 +774,7 @@ public class AssessmentModule extends AppCompatActivity {
                                     opendialog.show();
                                     Log.d("dfljslkd", "" + correctans.size());
                                     if (correctans.size() == 0) {
-                                        ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(AssessmentModule.this)
                                                 .load(R.drawable.animated)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);
@@ -787,7 +782,7 @@ public class AssessmentModule extends AppCompatActivity {
                                         pointsearned.setText("" + correctans.size());
                                         coorrectans.setText("Correct Answers : " + correctans.size() + "/" + quiz_id.size());
                                     } else {
-                                        ImageView gifImageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                        ImageView gifImageView = opendialog.findViewById(R.id.gifimg);
                                         Glide.with(AssessmentModule.this)
                                                 .load(R.drawable.giphy)
                                                 .diskCacheStrategy(DiskCacheStrategy.DATA).into(gifImageView);

@@ -18,8 +18,8 @@ import app.common.SessionPrefs;
 import java.util.ArrayList;
 
 /**
- * Adapter over parallel lists; articleid fixes the row count, so the title and status lists must
- * match its length.
+ * Adapter over parallel lists; articleid fixes the row count, so the title and description
+ * lists must match its length.
  */
 public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGrammer.ViewHolder> {
 
@@ -29,14 +29,14 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
     private ArrayList<String> articleid;
     private ArrayList<String> articletitle;
     private ArrayList<String> articleimg;
-    private ArrayList<String> articlestatus;
+    private ArrayList<String> articledescription;
 
     public RecyclerListGrammer(Context context, ArrayList<String> articleid, ArrayList<String> articletitle, ArrayList<String> articleimg,
-                               ArrayList<String> articlestatus) {
+                               ArrayList<String> articledescription) {
         this.articleid = articleid;
         this.articleimg = articleimg;
         this.articletitle = articletitle;
-        this.articlestatus = articlestatus;
+        this.articledescription = articledescription;
         this.context = context;
     }
 
@@ -44,8 +44,7 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.grammer_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -54,8 +53,7 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
         sessionManager = new SessionPrefs(context);
 
         holder.txt_practice_title.setText(articletitle.get(position));
-        // The description text is taken from the articlestatus list.
-        holder.txt_description.setText(articlestatus.get(position));
+        holder.txt_description.setText(articledescription.get(position));
         // A row bound again, also a recycled one, starts with its level panel folded.
         holder.rt_level.setVisibility(View.GONE);
 
@@ -125,13 +123,13 @@ public class RecyclerListGrammer extends RecyclerView.Adapter<RecyclerListGramme
 
         public ViewHolder(View v) {
             super(v);
-            txt_practice_title = (TextView) v.findViewById(R.id.lessonname);
-            txt_description = (TextView) v.findViewById(R.id.lessontitle);
-            rt_level = (RelativeLayout) v.findViewById(R.id.level_rt);
-            card_training = (CardView) v.findViewById(R.id.cardView_top);
-            crd_l1 = (CardView) v.findViewById(R.id.crd_level1);
-            crd_l2 = (CardView) v.findViewById(R.id.crd_level2);
-            crd_l3 = (CardView) v.findViewById(R.id.crd_level3);
+            txt_practice_title = v.findViewById(R.id.lessonname);
+            txt_description = v.findViewById(R.id.lessontitle);
+            rt_level = v.findViewById(R.id.level_rt);
+            card_training = v.findViewById(R.id.cardView_top);
+            crd_l1 = v.findViewById(R.id.crd_level1);
+            crd_l2 = v.findViewById(R.id.crd_level2);
+            crd_l3 = v.findViewById(R.id.crd_level3);
         }
     }
 }
