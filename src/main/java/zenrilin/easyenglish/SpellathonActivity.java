@@ -238,7 +238,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         databaseHelper=new DatabaseHelper(SpellathonActivity.this,"englishapp.sqlite",null,1);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        picker = (BubblePicker) findViewById(R.id.picker);
+        picker = findViewById(R.id.picker);
         subtitleTextView=findViewById(R.id.subtitleTextView);
         answertext=findViewById(R.id.answertext);
         sessionManager=new SessionPrefs(this);
@@ -248,8 +248,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         titleTextprev=findViewById(R.id.titleTextprevby);
         bsubspell=findViewById(R.id.bsubspell);
         corrwrong=findViewById(R.id.corrwrong);
-        linearTimerView=(io.github.krtkush.lineartimer.LinearTimerView)findViewById(R.id.linearTimer);
-        txtQuestionNo=(TextView)findViewById(R.id.questionnumbers);
+        linearTimerView=findViewById(R.id.linearTimer);
+        txtQuestionNo=findViewById(R.id.questionnumbers);
          // The result dialog is built once here, and its views are looked up now so submitresult
          // only fills them in.
          opendialog = new Dialog(this);
@@ -262,11 +262,11 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
 
         opendialog.getWindow().setLayout(width,height);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pointsearned=((TextView)opendialog.findViewById(R.id.pointsearned));
-        pp_point_label=((TextView)opendialog.findViewById(R.id.points));
-        rt_coins=((RelativeLayout)opendialog.findViewById(R.id.relpoints));
-        submitresult=((Button)opendialog.findViewById(R.id.submitresult));
-        coorrectans=((TextView)opendialog.findViewById(R.id.coorrectans));
+        pointsearned=opendialog.findViewById(R.id.pointsearned);
+        pp_point_label=opendialog.findViewById(R.id.points);
+        rt_coins=opendialog.findViewById(R.id.relpoints);
+        submitresult=opendialog.findViewById(R.id.submitresult);
+        coorrectans=opendialog.findViewById(R.id.coorrectans);
         startnumber=sessionManager.getStartNumber();
         endnumber=sessionManager.getEndNumber();
         questionnum=sessionManager.getNum();

@@ -102,9 +102,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
     @Override
     public void timerTick(long tickUpdateInMillis) {
         String time = String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes((long) tickUpdateInMillis),
-                TimeUnit.MILLISECONDS.toSeconds((long) tickUpdateInMillis) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toHours((long) tickUpdateInMillis))
+                TimeUnit.MILLISECONDS.toMinutes(tickUpdateInMillis),
+                TimeUnit.MILLISECONDS.toSeconds(tickUpdateInMillis) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toHours(tickUpdateInMillis))
 
         );
 
@@ -226,19 +226,19 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
 
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        picker = (BubblePicker) findViewById(R.id.picker);
-        subtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
-        answertext = (TextView) findViewById(R.id.answertext);
+        picker = findViewById(R.id.picker);
+        subtitleTextView = findViewById(R.id.subtitleTextView);
+        answertext = findViewById(R.id.answertext);
         sessionManager = new SessionPrefs(SpellathonActivityLesson.this);
-        nextques = (Button) findViewById(R.id.nextques);
-        spellathotime = (ImageView) findViewById(R.id.spellathotime);
-        mContainer = (EmojiRainLayout) findViewById(R.id.group_emoji_container);
-        titleTextprev = (ImageView) findViewById(R.id.titleTextprevby);
-        bsubspell = (Button) findViewById(R.id.bsubspell);
-        corrwrong = (ImageView) findViewById(R.id.corrwrong);
+        nextques = findViewById(R.id.nextques);
+        spellathotime = findViewById(R.id.spellathotime);
+        mContainer = findViewById(R.id.group_emoji_container);
+        titleTextprev = findViewById(R.id.titleTextprevby);
+        bsubspell = findViewById(R.id.bsubspell);
+        corrwrong = findViewById(R.id.corrwrong);
 
-        linearTimerView = (LinearTimerView) findViewById(R.id.linearTimer);
-        txtQuestionNo = (TextView) findViewById(R.id.questionnumbers);
+        linearTimerView = findViewById(R.id.linearTimer);
+        txtQuestionNo = findViewById(R.id.questionnumbers);
 
         // The result dialog is built once here; submitresult only fills and shows it.
         opendialog = new Dialog(this);
@@ -639,7 +639,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                                 if (status) {
 
                                     opendialog.show();
-                                    ImageView imageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                    ImageView imageView = opendialog.findViewById(R.id.gifimg);
                                     // With no correct answers a different animation is shown, and
                                     // the points text is the count itself (0).
                                     if (gencount == 0) {

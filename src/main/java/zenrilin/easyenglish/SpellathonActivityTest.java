@@ -111,8 +111,8 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         titleTextprev =  findViewById(R.id.titleTextprevby);
         bsubspell =  findViewById(R.id.bsubspell);
         corrwrong =  findViewById(R.id.corrwrong);
-        linearTimerView=(LinearTimerView)findViewById(R.id.linearTimer);
-        txtQuestionNo=(TextView) findViewById(R.id.questionnumbers);
+        linearTimerView=findViewById(R.id.linearTimer);
+        txtQuestionNo=findViewById(R.id.questionnumbers);
         opendialog=new Dialog(SpellathonActivityTest.this);
         opendialog.setContentView(R.layout.assessmentresult);
         opendialog.setCancelable(false);

@@ -453,7 +453,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
         bsubspell=findViewById(R.id.bsubspell);
         corrwrong=findViewById(R.id.corrwrong);
         linearTimerView = findViewById(R.id.linearTimer);
-        txtQuestionNo = (TextView) findViewById(R.id.questionnumbers);
+        txtQuestionNo = findViewById(R.id.questionnumbers);
         // The result dialog is built once here. Its views are looked up on the dialog, not on the
         // activity layout.
         opendialog=new Dialog(SpellathonActivityinter.this);
