@@ -89,7 +89,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
     public SessionPrefs sessionManager;
     public Dialog opendialog;
     public TextView txtQuestionNo,pp_point_label,pointsearned;
-    public io.github.krtkush.lineartimer.LinearTimerView linearTimerView;
+    public LinearTimerView linearTimerView;
     private EmojiRainLayout mContainer;
     public int correctimage=1;
     public boolean status=false;

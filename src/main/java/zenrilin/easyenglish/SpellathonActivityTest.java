@@ -82,7 +82,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
     private EmojiRainLayout mContainer;
     public SessionPrefs sessionManager;
     public int startTime = 66000;
-    public android.app.Dialog opendialog;
+    public Dialog opendialog;
     public int questionnum,question,endnumber,startnumber;
     public RelativeLayout rt_coins;
     public ImageView spellathotime;
