@@ -105,9 +105,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         submitresult();
     }
     else {
-        int index = questionnum;
-        if (index < 10) {
-        questionnum = index + 1;
+        if (questionnum < 10) {
+        questionnum = questionnum + 1;
         question++;
         Log.d("QuestionTrack", questionnum+"");
         sessionManager.setNumber(questionnum);
@@ -121,7 +120,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         // reloading views in place.
         Intent intent = new Intent(SpellathonActivity.this, SpellathonActivity.class);
         startActivity(intent);
-    } else if (index == 10) {
+    } else if (questionnum == 10) {
 
         Log.d("sldjfwuer",questionnum+"");
         sessionManager.setNumber(questionnum);
@@ -147,10 +146,9 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
       Log.d("wpeirpoi",i+"");
     subtitleTextView.setText(databaseHelper.getparSpellque(i));
         try {
-            String  string = databaseHelper.getparSpellans(i);
             // Spaces are stripped so the answer can be matched against the bubbles, which hold one
             // character each. A repeated letter gives one bubble per occurrence.
-            valuestr=string.replaceAll("\\s", "");
+            valuestr=databaseHelper.getparSpellans(i).replaceAll("\\s", "");
 
         // timer duration in ms: (answer length + 8) seconds
         String h=valuestr.length()+8+""+"000";
@@ -160,8 +158,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
             String[] titles = new String[valuestr.length()];
 
             for(int ii=0;ii<valuestr.length();ii++) {
-                String temp1 = String.valueOf(valuestr.charAt(ii));
-                titles[ii] = temp1;
+                titles[ii] = String.valueOf(valuestr.charAt(ii));
             }
 
             for(int eo=0;eo<titles.length;eo++){
@@ -606,8 +603,7 @@ else {
                         // Maintenance defaults to "0", so a false status or a missing flag lets
                         // the quiz continue.
                         String ismaintenance = "0";
-                        boolean responsetrue = object.getBoolean("status");
-                        if (responsetrue) {
+                        if (object.getBoolean("status")) {
                             JSONArray jsonArray = object.getJSONArray("results");
                             ismaintenance = jsonArray.getJSONObject(0).getString("app_maintence");
                         }

@@ -133,8 +133,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
     public void getValue(int question_no) {
         Log.d("wpeirpoi", question_no + "");
         try {
-            String content = databaseHelper.getparSpellque(question_no);
-            subtitleTextView.setText(content);
+            subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
             valuestr = databaseHelper.getparSpellans(question_no);
             if (valuestr == null || valuestr.isEmpty()) {
                 valuestr = databaseHelper.getparSpellans(question_no + 1);
@@ -153,8 +152,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
             final String toInsert[] = new String[valuestr.length()];
             for (int i = 0; i < valuestr.length(); i++) {
-                char a = valuestr.charAt(i);
-                toInsert[i] = String.valueOf(a);
+                toInsert[i] = String.valueOf(valuestr.charAt(i));
             }
             for (String s : toInsert) {
                 Log.d("haiahai", s);

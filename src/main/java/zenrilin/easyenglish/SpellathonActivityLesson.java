@@ -4,12 +4,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -31,7 +29,6 @@ import app.common.SessionPrefs;
 import app.core.CrashLogger;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kienht.bubblepicker.BubblePickerListener;
 import com.kienht.bubblepicker.adapter.BubblePickerAdapter;
@@ -170,7 +167,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 }
                 for (final String str : titles) {
                 }
-                final TypedArray colorsTypedArray = getResources().obtainTypedArray(R.array.colors);
+                getResources().obtainTypedArray(R.array.colors);
 
 
                 picker.setSwipeMoveSpeed(0);
@@ -280,12 +277,10 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
             sessionManager.setLimitNumberSpell(1, sessionManager.getendnumberspell());
             question = sessionManager.getStartNumber();
         }
-        RequestBuilder<Drawable> thumbnail = Glide
+        Glide
                 .with(this)
                 .load(R.drawable.alarm)
-                .diskCacheStrategy(DiskCacheStrategy.DATA);
-        thumbnail
-
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(spellathotime);
         Log.d("QuestionTrack", questionnum + "");
 
@@ -643,22 +638,18 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                                     // With no correct answers a different animation is shown, and
                                     // the points text is the count itself (0).
                                     if (gencount == 0) {
-                                        RequestBuilder<Drawable> thumbnail = Glide
+                                        Glide
                                                 .with(SpellathonActivityLesson.this)
                                                 .load(R.drawable.animated)
-                                                .diskCacheStrategy(DiskCacheStrategy.DATA);
-                                        thumbnail
-
+                                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                                 .into(imageView);
                                         pointsearned.setText(gencount + "");
                                         coorrectans.setText("Correct Answers : " + gencount + "/" + total_question + "");
                                     } else {
-                                        RequestBuilder<Drawable> thumbnail = Glide
+                                        Glide
                                                 .with(SpellathonActivityLesson.this)
                                                 .load(R.drawable.giphy)
-                                                .diskCacheStrategy(DiskCacheStrategy.DATA);
-                                        thumbnail
-
+                                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                                 .into(imageView);
                                         pointsearned.setText(gencount * 2 + "");
                                         coorrectans.setText("Correct Answers : " + gencount + "/" + total_question + "");

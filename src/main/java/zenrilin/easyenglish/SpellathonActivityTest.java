@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -282,13 +281,12 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
      */
     public void getValue(int randomvalue){
         Log.d("wpeirpoi",""+randomvalue);
-        String mystring=databaseHelper.getparSpellque(randomvalue);
-        subtitleTextView.setText(mystring);
+        subtitleTextView.setText(databaseHelper.getparSpellque(randomvalue));
         valuestr =databaseHelper.getparSpellans(randomvalue);
         valuestr = valuestr.replaceAll("\\s", "");
         // Timer runs (letters + 8) seconds, given in milliseconds
         int timerduration= Integer.parseInt(valuestr.length()+8+"000");
-        final TypedArray colors = getResources().obtainTypedArray(R.array.colors);
+        getResources().obtainTypedArray(R.array.colors);
         int colorsize=valuestr.length();
         // There is one bubble per letter of the answer, repeats included. "LETTER" gives six
         // bubbles, with two E and two T.
@@ -383,7 +381,6 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         if(status==false){
             if(questionnum<10){
                 questionnum=questionnum+1;
-                this.questionnum=questionnum;
                 question=question+1;
                 AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrack");
                 sessionManager.setNumber(questionnum);
@@ -520,7 +517,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         progressDialog.show();
         // Each row in correctans counts as one correct answer worth 10 points. For example, 7 rows
         // send correct_answer 7 and points_earned 70, against a fixed total_questions of 10.
-        Cursor cursor=databaseHelper.getWritableDatabase().rawQuery("SELECT count(*) FROM "+"correctans",null);
+        Cursor cursor=databaseHelper.getWritableDatabase().rawQuery("SELECT count(*) FROM correctans",null);
         cursor.moveToFirst();
         int gencount = cursor.getInt(0);
         Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+gencount*10+"\n\n10\n\n"+gencount);

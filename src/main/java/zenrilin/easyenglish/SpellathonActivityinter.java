@@ -171,9 +171,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             final String[] titles =
                     new String[valuestr.length()];
             for (int a = 0; a < valuestr.length(); a++) {
-                final String curstring;
-                curstring = String.valueOf(valuestr.charAt(a));
-                titles[a] = curstring;
+                titles[a] = String.valueOf(valuestr.charAt(a));
             }
             for (int b=0;b<titles.length;b++)
             {
@@ -232,9 +230,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                     final String[] titles =
                             new String[valuestr.length()];
                     for (int a = 0; a < valuestr.length(); a++) {
-                        final String curstring;
-                        curstring = String.valueOf(valuestr.charAt(a));
-                        titles[a] = curstring;
+                        titles[a] = String.valueOf(valuestr.charAt(a));
                     }
                     for (int b=0;b<titles.length;b++)
                     {
@@ -325,8 +321,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                         JSONObject jsonObjects = new JSONObject(JSONDATA_API);
                         final String status;
                         // A false "status" is treated as "0", meaning not under maintenance.
-                        boolean showresult = jsonObjects.getBoolean("status");
-                        if (showresult) {
+                        if (jsonObjects.getBoolean("status")) {
                             JSONArray jsonArray = jsonObjects.getJSONArray("results");
                             JSONObject jobject = jsonArray.getJSONObject(0);
                             status = jobject.getString("app_maintence");
