@@ -163,10 +163,6 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 for (int i = 0; i < valuestr.length(); i++) {
                     titles[i] = (String.valueOf(valuestr.charAt(i)));
                 }
-                for (final String str : titles) {
-                }
-                for (final String str : titles) {
-                }
                 getResources().obtainTypedArray(R.array.colors);
 
 
