@@ -97,22 +97,20 @@ public class SelectLevel_spell extends AppCompatActivity {
 
                         Log.d("JSONDATA_API", Responsed);
                         JSONObject jsonObject = new JSONObject(Responsed);
-                        final String isPointanim;
+                        final String ismaintenance;
                         // Only the first entry of "results" is read. A false status is treated as
                         // "0", which means not under maintenance.
                         if (jsonObject.getBoolean("status")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                            String userid = jsonObject1.getString("app_maintence");
-                            isPointanim = userid;
+                            ismaintenance = jsonObject1.getString("app_maintence");
                         } else {
-                            isPointanim = "0";
+                            ismaintenance = "0";
 
                         }
 
                         Log.d("NEWSAPI_JSON", Responsed);
 
-                        final String finalIsPointanim = isPointanim;
                         // Dialogs must be created on the main thread, so the result is handed back
                         // to it.
                         SelectLevel_spell.this.runOnUiThread(new Runnable() {
@@ -120,7 +118,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                             public void run() {
                                 // Only the exact value "1" shows the alert. Any other value leaves
                                 // the screen usable.
-                                if (finalIsPointanim.equals("1")) {
+                                if (ismaintenance.equals("1")) {
                                     DialogBuilder alert;
                                     alert = new DialogBuilder(SelectLevel_spell.this);
                                     alert.setTitle("Alert");
@@ -131,7 +129,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                                                 public void OnClick() {
                                                     // Sends the user to the home screen, then finishes
                                                     // this activity and ends the whole process.
-                                                    Intent i = AppUtils.getLaunchIntent(sessionManager, finalIsPointanim, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                                    Intent i = AppUtils.getLaunchIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(i);
                                                     finish();
                                                     System.exit(0);

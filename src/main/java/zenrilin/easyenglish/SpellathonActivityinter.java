@@ -319,16 +319,16 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                         }
                         Log.d("JSONDATA_API", JSONDATA_API);
                         JSONObject jsonObjects = new JSONObject(JSONDATA_API);
-                        final String status;
+                        final String ismaintenance;
                         // A false "status" is treated as "0", meaning not under maintenance.
                         if (jsonObjects.getBoolean("status")) {
                             JSONArray jsonArray = jsonObjects.getJSONArray("results");
                             JSONObject jobject = jsonArray.getJSONObject(0);
-                            status = jobject.getString("app_maintence");
+                            ismaintenance = jobject.getString("app_maintence");
 
                         } else {
 
-                            status = "0";
+                            ismaintenance = "0";
 
 
                         }
@@ -336,7 +336,6 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                         Log.d("NEWSAPI_JSON", JSONDATA_API);
 
 
-                        final String ismaintenance = status;
                         // Dialogs must be built on the main thread, so the result is posted back
                         // to it.
                         runOnUiThread(new Runnable() {
