@@ -460,15 +460,15 @@ else {
         cursor.moveToFirst();
         // count(*) always yields exactly one row, so moveToFirst and getInt(0) read the number of
         // correct answers, zero included.
-        final int incrementedtime= cursor.getInt(0);
-        Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+(incrementedtime*10)+"\n\n10"+"\n\n"+incrementedtime+"");
+        final int count= cursor.getInt(0);
+        Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+(count*10)+"\n\n10"+"\n\n"+count+"");
 
 
         ConnectionDetector connectionDetector=new ConnectionDetector(SpellathonActivity.this);
         if(connectionDetector.isConnectingToInternet()) {
 
             // Points sent are two per correct answer. For example, 7 rows send "14".
-            retrofit2.Call<SpellathonResultResponse> responseCall = apiInterface.getSpellatuhonresult(sessionManager.getLanguageid(),sessionManager.getToken(),""+(incrementedtime*2),"7");
+            retrofit2.Call<SpellathonResultResponse> responseCall = apiInterface.getSpellatuhonresult(sessionManager.getLanguageid(),sessionManager.getToken(),""+(count*2),"7");
                     responseCall.enqueue(new Callback<SpellathonResultResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<SpellathonResultResponse> call, retrofit2.Response<SpellathonResultResponse> response) {
@@ -482,12 +482,12 @@ else {
                         opendialog.show();
                         // With no correct answers, a different animation plays and the points
                         // shown are 0.
-                        if (incrementedtime == 0) {
+                        if (count == 0) {
                             ImageView imageView = opendialog.findViewById(R.id.gifimg);
                             Glide.with(SpellathonActivity.this).load(R.drawable.animated).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
-                            pointsearned.setText(incrementedtime + "");
+                            pointsearned.setText(count + "");
                             // The total is fixed at 10 to match the ten questions in a run.
-                            coorrectans.setText("Correct Answers : " + incrementedtime + "" + "/" + 10 + "");
+                            coorrectans.setText("Correct Answers : " + count + "" + "/" + 10 + "");
                             imageView.setVisibility(View.VISIBLE);
                             pp_point_label.setVisibility(View.INVISIBLE);
                             rt_coins.setVisibility(View.INVISIBLE);
@@ -496,8 +496,8 @@ else {
                             ImageView imageView = opendialog.findViewById(R.id.gifimg);
                             Glide.with(SpellathonActivity.this).load(R.drawable.giphy).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
                             // The same two-per-answer figure that was sent is shown here.
-                            pointsearned.setText(""+(incrementedtime*2));
-                            coorrectans.setText("Correct Answers : " + incrementedtime + "" + "/" + 10 + "");
+                            pointsearned.setText(""+(count*2));
+                            coorrectans.setText("Correct Answers : " + count + "" + "/" + 10 + "");
                             imageView.setVisibility(View.VISIBLE);
                             pp_point_label.setVisibility(View.INVISIBLE);
                             rt_coins.setVisibility(View.INVISIBLE);
