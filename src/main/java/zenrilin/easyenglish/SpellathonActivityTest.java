@@ -275,14 +275,14 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
     }
 
     /**
-     * Loads the clue and answer for row randomvalue, builds one bubble per answer letter, and
+     * Loads the clue and answer for row question_no, builds one bubble per answer letter, and
      * starts a timer whose end calls animationComplete. The answer is stripped of whitespace
      * before its length sets both the bubble count and the time.
      */
-    public void getValue(int randomvalue){
-        Log.d("wpeirpoi",""+randomvalue);
-        subtitleTextView.setText(databaseHelper.getparSpellque(randomvalue));
-        valuestr =databaseHelper.getparSpellans(randomvalue);
+    public void getValue(int question_no){
+        Log.d("wpeirpoi",""+question_no);
+        subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
+        valuestr =databaseHelper.getparSpellans(question_no);
         valuestr = valuestr.replaceAll("\\s", "");
         // Timer runs (letters + 8) seconds, given in milliseconds
         int timerduration= Integer.parseInt(valuestr.length()+8+"000");
