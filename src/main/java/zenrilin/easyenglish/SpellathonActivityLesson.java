@@ -417,9 +417,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 // The session numbers are left unchanged, so the relaunch reloads the same
                 // question for a retry. The button is shown only after a wrong full-length
                 // attempt.
-                Intent todo = new Intent(SpellathonActivityLesson.this,
+                Intent intent = new Intent(SpellathonActivityLesson.this,
                         SpellathonActivityLesson.class);
-                startActivity(todo);
+                startActivity(intent);
                 linearTimer.resetTimer();
 
             }
@@ -511,10 +511,10 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                         // A false status counts as not in maintenance; only the string "1" raises
                         // the dialog.
                         if (obj.getBoolean("status")) {
-                            JSONArray jarrySubCat = obj.getJSONArray("results");
+                            JSONArray jsonArray = obj.getJSONArray("results");
                             // Only the first entry of results is read; an empty array throws
                             // JSONException and no dialog is shown.
-                            JSONObject jsonObject1 = jarrySubCat.getJSONObject(0);
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             ismaintenance = jsonObject1.getString("app_maintence");
 
                         } else {
