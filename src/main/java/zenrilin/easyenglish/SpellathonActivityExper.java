@@ -187,8 +187,8 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                     .getCountUpdate(3, 1000)
                     .build();
             linearTimer.startTimer();
-        } catch (NullPointerException ace) {
-            app.core.CrashLogger.d("SpellathonException", ace.toString());
+        } catch (NullPointerException e) {
+            app.core.CrashLogger.d("SpellathonException", e.toString());
             submitresult();
         }
     }
