@@ -218,14 +218,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             // to the user as a toast, or the status text when an error status
                             // leaves no body.
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getLesson_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getLesson_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 // Each level starts from question 1 in the session.
@@ -273,14 +273,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             int number = 1;
                             resource = response.body();
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getSpell_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getSpell_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 sessionManager.setNumber(1);
@@ -324,14 +324,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             int number = 1;
                             resource = response.body();
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getLesson_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getLesson_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 sessionManager.setNumber(1);
