@@ -37,7 +37,7 @@ public class SpellathonTest extends AppTest {
     private static final String DAY = "The opposite of night";
     private static final Map<String, String> ANSWERS = Map.of(HELLO, "HELLO", DAY, "DAY");
 
-    /** J12: spellathon by level, from the home screen's card through ten words to spellathon_result. */
+    /** Spellathon by level, from the home screen's card through ten words to spellathon_result. */
     @Test
     public void beginnerLevelScoresRightWordsAndSendsPoints() throws Exception {
         MainActivity main = signedInHome("9100000001");
@@ -169,7 +169,7 @@ public class SpellathonTest extends AppTest {
     }
 
     /**
-     * J13: the spellathon of a lesson, from the lesson's type chooser, records the lesson's
+     * The spellathon of a lesson, from the lesson's type chooser, records the lesson's
      * completion; the spellathon test, from the same chooser, plays the lesson's words the same way.
      */
     @Test
