@@ -141,14 +141,14 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
 
 
 
-  public void getValue(int i){
+  public void getValue(int question_no){
 
-      Log.d("wpeirpoi",i+"");
-    subtitleTextView.setText(databaseHelper.getparSpellque(i));
+      Log.d("wpeirpoi",question_no+"");
+    subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
         try {
             // Spaces are stripped so the answer can be matched against the bubbles, which hold one
             // character each. A repeated letter gives one bubble per occurrence.
-            valuestr=databaseHelper.getparSpellans(i).replaceAll("\\s", "");
+            valuestr=databaseHelper.getparSpellans(question_no).replaceAll("\\s", "");
 
         // timer duration in ms: (answer length + 8) seconds
         String h=valuestr.length()+8+""+"000";
@@ -157,12 +157,12 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         int value= Integer.parseInt(h);
             String[] titles = new String[valuestr.length()];
 
-            for(int ii=0;ii<valuestr.length();ii++) {
-                titles[ii] = String.valueOf(valuestr.charAt(ii));
+            for(int i=0;i<valuestr.length();i++) {
+                titles[i] = String.valueOf(valuestr.charAt(i));
             }
 
-            for(int eo=0;eo<titles.length;eo++){
-                Log.d("haiahai",titles[eo]);
+            for(int i=0;i<titles.length;i++){
+                Log.d("haiahai",titles[i]);
 
             }
 
@@ -186,8 +186,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
             };
 
 
-            for (int eog = 0; eog < titles.length; eog++) {
-                Log.d("haiahaiewerw", titles[eog]);
+            for (int i = 0; i < titles.length; i++) {
+                Log.d("haiahaiewerw", titles[i]);
 
             }
 
