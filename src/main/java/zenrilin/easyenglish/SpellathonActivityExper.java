@@ -227,20 +227,18 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
                         Log.d("JSONDATA_API", response1);
                         JSONObject jsonObject = new JSONObject(response1);
-                        String resp;
+                        String ismaintenance;
                         // A false status is treated as "0", meaning not in maintenance.
                         if (jsonObject.getBoolean("status")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
-                            resp = jsonArray.getJSONObject(0).getString("app_maintence");
+                            ismaintenance = jsonArray.getJSONObject(0).getString("app_maintence");
                         } else {
-                            resp = "0";
+                            ismaintenance = "0";
                         }
                         Log.d("NEWSAPI_JSON", response1);
-                        String finalResp = resp;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String ismaintenance = finalResp;
                                 // "1" means maintenance. The dialog's only action sends the user
                                 // home and ends the process.
                                 if (ismaintenance.equals("1")) {
