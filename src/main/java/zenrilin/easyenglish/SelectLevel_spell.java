@@ -119,8 +119,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                                 // Only the exact value "1" shows the alert. Any other value leaves
                                 // the screen usable.
                                 if (ismaintenance.equals("1")) {
-                                    DialogBuilder alert;
-                                    alert = new DialogBuilder(SelectLevel_spell.this);
+                                    DialogBuilder alert = new DialogBuilder(SelectLevel_spell.this);
                                     alert.setTitle("Alert");
                                     AppUtils.setButtonColors(AppUtils.showMessage(alert,
                                             DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
