@@ -97,22 +97,20 @@ public class SelectLevel_spell extends AppCompatActivity {
 
                         Log.d("JSONDATA_API", Responsed);
                         JSONObject jsonObject = new JSONObject(Responsed);
-                        final String isPointanim;
+                        final String ismaintenance;
                         // Only the first entry of "results" is read. A false status is treated as
                         // "0", which means not under maintenance.
                         if (jsonObject.getBoolean("status")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                            String userid = jsonObject1.getString("app_maintence");
-                            isPointanim = userid;
+                            ismaintenance = jsonObject1.getString("app_maintence");
                         } else {
-                            isPointanim = "0";
+                            ismaintenance = "0";
 
                         }
 
                         Log.d("NEWSAPI_JSON", Responsed);
 
-                        final String finalIsPointanim = isPointanim;
                         // Dialogs must be created on the main thread, so the result is handed back
                         // to it.
                         SelectLevel_spell.this.runOnUiThread(new Runnable() {
@@ -120,9 +118,8 @@ public class SelectLevel_spell extends AppCompatActivity {
                             public void run() {
                                 // Only the exact value "1" shows the alert. Any other value leaves
                                 // the screen usable.
-                                if (finalIsPointanim.equals("1")) {
-                                    DialogBuilder alert;
-                                    alert = new DialogBuilder(SelectLevel_spell.this);
+                                if (ismaintenance.equals("1")) {
+                                    DialogBuilder alert = new DialogBuilder(SelectLevel_spell.this);
                                     alert.setTitle("Alert");
                                     AppUtils.setButtonColors(AppUtils.showMessage(alert,
                                             DialogStyle.UP, "Application Under Maintenance", R.color.black_text, "CLOSE"), R.color.black_text, R.color.button, false)
@@ -131,7 +128,7 @@ public class SelectLevel_spell extends AppCompatActivity {
                                                 public void OnClick() {
                                                     // Sends the user to the home screen, then finishes
                                                     // this activity and ends the whole process.
-                                                    Intent i = AppUtils.getLaunchIntent(sessionManager, finalIsPointanim, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
+                                                    Intent i = AppUtils.getLaunchIntent(sessionManager, ismaintenance, Intent.ACTION_MAIN, Intent.CATEGORY_HOME);
                                                     startActivity(i);
                                                     finish();
                                                     System.exit(0);
@@ -220,14 +217,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             // to the user as a toast, or the status text when an error status
                             // leaves no body.
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getLesson_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getLesson_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 // Each level starts from question 1 in the session.
@@ -275,14 +272,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             int number = 1;
                             resource = response.body();
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getSpell_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getSpell_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 sessionManager.setNumber(1);
@@ -326,14 +323,14 @@ public class SelectLevel_spell extends AppCompatActivity {
                             int number = 1;
                             resource = response.body();
                             if (resource != null && resource.getMessage().equals("Success")) {
-                                for (SpellQuestion name : resource.getResults()) {
+                                for (SpellQuestion spellQuestion : resource.getResults()) {
                                     databaseHelper.deletespell();
                                     databaseHelper.insertSpellathon(
-                                            Integer.parseInt(name.getLesson_id()),
-                                            Integer.parseInt(name.getRound_id()), number,
-                                            name.getQuestion(), name.getCorrect_answer());
-                                    Log.d("wperi", "" + name.getLesson_id());
-                                    spell_id.add(Integer.valueOf(name.getSpell_id()));
+                                            Integer.parseInt(spellQuestion.getLesson_id()),
+                                            Integer.parseInt(spellQuestion.getRound_id()), number,
+                                            spellQuestion.getQuestion(), spellQuestion.getCorrect_answer());
+                                    Log.d("wperi", "" + spellQuestion.getLesson_id());
+                                    spell_id.add(Integer.valueOf(spellQuestion.getSpell_id()));
                                     number++;
                                 }
                                 sessionManager.setNumber(1);

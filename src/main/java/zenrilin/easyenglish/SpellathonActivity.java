@@ -89,7 +89,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
     public SessionPrefs sessionManager;
     public Dialog opendialog;
     public TextView txtQuestionNo,pp_point_label,pointsearned;
-    public io.github.krtkush.lineartimer.LinearTimerView linearTimerView;
+    public LinearTimerView linearTimerView;
     private EmojiRainLayout mContainer;
     public int correctimage=1;
     public boolean status=false;
@@ -105,9 +105,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         submitresult();
     }
     else {
-        int index = questionnum;
-        if (index < 10) {
-        questionnum = index + 1;
+        if (questionnum < 10) {
+        questionnum = questionnum + 1;
         question++;
         Log.d("QuestionTrack", questionnum+"");
         sessionManager.setNumber(questionnum);
@@ -121,7 +120,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         // reloading views in place.
         Intent intent = new Intent(SpellathonActivity.this, SpellathonActivity.class);
         startActivity(intent);
-    } else if (index == 10) {
+    } else if (questionnum == 10) {
 
         Log.d("sldjfwuer",questionnum+"");
         sessionManager.setNumber(questionnum);
@@ -142,15 +141,14 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
 
 
 
-  public void getValue(int i){
+  public void getValue(int question_no){
 
-      Log.d("wpeirpoi",i+"");
-    subtitleTextView.setText(databaseHelper.getparSpellque(i));
+      Log.d("wpeirpoi",question_no+"");
+    subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
         try {
-            String  string = databaseHelper.getparSpellans(i);
             // Spaces are stripped so the answer can be matched against the bubbles, which hold one
             // character each. A repeated letter gives one bubble per occurrence.
-            valuestr=string.replaceAll("\\s", "");
+            valuestr=databaseHelper.getparSpellans(question_no).replaceAll("\\s", "");
 
         // timer duration in ms: (answer length + 8) seconds
         String h=valuestr.length()+8+""+"000";
@@ -159,13 +157,12 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         int value= Integer.parseInt(h);
             String[] titles = new String[valuestr.length()];
 
-            for(int ii=0;ii<valuestr.length();ii++) {
-                String temp1 = String.valueOf(valuestr.charAt(ii));
-                titles[ii] = temp1;
+            for(int i=0;i<valuestr.length();i++) {
+                titles[i] = String.valueOf(valuestr.charAt(i));
             }
 
-            for(int eo=0;eo<titles.length;eo++){
-                Log.d("haiahai",titles[eo]);
+            for(int i=0;i<titles.length;i++){
+                Log.d("haiahai",titles[i]);
 
             }
 
@@ -189,8 +186,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
             };
 
 
-            for (int eog = 0; eog < titles.length; eog++) {
-                Log.d("haiahaiewerw", titles[eog]);
+            for (int i = 0; i < titles.length; i++) {
+                Log.d("haiahaiewerw", titles[i]);
 
             }
 
@@ -238,7 +235,7 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         databaseHelper=new DatabaseHelper(SpellathonActivity.this,"englishapp.sqlite",null,1);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        picker = (BubblePicker) findViewById(R.id.picker);
+        picker = findViewById(R.id.picker);
         subtitleTextView=findViewById(R.id.subtitleTextView);
         answertext=findViewById(R.id.answertext);
         sessionManager=new SessionPrefs(this);
@@ -248,8 +245,8 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
         titleTextprev=findViewById(R.id.titleTextprevby);
         bsubspell=findViewById(R.id.bsubspell);
         corrwrong=findViewById(R.id.corrwrong);
-        linearTimerView=(io.github.krtkush.lineartimer.LinearTimerView)findViewById(R.id.linearTimer);
-        txtQuestionNo=(TextView)findViewById(R.id.questionnumbers);
+        linearTimerView=findViewById(R.id.linearTimer);
+        txtQuestionNo=findViewById(R.id.questionnumbers);
          // The result dialog is built once here, and its views are looked up now so submitresult
          // only fills them in.
          opendialog = new Dialog(this);
@@ -262,11 +259,11 @@ public class SpellathonActivity extends AppCompatActivity implements LinearTimer
 
         opendialog.getWindow().setLayout(width,height);
         opendialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pointsearned=((TextView)opendialog.findViewById(R.id.pointsearned));
-        pp_point_label=((TextView)opendialog.findViewById(R.id.points));
-        rt_coins=((RelativeLayout)opendialog.findViewById(R.id.relpoints));
-        submitresult=((Button)opendialog.findViewById(R.id.submitresult));
-        coorrectans=((TextView)opendialog.findViewById(R.id.coorrectans));
+        pointsearned=opendialog.findViewById(R.id.pointsearned);
+        pp_point_label=opendialog.findViewById(R.id.points);
+        rt_coins=opendialog.findViewById(R.id.relpoints);
+        submitresult=opendialog.findViewById(R.id.submitresult);
+        coorrectans=opendialog.findViewById(R.id.coorrectans);
         startnumber=sessionManager.getStartNumber();
         endnumber=sessionManager.getEndNumber();
         questionnum=sessionManager.getNum();
@@ -463,15 +460,15 @@ else {
         cursor.moveToFirst();
         // count(*) always yields exactly one row, so moveToFirst and getInt(0) read the number of
         // correct answers, zero included.
-        final int incrementedtime= cursor.getInt(0);
-        Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+(incrementedtime*10)+"\n\n10"+"\n\n"+incrementedtime+"");
+        final int count= cursor.getInt(0);
+        Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+(count*10)+"\n\n10"+"\n\n"+count+"");
 
 
         ConnectionDetector connectionDetector=new ConnectionDetector(SpellathonActivity.this);
         if(connectionDetector.isConnectingToInternet()) {
 
             // Points sent are two per correct answer. For example, 7 rows send "14".
-            retrofit2.Call<SpellathonResultResponse> responseCall = apiInterface.getSpellatuhonresult(sessionManager.getLanguageid(),sessionManager.getToken(),""+(incrementedtime*2),"7");
+            retrofit2.Call<SpellathonResultResponse> responseCall = apiInterface.getSpellatuhonresult(sessionManager.getLanguageid(),sessionManager.getToken(),""+(count*2),"7");
                     responseCall.enqueue(new Callback<SpellathonResultResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<SpellathonResultResponse> call, retrofit2.Response<SpellathonResultResponse> response) {
@@ -485,12 +482,12 @@ else {
                         opendialog.show();
                         // With no correct answers, a different animation plays and the points
                         // shown are 0.
-                        if (incrementedtime == 0) {
+                        if (count == 0) {
                             ImageView imageView = opendialog.findViewById(R.id.gifimg);
                             Glide.with(SpellathonActivity.this).load(R.drawable.animated).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
-                            pointsearned.setText(incrementedtime + "");
+                            pointsearned.setText(count + "");
                             // The total is fixed at 10 to match the ten questions in a run.
-                            coorrectans.setText("Correct Answers : " + incrementedtime + "" + "/" + 10 + "");
+                            coorrectans.setText("Correct Answers : " + count + "" + "/" + 10 + "");
                             imageView.setVisibility(View.VISIBLE);
                             pp_point_label.setVisibility(View.INVISIBLE);
                             rt_coins.setVisibility(View.INVISIBLE);
@@ -499,8 +496,8 @@ else {
                             ImageView imageView = opendialog.findViewById(R.id.gifimg);
                             Glide.with(SpellathonActivity.this).load(R.drawable.giphy).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
                             // The same two-per-answer figure that was sent is shown here.
-                            pointsearned.setText(""+(incrementedtime*2));
-                            coorrectans.setText("Correct Answers : " + incrementedtime + "" + "/" + 10 + "");
+                            pointsearned.setText(""+(count*2));
+                            coorrectans.setText("Correct Answers : " + count + "" + "/" + 10 + "");
                             imageView.setVisibility(View.VISIBLE);
                             pp_point_label.setVisibility(View.INVISIBLE);
                             rt_coins.setVisibility(View.INVISIBLE);
@@ -606,8 +603,7 @@ else {
                         // Maintenance defaults to "0", so a false status or a missing flag lets
                         // the quiz continue.
                         String ismaintenance = "0";
-                        boolean responsetrue = object.getBoolean("status");
-                        if (responsetrue) {
+                        if (object.getBoolean("status")) {
                             JSONArray jsonArray = object.getJSONArray("results");
                             ismaintenance = jsonArray.getJSONObject(0).getString("app_maintence");
                         }

@@ -133,8 +133,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
     public void getValue(int question_no) {
         Log.d("wpeirpoi", question_no + "");
         try {
-            String content = databaseHelper.getparSpellque(question_no);
-            subtitleTextView.setText(content);
+            subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
             valuestr = databaseHelper.getparSpellans(question_no);
             if (valuestr == null || valuestr.isEmpty()) {
                 valuestr = databaseHelper.getparSpellans(question_no + 1);
@@ -153,8 +152,7 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
             final String toInsert[] = new String[valuestr.length()];
             for (int i = 0; i < valuestr.length(); i++) {
-                char a = valuestr.charAt(i);
-                toInsert[i] = String.valueOf(a);
+                toInsert[i] = String.valueOf(valuestr.charAt(i));
             }
             for (String s : toInsert) {
                 Log.d("haiahai", s);
@@ -189,8 +187,8 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
                     .getCountUpdate(3, 1000)
                     .build();
             linearTimer.startTimer();
-        } catch (NullPointerException ace) {
-            app.core.CrashLogger.d("SpellathonException", ace.toString());
+        } catch (NullPointerException e) {
+            app.core.CrashLogger.d("SpellathonException", e.toString());
             submitresult();
         }
     }
@@ -229,20 +227,18 @@ public class SpellathonActivityExper extends AppCompatActivity implements Linear
 
                         Log.d("JSONDATA_API", response1);
                         JSONObject jsonObject = new JSONObject(response1);
-                        String resp;
+                        String ismaintenance;
                         // A false status is treated as "0", meaning not in maintenance.
                         if (jsonObject.getBoolean("status")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
-                            resp = jsonArray.getJSONObject(0).getString("app_maintence");
+                            ismaintenance = jsonArray.getJSONObject(0).getString("app_maintence");
                         } else {
-                            resp = "0";
+                            ismaintenance = "0";
                         }
                         Log.d("NEWSAPI_JSON", response1);
-                        String finalResp = resp;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String ismaintenance = finalResp;
                                 // "1" means maintenance. The dialog's only action sends the user
                                 // home and ends the process.
                                 if (ismaintenance.equals("1")) {

@@ -4,12 +4,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -31,7 +29,6 @@ import app.common.SessionPrefs;
 import app.core.CrashLogger;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kienht.bubblepicker.BubblePickerListener;
 import com.kienht.bubblepicker.adapter.BubblePickerAdapter;
@@ -102,9 +99,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
     @Override
     public void timerTick(long tickUpdateInMillis) {
         String time = String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes((long) tickUpdateInMillis),
-                TimeUnit.MILLISECONDS.toSeconds((long) tickUpdateInMillis) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toHours((long) tickUpdateInMillis))
+                TimeUnit.MILLISECONDS.toMinutes(tickUpdateInMillis),
+                TimeUnit.MILLISECONDS.toSeconds(tickUpdateInMillis) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toHours(tickUpdateInMillis))
 
         );
 
@@ -166,11 +163,7 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 for (int i = 0; i < valuestr.length(); i++) {
                     titles[i] = (String.valueOf(valuestr.charAt(i)));
                 }
-                for (final String str : titles) {
-                }
-                for (final String str : titles) {
-                }
-                final TypedArray colorsTypedArray = getResources().obtainTypedArray(R.array.colors);
+                getResources().obtainTypedArray(R.array.colors);
 
 
                 picker.setSwipeMoveSpeed(0);
@@ -226,19 +219,19 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
 
         databaseHelper = new DatabaseHelper(this, "englishapp.sqlite", null, 1);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        picker = (BubblePicker) findViewById(R.id.picker);
-        subtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
-        answertext = (TextView) findViewById(R.id.answertext);
+        picker = findViewById(R.id.picker);
+        subtitleTextView = findViewById(R.id.subtitleTextView);
+        answertext = findViewById(R.id.answertext);
         sessionManager = new SessionPrefs(SpellathonActivityLesson.this);
-        nextques = (Button) findViewById(R.id.nextques);
-        spellathotime = (ImageView) findViewById(R.id.spellathotime);
-        mContainer = (EmojiRainLayout) findViewById(R.id.group_emoji_container);
-        titleTextprev = (ImageView) findViewById(R.id.titleTextprevby);
-        bsubspell = (Button) findViewById(R.id.bsubspell);
-        corrwrong = (ImageView) findViewById(R.id.corrwrong);
+        nextques = findViewById(R.id.nextques);
+        spellathotime = findViewById(R.id.spellathotime);
+        mContainer = findViewById(R.id.group_emoji_container);
+        titleTextprev = findViewById(R.id.titleTextprevby);
+        bsubspell = findViewById(R.id.bsubspell);
+        corrwrong = findViewById(R.id.corrwrong);
 
-        linearTimerView = (LinearTimerView) findViewById(R.id.linearTimer);
-        txtQuestionNo = (TextView) findViewById(R.id.questionnumbers);
+        linearTimerView = findViewById(R.id.linearTimer);
+        txtQuestionNo = findViewById(R.id.questionnumbers);
 
         // The result dialog is built once here; submitresult only fills and shows it.
         opendialog = new Dialog(this);
@@ -280,12 +273,10 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
             sessionManager.setLimitNumberSpell(1, sessionManager.getendnumberspell());
             question = sessionManager.getStartNumber();
         }
-        RequestBuilder<Drawable> thumbnail = Glide
+        Glide
                 .with(this)
                 .load(R.drawable.alarm)
-                .diskCacheStrategy(DiskCacheStrategy.DATA);
-        thumbnail
-
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(spellathotime);
         Log.d("QuestionTrack", questionnum + "");
 
@@ -426,9 +417,9 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                 // The session numbers are left unchanged, so the relaunch reloads the same
                 // question for a retry. The button is shown only after a wrong full-length
                 // attempt.
-                Intent todo = new Intent(SpellathonActivityLesson.this,
+                Intent intent = new Intent(SpellathonActivityLesson.this,
                         SpellathonActivityLesson.class);
-                startActivity(todo);
+                startActivity(intent);
                 linearTimer.resetTimer();
 
             }
@@ -520,10 +511,10 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                         // A false status counts as not in maintenance; only the string "1" raises
                         // the dialog.
                         if (obj.getBoolean("status")) {
-                            JSONArray jarrySubCat = obj.getJSONArray("results");
+                            JSONArray jsonArray = obj.getJSONArray("results");
                             // Only the first entry of results is read; an empty array throws
                             // JSONException and no dialog is shown.
-                            JSONObject jsonObject1 = jarrySubCat.getJSONObject(0);
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             ismaintenance = jsonObject1.getString("app_maintence");
 
                         } else {
@@ -639,26 +630,22 @@ public class SpellathonActivityLesson extends AppCompatActivity implements Linea
                                 if (status) {
 
                                     opendialog.show();
-                                    ImageView imageView = (ImageView) opendialog.findViewById(R.id.gifimg);
+                                    ImageView imageView = opendialog.findViewById(R.id.gifimg);
                                     // With no correct answers a different animation is shown, and
                                     // the points text is the count itself (0).
                                     if (gencount == 0) {
-                                        RequestBuilder<Drawable> thumbnail = Glide
+                                        Glide
                                                 .with(SpellathonActivityLesson.this)
                                                 .load(R.drawable.animated)
-                                                .diskCacheStrategy(DiskCacheStrategy.DATA);
-                                        thumbnail
-
+                                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                                 .into(imageView);
                                         pointsearned.setText(gencount + "");
                                         coorrectans.setText("Correct Answers : " + gencount + "/" + total_question + "");
                                     } else {
-                                        RequestBuilder<Drawable> thumbnail = Glide
+                                        Glide
                                                 .with(SpellathonActivityLesson.this)
                                                 .load(R.drawable.giphy)
-                                                .diskCacheStrategy(DiskCacheStrategy.DATA);
-                                        thumbnail
-
+                                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                                 .into(imageView);
                                         pointsearned.setText(gencount * 2 + "");
                                         coorrectans.setText("Correct Answers : " + gencount + "/" + total_question + "");

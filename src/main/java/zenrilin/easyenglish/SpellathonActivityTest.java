@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -82,7 +81,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
     private EmojiRainLayout mContainer;
     public SessionPrefs sessionManager;
     public int startTime = 66000;
-    public android.app.Dialog opendialog;
+    public Dialog opendialog;
     public int questionnum,question,endnumber,startnumber;
     public RelativeLayout rt_coins;
     public ImageView spellathotime;
@@ -111,8 +110,8 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         titleTextprev =  findViewById(R.id.titleTextprevby);
         bsubspell =  findViewById(R.id.bsubspell);
         corrwrong =  findViewById(R.id.corrwrong);
-        linearTimerView=(LinearTimerView)findViewById(R.id.linearTimer);
-        txtQuestionNo=(TextView) findViewById(R.id.questionnumbers);
+        linearTimerView=findViewById(R.id.linearTimer);
+        txtQuestionNo=findViewById(R.id.questionnumbers);
         opendialog=new Dialog(SpellathonActivityTest.this);
         opendialog.setContentView(R.layout.assessmentresult);
         opendialog.setCancelable(false);
@@ -276,19 +275,18 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
     }
 
     /**
-     * Loads the clue and answer for row randomvalue, builds one bubble per answer letter, and
+     * Loads the clue and answer for row question_no, builds one bubble per answer letter, and
      * starts a timer whose end calls animationComplete. The answer is stripped of whitespace
      * before its length sets both the bubble count and the time.
      */
-    public void getValue(int randomvalue){
-        Log.d("wpeirpoi",""+randomvalue);
-        String mystring=databaseHelper.getparSpellque(randomvalue);
-        subtitleTextView.setText(mystring);
-        valuestr =databaseHelper.getparSpellans(randomvalue);
+    public void getValue(int question_no){
+        Log.d("wpeirpoi",""+question_no);
+        subtitleTextView.setText(databaseHelper.getparSpellque(question_no));
+        valuestr =databaseHelper.getparSpellans(question_no);
         valuestr = valuestr.replaceAll("\\s", "");
         // Timer runs (letters + 8) seconds, given in milliseconds
         int timerduration= Integer.parseInt(valuestr.length()+8+"000");
-        final TypedArray colors = getResources().obtainTypedArray(R.array.colors);
+        getResources().obtainTypedArray(R.array.colors);
         int colorsize=valuestr.length();
         // There is one bubble per letter of the answer, repeats included. "LETTER" gives six
         // bubbles, with two E and two T.
@@ -383,7 +381,6 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         if(status==false){
             if(questionnum<10){
                 questionnum=questionnum+1;
-                this.questionnum=questionnum;
                 question=question+1;
                 AppUtils.logValue(new StringBuilder(), questionnum, "", "QuestionTrack");
                 sessionManager.setNumber(questionnum);
@@ -520,7 +517,7 @@ public class SpellathonActivityTest extends AppCompatActivity implements LinearT
         progressDialog.show();
         // Each row in correctans counts as one correct answer worth 10 points. For example, 7 rows
         // send correct_answer 7 and points_earned 70, against a fixed total_questions of 10.
-        Cursor cursor=databaseHelper.getWritableDatabase().rawQuery("SELECT count(*) FROM "+"correctans",null);
+        Cursor cursor=databaseHelper.getWritableDatabase().rawQuery("SELECT count(*) FROM correctans",null);
         cursor.moveToFirst();
         int gencount = cursor.getInt(0);
         Log.d("wpeoirpiwer",sessionManager.getPhaseid()+"\n\n"+sessionManager.getLessonid()+"\n\n"+sessionManager.getLanguageid()+"\n\n"+gencount*10+"\n\n10\n\n"+gencount);

@@ -171,9 +171,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
             final String[] titles =
                     new String[valuestr.length()];
             for (int a = 0; a < valuestr.length(); a++) {
-                final String curstring;
-                curstring = String.valueOf(valuestr.charAt(a));
-                titles[a] = curstring;
+                titles[a] = String.valueOf(valuestr.charAt(a));
             }
             for (int b=0;b<titles.length;b++)
             {
@@ -232,9 +230,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                     final String[] titles =
                             new String[valuestr.length()];
                     for (int a = 0; a < valuestr.length(); a++) {
-                        final String curstring;
-                        curstring = String.valueOf(valuestr.charAt(a));
-                        titles[a] = curstring;
+                        titles[a] = String.valueOf(valuestr.charAt(a));
                     }
                     for (int b=0;b<titles.length;b++)
                     {
@@ -323,17 +319,16 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                         }
                         Log.d("JSONDATA_API", JSONDATA_API);
                         JSONObject jsonObjects = new JSONObject(JSONDATA_API);
-                        final String status;
+                        final String ismaintenance;
                         // A false "status" is treated as "0", meaning not under maintenance.
-                        boolean showresult = jsonObjects.getBoolean("status");
-                        if (showresult) {
+                        if (jsonObjects.getBoolean("status")) {
                             JSONArray jsonArray = jsonObjects.getJSONArray("results");
                             JSONObject jobject = jsonArray.getJSONObject(0);
-                            status = jobject.getString("app_maintence");
+                            ismaintenance = jobject.getString("app_maintence");
 
                         } else {
 
-                            status = "0";
+                            ismaintenance = "0";
 
 
                         }
@@ -341,7 +336,6 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
                         Log.d("NEWSAPI_JSON", JSONDATA_API);
 
 
-                        final String ismaintenance = status;
                         // Dialogs must be built on the main thread, so the result is posted back
                         // to it.
                         runOnUiThread(new Runnable() {
@@ -453,7 +447,7 @@ public class SpellathonActivityinter extends AppCompatActivity implements Linear
         bsubspell=findViewById(R.id.bsubspell);
         corrwrong=findViewById(R.id.corrwrong);
         linearTimerView = findViewById(R.id.linearTimer);
-        txtQuestionNo = (TextView) findViewById(R.id.questionnumbers);
+        txtQuestionNo = findViewById(R.id.questionnumbers);
         // The result dialog is built once here. Its views are looked up on the dialog, not on the
         // activity layout.
         opendialog=new Dialog(SpellathonActivityinter.this);
