@@ -1,4 +1,4 @@
-package i.k0;
+package app.net.http;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -7,7 +7,7 @@ import okio.Buffer;
 
 import java.io.EOFException;
 
-public final class b_2 {
+public final class Utf8Check {
    // Looks at up to 16 code points from the first 64 bytes of the buffer
    public static final boolean isProbablyUtf8(Buffer buffer) {
       Intrinsics.checkNotNullParameter(buffer, "$this$isProbablyUtf8");
