@@ -30,8 +30,7 @@ public final class Utf8Check {
             return result;
         } catch (EOFException e) {
             // An EOF while decoding the prefix also counts as not UTF-8.
-            result = false;
-            return result;
+            return false;
         }
     }
 }
