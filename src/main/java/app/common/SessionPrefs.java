@@ -82,10 +82,7 @@ public class SessionPrefs {
     // Constructor
     public SessionPrefs(Context context) {
         this.context = context;
-        // Shared pref mode
-        int privateMode = 0;
-        // 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("ENGAPP", privateMode);
+        prefs = context.getSharedPreferences("ENGAPP", Context.MODE_PRIVATE);
         // One editor is kept for the object's lifetime. commit writes synchronously, and its
         // boolean result is ignored throughout.
         editor = prefs.edit();
