@@ -8,8 +8,6 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-import app.common.AppUtils;
-
 /**
  * The view never releases the camera and surfaceDestroyed is empty, so whoever created the camera
  * must stop and release it.

@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.common.AppUtils;
-
 public class DisplayUtils {
 
     /**
