@@ -138,42 +138,30 @@ public class SessionPrefs {
     /**
      * Like every setter here, a failure is printed and swallowed, so the caller gets no signal.
      */
-    public void setToken(String url) {
+    public void setToken(String token) {
 
         try {
-            PrefStore.setValue(context,KEY_TOKEN, url);
+            PrefStore.setValue(context,KEY_TOKEN, token);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setVerify(String url) {
+    public void setVerify(String id) {
 
         try {
-            PrefStore.setValue(context,KEY_ID, url);
+            PrefStore.setValue(context,KEY_ID, id);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setUserId(String url) {
+    public void setUserId(String userId) {
 
         try {
-            PrefStore.setValue(context,KEY_USERID, url);
-        } catch (CryptoException e) {
-            e.printStackTrace();
-        }
-
-        // commit changes
-        editor.commit();
-    }
-
-    public void setRegType(String url) {
-
-        try {
-            PrefStore.setValue(context,KEY_REGTYPE, url);
+            PrefStore.setValue(context,KEY_USERID, userId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -182,10 +170,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setDeviceid(String url) {
+    public void setRegType(String regType) {
 
         try {
-            PrefStore.setValue(context,KEY_DEVICEID, url);
+            PrefStore.setValue(context,KEY_REGTYPE, regType);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -194,10 +182,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLevelid(String url) {
+    public void setDeviceid(String deviceId) {
 
         try {
-            PrefStore.setValue(context,KEY_LEVELID, url);
+            PrefStore.setValue(context,KEY_DEVICEID, deviceId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -206,10 +194,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLanguageid(String url) {
+    public void setLevelid(String levelId) {
 
         try {
-            PrefStore.setValue(context,KEY_LANGUAGEID, url);
+            PrefStore.setValue(context,KEY_LEVELID, levelId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -218,20 +206,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setPhaseid(String url) {
+    public void setLanguageid(String languageId) {
 
         try {
-            PrefStore.setValue(context,KEY_PHASEID, url);
-        } catch (CryptoException e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    public void setConversationid(String url) {
-
-        try {
-            PrefStore.setValue(context,KEY_CONVERSATION_ID, url);
+            PrefStore.setValue(context,KEY_LANGUAGEID, languageId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -240,10 +218,20 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setListenid(String url) {
+    public void setPhaseid(String phaseId) {
 
         try {
-            PrefStore.setValue(context,KEY_LISTENING_ID, url);
+            PrefStore.setValue(context,KEY_PHASEID, phaseId);
+        } catch (CryptoException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void setConversationid(String conversationId) {
+
+        try {
+            PrefStore.setValue(context,KEY_CONVERSATION_ID, conversationId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -252,20 +240,32 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLessonid(String url) {
+    public void setListenid(String listeningId) {
 
         try {
-            PrefStore.setValue(context,KEY_LESSONID, url);
+            PrefStore.setValue(context,KEY_LISTENING_ID, listeningId);
+        } catch (CryptoException e) {
+            e.printStackTrace();
+        }
+
+        // commit changes
+        editor.commit();
+    }
+
+    public void setLessonid(String lessonId) {
+
+        try {
+            PrefStore.setValue(context,KEY_LESSONID, lessonId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setArticleid(String url) {
+    public void setArticleid(String articleId) {
 
         try {
-            PrefStore.setValue(context,KEY_ARTICLEID, url);
+            PrefStore.setValue(context,KEY_ARTICLEID, articleId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
