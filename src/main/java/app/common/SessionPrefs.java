@@ -106,8 +106,8 @@ public class SessionPrefs {
      * This setter writes through the editor straight into the ENGAPP file, not through PrefStore
      * like the others.
      */
-    public void setQuizButtonClick(boolean isLoggedIn) {
-        editor.putBoolean(Quiz, isLoggedIn);
+    public void setQuizButtonClick(boolean clicked) {
+        editor.putBoolean(Quiz, clicked);
         editor.commit();
 
     }
