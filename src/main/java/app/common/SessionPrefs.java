@@ -481,9 +481,9 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setEmail(String name) {
+    public void setEmail(String email) {
         try {
-            PrefStore.setValue(context,EMAIL_DIS, name);
+            PrefStore.setValue(context,EMAIL_DIS, email);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -491,10 +491,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setProfile_languageid(String name) {
+    public void setProfile_languageid(String languageId) {
 
         try {
-            PrefStore.setValue(context,LANGUAGE_DIS, name);
+            PrefStore.setValue(context,LANGUAGE_DIS, languageId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -512,45 +512,45 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setProfile_stateid(String name) {
+    public void setProfile_stateid(String stateId) {
         try {
-            PrefStore.setValue(context,STATEID_DIS, name);
+            PrefStore.setValue(context,STATEID_DIS, stateId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setProfile_pic(String name) {
+    public void setProfile_pic(String pictureUrl) {
         try {
-            PrefStore.setValue(context,PROFILE_PIC, name);
+            PrefStore.setValue(context,PROFILE_PIC, pictureUrl);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setmobile_no(String name) {
+    public void setmobile_no(String mobileNumber) {
         try {
-            PrefStore.setValue(context,MOBILE_NUMBER, name);
+            PrefStore.setValue(context,MOBILE_NUMBER, mobileNumber);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setOtpmobile(String name) {
+    public void setOtpmobile(String mobileNumber) {
         try {
-            PrefStore.setValue(context,OTP_MOBILE, name);
+            PrefStore.setValue(context,OTP_MOBILE, mobileNumber);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setOtpmail(String name) {
+    public void setOtpmail(String email) {
         try {
-            PrefStore.setValue(context,OTP_EMAIL, name);
+            PrefStore.setValue(context,OTP_EMAIL, email);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -608,9 +608,9 @@ public class SessionPrefs {
     public String getProfileUpdate(){
         return PrefStore.getStringValue(context,PROFILE_DATA,"0");
     }
-    public void setProfileUpdate(String name) {
+    public void setProfileUpdate(String updated) {
         try {
-            PrefStore.setValue(context,PROFILE_DATA, name);
+            PrefStore.setValue(context,PROFILE_DATA, updated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -619,9 +619,9 @@ public class SessionPrefs {
     public String GetMasterUpdate(){
         return PrefStore.getStringValue(context,MASTERDATA,"0");
     }
-    public void SetMasterUpdate(String name) {
+    public void SetMasterUpdate(String updated) {
         try {
-            PrefStore.setValue(context,MASTERDATA, name);
+            PrefStore.setValue(context,MASTERDATA, updated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -630,23 +630,23 @@ public class SessionPrefs {
     public String GetMAINTENANCE(){
         return PrefStore.getStringValue(context,MAINTENANCE,"0");
     }
-    public void SetMAINTENANCE(String name) {
+    public void SetMAINTENANCE(String maintenance) {
         try {
-            PrefStore.setValue(context,MAINTENANCE, name);
+            PrefStore.setValue(context,MAINTENANCE, maintenance);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
         editor.commit();
     }
-    public void setMaintenance(String name) {
-        SetMAINTENANCE(name);
+    public void setMaintenance(String maintenance) {
+        SetMAINTENANCE(maintenance);
     }
     public boolean GetRating(){
         return PrefStore.getBooleanValue(context,KEY_RATING,false);
     }
-    public void SetRating(boolean name) {
+    public void SetRating(boolean rated) {
         try {
-            PrefStore.setValue(context,KEY_RATING,name);
+            PrefStore.setValue(context,KEY_RATING,rated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
