@@ -79,10 +79,10 @@ public class DisplayUtils {
      * ORs the dark-icon bit into meizuFlags and keeps the other bits. Returns true only if every
      * reflective step succeeded. Where the fields are absent it returns false.
      */
-    public static boolean setMeizuDarkMode(Activity window) {
+    public static boolean setMeizuDarkMode(Activity activity) {
         boolean result = false;
         try {
-            WindowManager.LayoutParams params = window.getWindow().getAttributes();
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             Field darkFlag = WindowManager.LayoutParams.class
                     .getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
 
@@ -95,7 +95,7 @@ public class DisplayUtils {
             value |= bit;
 
             meizuFlags.setInt(params, value);
-            window.getWindow().setAttributes(params);
+            activity.getWindow().setAttributes(params);
             result = true;
         } catch (Exception e) {
             // not a Meizu device
@@ -103,9 +103,9 @@ public class DisplayUtils {
         return result;
     }
 
-    public static boolean setXiaomiDarkMode(Activity window) {
+    public static boolean setXiaomiDarkMode(Activity activity) {
         boolean result = false;
-        Class clazz = window.getWindow().getClass();
+        Class clazz = activity.getWindow().getClass();
         try {
             int darkModeFlag;
             Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
@@ -115,7 +115,7 @@ public class DisplayUtils {
             Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
             // Passing the flag as both value and mask sets only that bit. Returns false where the
             // class is absent.
-            extraFlagField.invoke(window.getWindow(), darkModeFlag, darkModeFlag);
+            extraFlagField.invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
             result = true;
         } catch (Exception e) {
 
