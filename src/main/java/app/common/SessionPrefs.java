@@ -82,10 +82,7 @@ public class SessionPrefs {
     // Constructor
     public SessionPrefs(Context context) {
         this.context = context;
-        // Shared pref mode
-        int privateMode = 0;
-        // 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("ENGAPP", privateMode);
+        prefs = context.getSharedPreferences("ENGAPP", Context.MODE_PRIVATE);
         // One editor is kept for the object's lifetime. commit writes synchronously, and its
         // boolean result is ignored throughout.
         editor = prefs.edit();
@@ -109,8 +106,8 @@ public class SessionPrefs {
      * This setter writes through the editor straight into the ENGAPP file, not through PrefStore
      * like the others.
      */
-    public void setQuizButtonClick(boolean isLoggedIn) {
-        editor.putBoolean(Quiz, isLoggedIn);
+    public void setQuizButtonClick(boolean clicked) {
+        editor.putBoolean(Quiz, clicked);
         editor.commit();
 
     }
@@ -141,42 +138,30 @@ public class SessionPrefs {
     /**
      * Like every setter here, a failure is printed and swallowed, so the caller gets no signal.
      */
-    public void setToken(String url) {
+    public void setToken(String token) {
 
         try {
-            PrefStore.setValue(context,KEY_TOKEN, url);
+            PrefStore.setValue(context,KEY_TOKEN, token);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setVerify(String url) {
+    public void setVerify(String id) {
 
         try {
-            PrefStore.setValue(context,KEY_ID, url);
+            PrefStore.setValue(context,KEY_ID, id);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setUserId(String url) {
+    public void setUserId(String userId) {
 
         try {
-            PrefStore.setValue(context,KEY_USERID, url);
-        } catch (CryptoException e) {
-            e.printStackTrace();
-        }
-
-        // commit changes
-        editor.commit();
-    }
-
-    public void setRegType(String url) {
-
-        try {
-            PrefStore.setValue(context,KEY_REGTYPE, url);
+            PrefStore.setValue(context,KEY_USERID, userId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -185,10 +170,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setDeviceid(String url) {
+    public void setRegType(String regType) {
 
         try {
-            PrefStore.setValue(context,KEY_DEVICEID, url);
+            PrefStore.setValue(context,KEY_REGTYPE, regType);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -197,10 +182,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLevelid(String url) {
+    public void setDeviceid(String deviceId) {
 
         try {
-            PrefStore.setValue(context,KEY_LEVELID, url);
+            PrefStore.setValue(context,KEY_DEVICEID, deviceId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -209,10 +194,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLanguageid(String url) {
+    public void setLevelid(String levelId) {
 
         try {
-            PrefStore.setValue(context,KEY_LANGUAGEID, url);
+            PrefStore.setValue(context,KEY_LEVELID, levelId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -221,20 +206,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setPhaseid(String url) {
+    public void setLanguageid(String languageId) {
 
         try {
-            PrefStore.setValue(context,KEY_PHASEID, url);
-        } catch (CryptoException e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    public void setConversationid(String url) {
-
-        try {
-            PrefStore.setValue(context,KEY_CONVERSATION_ID, url);
+            PrefStore.setValue(context,KEY_LANGUAGEID, languageId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -243,10 +218,20 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setListenid(String url) {
+    public void setPhaseid(String phaseId) {
 
         try {
-            PrefStore.setValue(context,KEY_LISTENING_ID, url);
+            PrefStore.setValue(context,KEY_PHASEID, phaseId);
+        } catch (CryptoException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void setConversationid(String conversationId) {
+
+        try {
+            PrefStore.setValue(context,KEY_CONVERSATION_ID, conversationId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -255,20 +240,32 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setLessonid(String url) {
+    public void setListenid(String listeningId) {
 
         try {
-            PrefStore.setValue(context,KEY_LESSONID, url);
+            PrefStore.setValue(context,KEY_LISTENING_ID, listeningId);
+        } catch (CryptoException e) {
+            e.printStackTrace();
+        }
+
+        // commit changes
+        editor.commit();
+    }
+
+    public void setLessonid(String lessonId) {
+
+        try {
+            PrefStore.setValue(context,KEY_LESSONID, lessonId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
     }
 
-    public void setArticleid(String url) {
+    public void setArticleid(String articleId) {
 
         try {
-            PrefStore.setValue(context,KEY_ARTICLEID, url);
+            PrefStore.setValue(context,KEY_ARTICLEID, articleId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -484,9 +481,9 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setEmail(String name) {
+    public void setEmail(String email) {
         try {
-            PrefStore.setValue(context,EMAIL_DIS, name);
+            PrefStore.setValue(context,EMAIL_DIS, email);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -494,10 +491,10 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setProfile_languageid(String name) {
+    public void setProfile_languageid(String languageId) {
 
         try {
-            PrefStore.setValue(context,LANGUAGE_DIS, name);
+            PrefStore.setValue(context,LANGUAGE_DIS, languageId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -515,45 +512,45 @@ public class SessionPrefs {
         editor.commit();
     }
 
-    public void setProfile_stateid(String name) {
+    public void setProfile_stateid(String stateId) {
         try {
-            PrefStore.setValue(context,STATEID_DIS, name);
+            PrefStore.setValue(context,STATEID_DIS, stateId);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setProfile_pic(String name) {
+    public void setProfile_pic(String pictureUrl) {
         try {
-            PrefStore.setValue(context,PROFILE_PIC, name);
+            PrefStore.setValue(context,PROFILE_PIC, pictureUrl);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setmobile_no(String name) {
+    public void setmobile_no(String mobileNumber) {
         try {
-            PrefStore.setValue(context,MOBILE_NUMBER, name);
+            PrefStore.setValue(context,MOBILE_NUMBER, mobileNumber);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setOtpmobile(String name) {
+    public void setOtpmobile(String mobileNumber) {
         try {
-            PrefStore.setValue(context,OTP_MOBILE, name);
+            PrefStore.setValue(context,OTP_MOBILE, mobileNumber);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
 
         editor.commit();
     }
-    public void setOtpmail(String name) {
+    public void setOtpmail(String email) {
         try {
-            PrefStore.setValue(context,OTP_EMAIL, name);
+            PrefStore.setValue(context,OTP_EMAIL, email);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -611,9 +608,9 @@ public class SessionPrefs {
     public String getProfileUpdate(){
         return PrefStore.getStringValue(context,PROFILE_DATA,"0");
     }
-    public void setProfileUpdate(String name) {
+    public void setProfileUpdate(String updated) {
         try {
-            PrefStore.setValue(context,PROFILE_DATA, name);
+            PrefStore.setValue(context,PROFILE_DATA, updated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -622,9 +619,9 @@ public class SessionPrefs {
     public String GetMasterUpdate(){
         return PrefStore.getStringValue(context,MASTERDATA,"0");
     }
-    public void SetMasterUpdate(String name) {
+    public void SetMasterUpdate(String updated) {
         try {
-            PrefStore.setValue(context,MASTERDATA, name);
+            PrefStore.setValue(context,MASTERDATA, updated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
@@ -633,23 +630,23 @@ public class SessionPrefs {
     public String GetMAINTENANCE(){
         return PrefStore.getStringValue(context,MAINTENANCE,"0");
     }
-    public void SetMAINTENANCE(String name) {
+    public void SetMAINTENANCE(String maintenance) {
         try {
-            PrefStore.setValue(context,MAINTENANCE, name);
+            PrefStore.setValue(context,MAINTENANCE, maintenance);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
         editor.commit();
     }
-    public void setMaintenance(String name) {
-        SetMAINTENANCE(name);
+    public void setMaintenance(String maintenance) {
+        SetMAINTENANCE(maintenance);
     }
     public boolean GetRating(){
         return PrefStore.getBooleanValue(context,KEY_RATING,false);
     }
-    public void SetRating(boolean name) {
+    public void SetRating(boolean rated) {
         try {
-            PrefStore.setValue(context,KEY_RATING,name);
+            PrefStore.setValue(context,KEY_RATING,rated);
         } catch (CryptoException e) {
             e.printStackTrace();
         }
